@@ -1,0 +1,49 @@
+package zero.bollgame.foxi.Download;
+
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Show callbacks for the Unity fallback. The timer and flag come from
+ * MintegralInterstitialDownloadListener.
+ */
+public class UnityShowFallbackListener implements IUnityAdsShowListener {
+
+
+     final UnityLoadFallbackListener outer;
+
+    public UnityShowFallbackListener(UnityLoadFallbackListener unityLoadFallbackListener) {
+
+        this.outer = unityLoadFallbackListener;
+
+    }
+
+    @Override
+    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+
+
+        outer.outer.outer.activity.UnDirectLinkOpen(outer.outer.outer.activity.downloadUrlFirst);
+    }
+
+    @Override
+    public void onUnityAdsShowStart(String placementId) {
+
+
+        // Stops the deadline so the timer does not open the link during the ad.
+        outer.outer.countDownTimer.cancel();
+    }
+
+    @Override
+    public void onUnityAdsShowClick(String placementId) {
+
+    }
+
+    @Override
+    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+
+        // Skipped when the timer already fired, so the link opens only once.
+        if (!outer.outer.countDownComplete[0]) {
+            outer.outer.outer.activity.UnDirectLinkOpen(outer.outer.outer.activity.downloadUrlFirst);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package zero.bollgame.foxi.Webseries;
+
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.UnityAdsShowOptions;
+
+import zero.bollgame.foxi.Models.AdIdList;
+
+/**
+ * Unity load listener for $27. A load failure ends in afterAdCall when val$firstCall[0] is true,
+ * and no other network is tried.
+ */
+public class WebDetailActivity$27$2 implements IUnityAdsLoadListener {
+    public final WebDetailActivity$27 parent;
+
+    public WebDetailActivity$27$2(WebDetailActivity$27 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+        if (this.parent.val$firstCall[0]) {
+            this.parent.this$0.afterAdCall(this.parent.val$countDownTimer, this.parent.val$progressDialog);
+        }
+    }
+
+    @Override
+    public void onUnityAdsAdLoaded(String placementId) {
+        AdIdList.getUnityDownloadIntestitialId(this.parent.this$0);
+        new UnityAdsShowOptions();
+        new WebDetailActivity$27$2$1(this);
+    }
+}
