@@ -894,10 +894,10 @@ public class DownloadActivity extends AppCompatActivity {
             TextView defaultDownloadMovieNameTxt=bottomSheetDialog.findViewById(R.id.default_movie_name_txt);
             defaultDownloadMovieSize=bottomSheetDialog.findViewById(R.id.default_download_movie_size_txt);
             TextView defaultDownlaodAvailableStorageSize=bottomSheetDialog.findViewById(R.id.default_available_space_download_size_txt);
-            defaultDownloadSizeProgresSize=bottomSheetDialog.findViewById(com.firebase.ui.R.id.progress_bar);
+            defaultDownloadSizeProgresSize=bottomSheetDialog.findViewById(zero.bollgame.foxi.R.id.progress_bar);
             if(defaultDownloadSizeProgresSize!=null) {
                 defaultDownloadSizeProgresSize.setVisibility(View.VISIBLE);
-                defaultDownloadSizeProgresSize.getIndeterminateDrawable().setColorFilter(getResources().getColor(com.mbridge.msdk.R.color.white), PorterDuff.Mode.MULTIPLY);
+                defaultDownloadSizeProgresSize.getIndeterminateDrawable().setColorFilter(getResources().getColor(zero.bollgame.foxi.R.color.white), PorterDuff.Mode.MULTIPLY);
 
             }
             if(defaultDownloadMovieSize!=null) {

@@ -31,10 +31,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.msdk.out.BannerAdListener;
-import b.a.msdk.out.BannerSize;
-import b.a.msdk.out.MBBannerView;
-import b.a.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.BannerAdListener;
+import com.mbridge.msdk.out.BannerSize;
+import com.mbridge.msdk.out.MBBannerView;
+import com.mbridge.msdk.out.MBridgeIds;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;

@@ -265,7 +265,7 @@ public class DownloadActivity extends AppCompatActivity {
      */
     private void MintegralAds() {
         try {
-            if (TrueOrFalseData.e(this).equalsIgnoreCase("true")) {
+            if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(this).equalsIgnoreCase("true")) {
                 final MBInterstitialVideoHandler mInterstitalVideoHandler =
                         new MBInterstitialVideoHandler(this, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this));
 
@@ -1968,7 +1968,7 @@ public class DownloadActivity extends AppCompatActivity {
                 // Flag d selects the Unity path, whose failures go to MintegralAds. Otherwise
                 // Mintegral is tried first; its failures go to UnityAds(), and to StarFunction if
                 // that throws.
-                if (TrueOrFalseData.d(DownloadActivity.this).equalsIgnoreCase("true")) {
+                if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowFirstUnityOrMintegral(DownloadActivity.this).equalsIgnoreCase("true")) {
                     try {
                         String firebaseUnitTitle = AdIdList.getUnityDownloadIntestitialId(DownloadActivity.this);
                         IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
@@ -2015,7 +2015,7 @@ public class DownloadActivity extends AppCompatActivity {
                     }
                 } else {
                     try {
-                        if (TrueOrFalseData.e(DownloadActivity.this).equalsIgnoreCase("true")) {
+                        if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(DownloadActivity.this).equalsIgnoreCase("true")) {
                             final MBInterstitialVideoHandler mInterstitalVideoHandler =
                                     new MBInterstitialVideoHandler(DownloadActivity.this, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(DownloadActivity.this), AdIdList.getMintegralUnitDownloadScreenInerstitialID(DownloadActivity.this));
 

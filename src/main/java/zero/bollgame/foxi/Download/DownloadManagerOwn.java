@@ -584,7 +584,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
      */
     private void AdShowFunction() {
         try {
-            if (TrueOrFalseData.getUnityAdShowOrNot(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
+            if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowFirstUnityOrMintegral(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
                 AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this);
                 new IUnityAdsLoadListener() {
                     @Override
@@ -594,7 +594,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                         new IUnityAdsShowListener() {
                             @Override
                             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                                if (TrueOrFalseData.getMintegralAdShowOrNot(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
+                                if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
                                     MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(DownloadManagerOwn.this, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(DownloadManagerOwn.this), AdIdList.getMintegralUnitDownloadScreenInerstitialID(DownloadManagerOwn.this));
                                     mInterstitalVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                                         @Override
@@ -740,7 +740,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
 
                     @Override
                     public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-                        if (TrueOrFalseData.getMintegralAdShowOrNot(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
+                        if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
                             MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(DownloadManagerOwn.this, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(DownloadManagerOwn.this), AdIdList.getMintegralUnitDownloadScreenInerstitialID(DownloadManagerOwn.this));
                             mInterstitalVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                                 @Override
@@ -865,7 +865,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                     }
 
                 };
-            } else if (TrueOrFalseData.getInterstitialAdShowOrNot(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
+            } else if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
                 MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(DownloadManagerOwn.this, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(DownloadManagerOwn.this), AdIdList.getMintegralUnitDownloadScreenInerstitialID(DownloadManagerOwn.this));
                 mInterstitalVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                     @Override

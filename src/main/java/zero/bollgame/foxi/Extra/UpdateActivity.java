@@ -25,7 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import b.a.msdk.R;
+import zero.bollgame.foxi.R;
 
 import java.io.File;
 import java.io.IOException;

@@ -44,7 +44,7 @@ import com.mbridge.msdk.out.SDKInitStatusListener;
 import com.mbridge.msdk.out.ZoomOutTypeEnum;
 
 import com.firebase.client.Firebase;
-import com.firebase.ui.R;
+import zero.bollgame.foxi.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -213,7 +213,7 @@ public class SplashScreen extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
-        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(com.mbridge.msdk.R.color.white), PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(zero.bollgame.foxi.R.color.white), PorterDuff.Mode.MULTIPLY);
 
 
     }

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.msdk.R;
-import b.a.msdk.nativex.view.MBMediaView;
+import zero.bollgame.foxi.R;
+import com.mbridge.msdk.nativex.view.MBMediaView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.a.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.nativex.view.MBMediaView;
 
 import java.util.List;
 

@@ -295,7 +295,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             super(itemView);
 
-            posterImage = itemView.findViewById(com.firebase.ui.R.id.image);
+            posterImage = itemView.findViewById(zero.bollgame.foxi.R.id.image);
             posterImage.setClickable(true);
             titleText = itemView.findViewById(R.id.title_text);
             categoryText = itemView.findViewById(R.id.category_text);
@@ -430,7 +430,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // MULTIPLY with white tints the spinner drawable. It is applied once per holder at
             // construction.
-            progressBar.getIndeterminateDrawable().setColorFilter(activity.getResources().getColor(com.mbridge.msdk.R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(activity.getResources().getColor(zero.bollgame.foxi.R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
 
             this.lastTimeLoad = lastTimeLoad;
 

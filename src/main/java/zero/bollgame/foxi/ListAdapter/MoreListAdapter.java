@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import zero.bollgame.foxi.R;
-import b.a.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.nativex.view.MBMediaView;
 
 import java.util.List;
 

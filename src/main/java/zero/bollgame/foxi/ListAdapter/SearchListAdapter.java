@@ -18,8 +18,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.a.msdk.R;
-import b.a.msdk.nativex.view.MBMediaView;
+import zero.bollgame.foxi.R;
+import com.mbridge.msdk.nativex.view.MBMediaView;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.msdk.R;
+import zero.bollgame.foxi.R;
 
 import java.util.List;
 

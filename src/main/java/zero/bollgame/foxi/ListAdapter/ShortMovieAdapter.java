@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mbridge.msdk.R;
+import zero.bollgame.foxi.R;
 import com.mbridge.msdk.nativex.view.MBMediaView;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mbridge.msdk.R;
+import zero.bollgame.foxi.R;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -18,8 +18,8 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.a.msdk.R;
-import b.a.msdk.nativex.view.MBMediaView;
+import zero.bollgame.foxi.R;
+import com.mbridge.msdk.nativex.view.MBMediaView;
 
 import java.util.List;
 
@@ -251,7 +251,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RecyclerViewHolder(View itemView, Activity ctx, List<DataList> productList, final int backFlag, boolean webSeasonFlag, boolean moviePartsFlag) {
             super(itemView);
-            imageView = itemView.findViewById(com.firebase.ui.R.id.image);
+            imageView = itemView.findViewById(zero.bollgame.foxi.R.id.image);
             imageView.setClickable(true);
             movieName = itemView.findViewById(R.id.moviename);
             catergory = itemView.findViewById(R.id.genre);

@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
-import b.a.msdk.nativex.view.MBMediaView;
-import b.a.msdk.out.Campaign;
-import b.a.msdk.out.Frame;
-import b.a.msdk.out.MBNativeHandler;
-import b.a.msdk.out.NativeListener;
+import com.mbridge.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.out.Campaign;
+import com.mbridge.msdk.out.Frame;
+import com.mbridge.msdk.out.MBNativeHandler;
+import com.mbridge.msdk.out.NativeListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;

@@ -305,10 +305,10 @@ public static String getFinalAppCloseTitle(Activity activity) {
 }
 
 /**
- * Returns whatever is stored under "NewInfoShowIconOrNotValue", or "FALSE" if that key is absent.
+ * Returns whatever is stored under "NewInfoShowIconOrNot", or "FALSE" if that key is absent.
  */
 public static String getNewInfoShowIconOrNotValue(Activity activity) {
-    return activity.getSharedPreferences(activity.getString(R.string.preferenceName), 0).getString("NewInfoShowIconOrNotValue", "FALSE");
+    return activity.getSharedPreferences(activity.getString(R.string.preferenceName), 0).getString("NewInfoShowIconOrNot", "FALSE");
 }
 
 public static String getNewInformationImageUrl(Activity activity) {

@@ -67,7 +67,7 @@ public class AdultFragment extends Fragment {
 
             refreshPage = view.findViewById(R.id.swipe_refresh_layout);
             refreshPage.setColorScheme(R.color.colorPrimary);
-            refreshPage.setProgressBackgroundColorSchemeColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+            refreshPage.setProgressBackgroundColorSchemeColor(getResources().getColor(zero.bollgame.foxi.R.color.white));
             // The spinner starts now because the first load is started below. DataLoadTask turns
             // it off.
             refreshPage.setRefreshing(true);

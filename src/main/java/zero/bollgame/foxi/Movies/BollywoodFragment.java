@@ -76,7 +76,7 @@ public class BollywoodFragment extends Fragment {
             refreshPage = view.findViewById(R.id.swiperefresh_latest_page);
             refreshPage.setColorScheme(R.color.waves_end);
 
-            refreshPage.setProgressBackgroundColorSchemeColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+            refreshPage.setProgressBackgroundColorSchemeColor(getResources().getColor(zero.bollgame.foxi.R.color.white));
             // The spinner stays on until ProductLoader handles the first parsed response.
             refreshPage.setRefreshing(true);
 

@@ -38,17 +38,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.msdk.interstitialvideo.out.InterstitialVideoListener;
-import b.a.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
-import b.a.msdk.nativex.view.MBMediaView;
-import b.a.msdk.out.BannerAdListener;
-import b.a.msdk.out.BannerSize;
-import b.a.msdk.out.MBBannerView;
-import b.a.msdk.out.MBNativeAdvancedHandler;
-import b.a.msdk.out.MBRewardVideoHandler;
-import b.a.msdk.out.MBridgeIds;
-import b.a.msdk.out.RewardInfo;
-import b.a.msdk.out.RewardVideoListener;
+import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
+import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
+import com.mbridge.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.out.BannerAdListener;
+import com.mbridge.msdk.out.BannerSize;
+import com.mbridge.msdk.out.MBBannerView;
+import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -829,12 +829,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     timersNumber.start();
 
                     try {
-                        String UnityDownloadInterstetialShowOrNot = TrueOrFalseData.getUnityDownloadInterstitialShowOrNot(this);
+                        String UnityDownloadInterstetialShowOrNot = TrueOrFalseData.getDownloadActivityThirdButtonWhichAdShowFirstUnityOrMintegral(this);
                         if (UnityDownloadInterstetialShowOrNot.equalsIgnoreCase("true")) {
                             AdIdList.getUnityDownloadIntestitialId(this);
 
                         } else {
-                            String mintegralDownloadInterstitialShowOrNot = TrueOrFalseData.getMintegralDownloadInterstitialShowOrNot(this);
+                            String mintegralDownloadInterstitialShowOrNot = TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this);
                             if (mintegralDownloadInterstitialShowOrNot.equalsIgnoreCase("true")) {
 
 
@@ -2097,7 +2097,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             if (AdCounter == Integer.parseInt(TrueOrFalseData.getBetweenTotalAdShow(this))) {
                 AdCounter = 0;
                 try {
-                    String MintegralInterstetialShowOrNot = TrueOrFalseData.getInterstitialVideoShowOrNot(this);
+                    String MintegralInterstetialShowOrNot = TrueOrFalseData.getBetweenActivityWhichAdShowInMintegralInterstitialOrRewarded(this);
                     // The interstitial handler is the one used on the download screen; the else
                     // branch uses the rewarded handler, which shows itself once its video has
                     // loaded.

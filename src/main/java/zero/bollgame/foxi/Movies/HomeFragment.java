@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment {
 
             refreshPage = view.findViewById(R.id.pullToRefresh);
             refreshPage.setColorScheme(R.color.colorPrimary);
-            refreshPage.setProgressBackgroundColorSchemeColor(getResources().getColor(com.mbridge.msdk.R.color.white));
+            refreshPage.setProgressBackgroundColorSchemeColor(getResources().getColor(zero.bollgame.foxi.R.color.white));
             // The spinner is shown at once because the first load starts at the end of this
             // method.
             refreshPage.setRefreshing(true);

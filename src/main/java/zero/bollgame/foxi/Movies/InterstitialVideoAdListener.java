@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.msdk.interstitialvideo.out.InterstitialVideoListener;
-import b.a.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
-import b.a.msdk.out.MBridgeIds;
-import b.a.msdk.out.RewardInfo;
+import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
+import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
 
 import zero.bollgame.foxi.Models.AdIdList;
 

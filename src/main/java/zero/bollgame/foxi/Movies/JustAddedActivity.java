@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.nativex.view.MBMediaView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonArray;

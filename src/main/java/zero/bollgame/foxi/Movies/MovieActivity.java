@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.nativex.view.MBMediaView;
 
 import com.firebase.client.annotations.NotNull;
 import com.google.android.material.appbar.AppBarLayout;

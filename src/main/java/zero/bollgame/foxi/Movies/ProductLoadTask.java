@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Base64;
 
-import com.mbridge.msdk.R;
+import zero.bollgame.foxi.R;
 
 import common.DeviceInfo;
 

@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.a.msdk.out.MBRewardVideoHandler;
-import b.a.msdk.out.MBridgeIds;
-import b.a.msdk.out.RewardInfo;
-import b.a.msdk.out.RewardVideoListener;
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
 
 import zero.bollgame.foxi.Models.AdIdList;
 

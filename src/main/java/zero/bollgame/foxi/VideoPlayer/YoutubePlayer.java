@@ -14,12 +14,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b.a.msdk.interstitialvideo.out.InterstitialVideoListener;
-import b.a.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
-import b.a.msdk.out.MBRewardVideoHandler;
-import b.a.msdk.out.MBridgeIds;
-import b.a.msdk.out.RewardInfo;
-import b.a.msdk.out.RewardVideoListener;
+import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
+import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
 
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.youtube.player.YouTubeBaseActivity;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.mbridge.msdk.R;
+import zero.bollgame.foxi.R;
 
 import zero.bollgame.foxi.ListAdapter.CatergoryAdapter;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.mbridge.msdk.R;
+import zero.bollgame.foxi.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -216,7 +216,7 @@ public class MoreActivity extends AppCompatActivity {
         productList = new ArrayList<>();
         bar = findViewById(R.id.webSeriesprogressBar2);
         // The spinner is tinted white using MULTIPLY on its indeterminate drawable.
-        bar.getIndeterminateDrawable().setColorFilter(this.getResources().getColor(com.mbridge.msdk.R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
+        bar.getIndeterminateDrawable().setColorFilter(this.getResources().getColor(zero.bollgame.foxi.R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
         bar.setVisibility(View.VISIBLE);
         recyclerView = findViewById(R.id.more_recycleview);
         // The grid has three columns and scrolls vertically.

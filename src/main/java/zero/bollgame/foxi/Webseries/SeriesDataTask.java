@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Base64;
 
-import com.mbridge.msdk.R;
+import zero.bollgame.foxi.R;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -39,17 +39,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.msdk.interstitialvideo.out.InterstitialVideoListener;
-import b.a.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
-import b.a.msdk.nativex.view.MBMediaView;
-import b.a.msdk.out.BannerAdListener;
-import b.a.msdk.out.BannerSize;
-import b.a.msdk.out.MBBannerView;
-import b.a.msdk.out.MBNativeAdvancedHandler;
-import b.a.msdk.out.MBRewardVideoHandler;
-import b.a.msdk.out.MBridgeIds;
-import b.a.msdk.out.RewardInfo;
-import b.a.msdk.out.RewardVideoListener;
+import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
+import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
+import com.mbridge.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.out.BannerAdListener;
+import com.mbridge.msdk.out.BannerSize;
+import com.mbridge.msdk.out.MBBannerView;
+import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+import com.mbridge.msdk.out.RewardVideoListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -561,7 +561,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     };
                     cTimer.start();
                     try {
-                        if (TrueOrFalseData.getUnityDownloadInterstitialAdShowOrNot(this).equalsIgnoreCase("true")) {
+                        if (TrueOrFalseData.getDownloadActivityThirdButtonWhichAdShowFirstUnityOrMintegral(this).equalsIgnoreCase("true")) {
                             AdIdList.getUnityDownloadIntestitialId(this);
                             // the listener is created but no ad is loaded with it
                             IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
@@ -577,7 +577,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                                             @Override
                                             public void onUnityAdsShowStart(String placementId) {
-                                                new PublicMethod().AdsCountUpdateIntoDatabase("banner", WebDetailActivity.this);
+                                                new PublicMethod().qurekaCountUpdateIntoDatabase("banner", WebDetailActivity.this);
                                             }
 
                                             @Override
@@ -587,7 +587,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                                             @Override
                                             public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-                                                new PublicMethod().AdsCountUpdateIntoDatabase("banner", WebDetailActivity.this);
+                                                new PublicMethod().qurekaCountUpdateIntoDatabase("banner", WebDetailActivity.this);
                                                 firstCall[0] =false;
                                                 afterAdCall(cTimer,progressDialog);
 
@@ -606,7 +606,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                             };
 
                         }else {
-                            if (TrueOrFalseData.getMintegralDownloadInterstitialVideoShowOrNot(this).equalsIgnoreCase("true")) {
+                            if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this).equalsIgnoreCase("true")) {
                                 MBInterstitialVideoHandler mInterstitalVideoHandler=new MBInterstitialVideoHandler(WebDetailActivity.this,
                                         AdIdList.getMintegralPlacementDownloadScreenInerstitialID(WebDetailActivity.this),
                                         AdIdList.getMintegralUnitDownloadScreenInerstitialID(WebDetailActivity.this));
@@ -633,7 +633,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                                     @Override
                                     public void onAdShow(MBridgeIds mBridgeIds) {
-                                        new PublicMethod().AdsCountUpdateIntoDatabase("banner", WebDetailActivity.this);
+                                        new PublicMethod().qurekaCountUpdateIntoDatabase("banner", WebDetailActivity.this);
                                     }
 
                                     @Override
@@ -708,7 +708,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                                     @Override
                                     public void onAdShow(MBridgeIds mBridgeIds) {
-                                        new PublicMethod().AdsCountUpdateIntoDatabase("Problem_and_lagging", WebDetailActivity.this);
+                                        new PublicMethod().qurekaCountUpdateIntoDatabase("Problem_and_lagging", WebDetailActivity.this);
                                     }
 
                                     @Override
@@ -1954,7 +1954,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                 if (DetailActivity.AdCounter == Integer.parseInt(TrueOrFalseData.getBetweenTotalAdShow(WebDetailActivity.this))) {
                     DetailActivity.AdCounter = 0;
                     try {
-                        if (TrueOrFalseData.getWhichInterstitialVideoShowOrNot(WebDetailActivity.this).equalsIgnoreCase("true")) {
+                        if (TrueOrFalseData.getBetweenActivityWhichAdShowInMintegralInterstitialOrRewarded(WebDetailActivity.this).equalsIgnoreCase("true")) {
                             MBInterstitialVideoHandler mInterstitalVideoHandler=new MBInterstitialVideoHandler(WebDetailActivity.this,
                                     AdIdList.getMintegralPlacementDownloadScreenInerstitialID(WebDetailActivity.this),
                                     AdIdList.getMintegralUnitDownloadScreenInerstitialID(WebDetailActivity.this));

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.msdk.nativex.view.MBMediaView;
+import com.mbridge.msdk.nativex.view.MBMediaView;
 
 import com.firebase.client.Firebase;
 import com.google.android.material.appbar.AppBarLayout;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.a.msdk.R;
+import zero.bollgame.foxi.R;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;

@@ -1,0 +1,45 @@
+// Stand-in for the Mintegral ad SDK, which no registry serves: it shows no ads.
+package com.mbridge.msdk.out;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** Rewarded video: every load reports no fill, and show() reports a show failure. */
+public class MBRewardVideoHandler {
+
+    private final MBridgeIds ids;
+    private RewardVideoListener listener;
+
+    public MBRewardVideoHandler(Context context, String placementId, String unitId) {
+        ids = new MBridgeIds(placementId, unitId);
+    }
+
+    public void setRewardVideoListener(RewardVideoListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        final RewardVideoListener l = listener;
+        if (l != null) {
+            new Handler(Looper.getMainLooper()).post(() -> l.onVideoLoadFail(ids, "no fill"));
+        }
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public void show() {
+        final RewardVideoListener l = listener;
+        if (l != null) {
+            new Handler(Looper.getMainLooper()).post(() -> l.onShowFail(ids, "no ad loaded"));
+        }
+    }
+
+    public void clearVideoCache() {
+    }
+
+    public void playVideoMute(int muteState) {
+    }
+}

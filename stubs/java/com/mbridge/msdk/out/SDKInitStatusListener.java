@@ -1,0 +1,9 @@
+// Stand-in for the Mintegral ad SDK, which no registry serves: it shows no ads.
+package com.mbridge.msdk.out;
+
+public interface SDKInitStatusListener {
+
+    void onInitSuccess();
+
+    void onInitFail(String errorMsg);
+}
