@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.msdk.foundation.tools.SdkLog;
+import android.util.Log;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class ImpressionTracker {
          // if no view tree is ever observed.
          this.scheduleCheck();
       } catch (Throwable e) {
-         SdkLog.e("ImpressionTracker", e.getMessage(), e);
+         Log.e("ImpressionTracker", e.getMessage(), e);
       }
 
       try {
@@ -52,7 +52,7 @@ public final class ImpressionTracker {
             }
          };
       } catch (Throwable e) {
-         SdkLog.e("ImpressionTracker", e.getMessage(), e);
+         Log.e("ImpressionTracker", e.getMessage(), e);
       }
    }
 

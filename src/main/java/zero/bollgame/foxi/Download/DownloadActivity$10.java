@@ -70,10 +70,12 @@ public class DownloadActivity$10 implements View.OnClickListener {
         };
         countDownTimer.start();
         try {
-            // TrueOrFalseData.d(...) equal to "true", ignoring case, selects the Unity branch.
-            // Otherwise e(...) equal to "true" selects the MBridge interstitial, and anything else
+            // getDownloadActivityFirstButtonWhichAdShowFirstUnityOrMintegral(...) equal to "true",
+            // ignoring case, selects the Unity branch. Otherwise
+            // getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(...) equal
+            // to "true" selects the MBridge interstitial, and anything else
             // selects the MBridge rewarded video.
-            if (TrueOrFalseData.d(this.this$0).equalsIgnoreCase("true")) {
+            if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowFirstUnityOrMintegral(this.this$0).equalsIgnoreCase("true")) {
                 try {
                     AdIdList.getUnityDownloadIntestitialId(this.this$0);
                     new IUnityAdsShowListener() {
@@ -106,7 +108,7 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     e2.printStackTrace();
                     PublicMethod.AdsInit(this.this$0);
                 }
-            } else if (TrueOrFalseData.e(this.this$0).equalsIgnoreCase("true")) {
+            } else if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(this.this$0).equalsIgnoreCase("true")) {
                 // This interstitial uses the download screen's placement and unit IDs from
                 // AdIdList.
                 final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.this$0));

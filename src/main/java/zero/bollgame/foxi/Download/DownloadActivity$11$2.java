@@ -21,7 +21,9 @@ import zero.bollgame.foxi.Models.TrueOrFalseData;
 
 /**
  * This is the Unity Ads load listener for the download flow. A failed Unity load falls back to
- * MBridge: the interstitial when TrueOrFalseData.e(...) is "true", the rewarded video otherwise.
+ * MBridge: the interstitial when
+ * TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(...)
+ * is "true", the rewarded video otherwise.
  * Every load or show failure ends in DirectLinkOpen(false). The timer and flag are shared with the
  * caller, so an ad starting stops the timeout and an ad closing skips the open if the timeout
  * already fired.
@@ -38,7 +40,7 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
     }
 
     public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
-        if (TrueOrFalseData.e(this.this$1.this$0).equalsIgnoreCase("true")) {
+        if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(this.this$1.this$0).equalsIgnoreCase("true")) {
             final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.this$1.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.this$1.this$0));
             interstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                 public void onLoadSuccess(MBridgeIds ids) {
@@ -97,7 +99,7 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                 return;
             }
         }
-        // This path is reached only when TrueOrFalseData.e(...) is not "true".
+        // This path is reached only when that second-button interstitial flag is not "true".
         final MBRewardVideoHandler nativeRewardVideoHandler = new MBRewardVideoHandler(this.this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.this$1.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.this$1.this$0));
         nativeRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             public void onLoadSuccess(MBridgeIds ids) {
@@ -175,7 +177,7 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                 }
             }
 
-            // A Unity show failure falls back to MBridge using the same e(...) rule as
+            // A Unity show failure falls back to MBridge using the same interstitial-flag rule as
             // onUnityAdsFailedToLoad. Here the calls are made directly rather than posted to the
             // main looper.
             public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
@@ -183,7 +185,7 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                 // flag.
                 final CountDownTimer countDownTimer = val$countDownTimer;
                 final boolean[] countDownComplete = val$countDownComplete;
-                if (TrueOrFalseData.e(this$1.this$0).equalsIgnoreCase("true")) {
+                if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(this$1.this$0).equalsIgnoreCase("true")) {
                     final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this$1.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this$1.this$0));
                     interstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                         public void onLoadSuccess(MBridgeIds ids) {

@@ -79,7 +79,7 @@ public class DownloadActivity$11 implements View.OnClickListener {
             // rewarded. equalsIgnoreCase also accepts "TRUE" or "True", and any other value moves
             // on to the next branch. A null status throws NullPointerException, which the outer
             // catch swallows, leaving only the timer to open the link.
-            if (TrueOrFalseData.getDownloadUnityAdStatus(this.this$0).equalsIgnoreCase("true")) {
+            if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowFirstUnityOrMintegral(this.this$0).equalsIgnoreCase("true")) {
                 try {
                     AdIdList.getUnityDownloadIntestitialId(this.this$0);
                     // A load failure opens the link at once rather than waiting for the timer.
@@ -126,7 +126,7 @@ public class DownloadActivity$11 implements View.OnClickListener {
                     runtimeException.printStackTrace();
                     PublicMethod.AdsInit(this.this$0);
                 }
-            } else if (TrueOrFalseData.getDownloadInterstitialAdStatus(this.this$0).equalsIgnoreCase("true")) {
+            } else if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(this.this$0).equalsIgnoreCase("true")) {
                 final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.this$0));
                 // Closing opens the link unless the timer already did, and onAdShow stops the
                 // timer.

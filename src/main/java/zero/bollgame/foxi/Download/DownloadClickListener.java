@@ -57,18 +57,18 @@ public class DownloadClickListener implements android.view.View.OnClickListener 
         try {
             // Flag order sets the priority: Unity first, then the Mintegral interstitial,
             // otherwise the Mintegral rewarded video. The match ignores case.
-            if (TrueOrFalseData.getUnityDownloadAdFlag(activity).equalsIgnoreCase("true")) {
+            if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowFirstUnityOrMintegral(activity).equalsIgnoreCase("true")) {
                 try {
                     // Fetches the Unity placement id and builds its load listener without loading.
                     AdIdList.getUnityDownloadIntestitialId(activity);
-                    new UnityDownloadLoadListener(this, countDownTimer, isCountDownComplete);
+                    new UnityLoadListener(this, countDownTimer, isCountDownComplete);
 
                 } catch (RuntimeException e) {
                     e.printStackTrace();
                     // Ads are initialised again only after a RuntimeException on the Unity path.
                     PublicMethod.AdsInit(activity);
                 }
-            } else if (TrueOrFalseData.getMintegralDownloadInterstitialFlag(activity).equalsIgnoreCase("true")) {
+            } else if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(activity).equalsIgnoreCase("true")) {
                 MBInterstitialVideoHandler mbInterstitialVideoHandler = new MBInterstitialVideoHandler(activity,
                         AdIdList.getMintegralPlacementDownloadScreenInerstitialID(activity),
                         AdIdList.getMintegralUnitDownloadScreenInerstitialID(activity));

@@ -7,9 +7,9 @@ import android.os.CountDownTimer;
  * download URL itself.
  */
 public class DownloadCountDownTimer extends CountDownTimer {
-    final DownloadActivity.DownloadAdRunner outer;
+    final DownloadClickListener outer;
 
-    DownloadCountDownTimer(DownloadActivity.DownloadAdRunner downloadAdRunner, long millisInFuture, long countDownInterval, boolean[] countDownComplete) {
+    DownloadCountDownTimer(DownloadClickListener downloadAdRunner, long millisInFuture, long countDownInterval, boolean[] countDownComplete) {
         super(millisInFuture, countDownInterval);
         outer = downloadAdRunner;
         this.countDownComplete = countDownComplete;

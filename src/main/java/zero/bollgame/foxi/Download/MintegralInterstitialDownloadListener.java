@@ -16,7 +16,7 @@ import zero.bollgame.foxi.Models.AdIdList;
 public class MintegralInterstitialDownloadListener implements InterstitialVideoListener {
 
 
-    final DownloadActivity.DownloadAdRunner outer;
+    final DownloadClickListener outer;
 
     private final MBInterstitialVideoHandler mInterstitalVideoHandler;
 
@@ -28,7 +28,7 @@ public class MintegralInterstitialDownloadListener implements InterstitialVideoL
      * countDownComplete must be the very array the timer writes, or onAdClose cannot tell that the
      * link was already opened.
      */
-    MintegralInterstitialDownloadListener(DownloadActivity.DownloadAdRunner downloadAdRunner, MBInterstitialVideoHandler mBInterstitialVideoHandler, CountDownTimer countDownTimer, boolean[] countDownComplete) {
+    MintegralInterstitialDownloadListener(DownloadClickListener downloadAdRunner, MBInterstitialVideoHandler mBInterstitialVideoHandler, CountDownTimer countDownTimer, boolean[] countDownComplete) {
 
         outer = downloadAdRunner;
         mInterstitalVideoHandler = mBInterstitialVideoHandler;

@@ -7,7 +7,7 @@ import com.mbridge.msdk.out.RewardInfo;
 
 /**
  * Mintegral interstitial used after a Unity Ads show failure. It reaches the activity through
- * UnityShowListener, that listener's load listener and the runner.
+ * UnityShowListener, that listener's load listener and the click listener.
  */
 public class MintegralInterstitialListener implements InterstitialVideoListener {
 

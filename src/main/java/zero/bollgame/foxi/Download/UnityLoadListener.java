@@ -18,9 +18,9 @@ import zero.bollgame.foxi.Models.TrueOrFalseData;
  */
 public class UnityLoadListener implements IUnityAdsLoadListener {
 
-    final DownloadActivity.DownloadAdRunner outer;
+    final DownloadClickListener outer;
 
-    UnityLoadListener(DownloadActivity.DownloadAdRunner downloadAdRunner, CountDownTimer countDownTimer, boolean[] countDownComplete) {
+    UnityLoadListener(DownloadClickListener downloadAdRunner, CountDownTimer countDownTimer, boolean[] countDownComplete) {
 
         outer = downloadAdRunner;
         this.countDownTimer = countDownTimer;
@@ -29,7 +29,7 @@ public class UnityLoadListener implements IUnityAdsLoadListener {
 
     /**
      * Every listener built from this one reads these two fields. They must be the same instances
-     * the runner started, or cancel and the flag check act on the wrong timer.
+     * the click listener started, or cancel and the flag check act on the wrong timer.
      */
     public final CountDownTimer countDownTimer;
     public final boolean[] countDownComplete;
@@ -38,7 +38,7 @@ public class UnityLoadListener implements IUnityAdsLoadListener {
     public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
 
         // Compared as text, so any value other than "true" in any case picks the rewarded path.
-        if (TrueOrFalseData.getInterstitialSetting(outer.activity).equalsIgnoreCase("true")) {
+        if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(outer.activity).equalsIgnoreCase("true")) {
             MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(outer.activity,
                     AdIdList.getMintegralPlacementDownloadScreenInerstitialID(outer.activity), AdIdList.getMintegralUnitDownloadScreenInerstitialID(outer.activity));
             mInterstitalVideoHandler.setInterstitialVideoListener(new MintegralInterstitialFallbackListener(UnityLoadListener.this, mInterstitalVideoHandler));

@@ -27,7 +27,7 @@ public class UnityShowListener implements IUnityAdsShowListener {
     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
 
         // Compared as text, so any value other than "true" in any case picks the rewarded path.
-        if (TrueOrFalseData.getInterstitialSetting(outer.outer.activity).equalsIgnoreCase("true")) {
+        if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(outer.outer.activity).equalsIgnoreCase("true")) {
             MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(outer.outer.activity,
                     AdIdList.getMintegralPlacementDownloadScreenInerstitialID(outer.outer.activity), AdIdList.getMintegralUnitDownloadScreenInerstitialID(outer.outer.activity));
             mInterstitalVideoHandler.setInterstitialVideoListener(new MintegralInterstitialListener(UnityShowListener.this, mInterstitalVideoHandler));

@@ -289,7 +289,7 @@ public class ShareActivity extends AppCompatActivity {
                 intent.putExtra("movieName", movieName);
                 intent.putExtra("Industry", industry);
                 intent.putExtra("episode", episode);
-                intent.putExtra("catergory", "false");
+                intent.putExtra("Catergory", "false");
                 intent.putExtra("flag", 1);
                 intent.putExtra("directLinkSecond", directLinkSecond);
                 intent.putExtra("catergoryFlag", 0);
@@ -303,7 +303,7 @@ public class ShareActivity extends AppCompatActivity {
                 intent.putExtra("flag", 1);
                 intent.putExtra("catergoryFlag", 0);
                 intent.putExtra("htmlFile", htmlCode);
-                intent.putExtra("videoUrl", videoUrl);
+                intent.putExtra("url", videoUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
@@ -313,7 +313,7 @@ public class ShareActivity extends AppCompatActivity {
                 intent.putExtra("flag", 1);
                 intent.putExtra("catergoryFlag", 0);
                 intent.putExtra("htmlFile", htmlCode);
-                intent.putExtra("videoUrl", videoUrl);
+                intent.putExtra("url", videoUrl);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();

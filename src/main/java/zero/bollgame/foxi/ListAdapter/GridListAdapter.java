@@ -26,12 +26,11 @@ import com.mbridge.msdk.out.NativeAdvancedAdListener;
 
 import java.util.List;
 
-import zero.bollgame.foxi.DetailActivity;
-import zero.bollgame.foxi.FirstScreen.SplashScreen;
+import zero.bollgame.foxi.Movies.DetailActivity;
+import zero.bollgame.foxi.Models.PublicMethod;
 import zero.bollgame.foxi.Lib.RoundRectCornerImageView;
-import zero.bollgame.foxi.MainActivity;
-import zero.bollgame.foxi.Models.MovieItem;
-import zero.bollgame.foxi.Models.SettingsHelper;
+import zero.bollgame.foxi.Models.DataList;
+import zero.bollgame.foxi.Models.TrueOrFalseData;
 
 /**
  * Grid adapter for movie rows, with loading and ad rows mixed in. The row kind comes from each
@@ -43,7 +42,7 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 5;
     private final int VIEW_TYPE_HIDE = 2;
-    private final List<MovieItem> list;
+    private final List<DataList> list;
     private final Activity activity;
     private final boolean movieNameShowFlag;
     private boolean showAd;
@@ -53,7 +52,7 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list is kept as given, not copied. It may hold null entries, which show as loading rows.
      * showAd starts true and nothing in this class changes it.
      */
-    public GridListAdapter(Activity Activity, List<MovieItem> list, boolean movieNameShowFlag) {
+    public GridListAdapter(Activity Activity, List<DataList> list, boolean movieNameShowFlag) {
         this.activity = Activity;
         this.list = list;
         this.movieNameShowFlag = movieNameShowFlag;
@@ -118,7 +117,7 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }
                                 ProductViewHolder.getTitleText(productViewHolder).setVisibility(View.VISIBLE);
                                 ProductViewHolder.getSeasonText(productViewHolder).setVisibility(View.VISIBLE);
-                                String title = list.get(position).getTitle();
+                                String title = list.get(position).getMovieName();
                                 boolean isYearFound = false;
                                 StringBuilder movieName = new StringBuilder();
                                 StringBuilder seasonOrYer = new StringBuilder();
@@ -151,8 +150,8 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // path gives the season, and "FALSE" in either skips setting that
                                 // view.
                                 ProductViewHolder.getQualityText(productViewHolder).setText("HD");
-                                if (!list.get(position).getKey().equals("FALSE")) {
-                                    String key = list.get(position).getKey();
+                                if (!list.get(position).getKeyName().equals("FALSE")) {
+                                    String key = list.get(position).getKeyName();
                                     StringBuilder seasonName;
                                     // Keys longer than 18 characters are cut to 15 characters plus
                                     // "...". A 20-character key becomes 18 characters; keys up to
@@ -167,8 +166,8 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     }
                                     ProductViewHolder.getTitleText(productViewHolder).setText(key);
                                 }
-                                if (!list.get(position).getPath().equals("FALSE")) {
-                                    String path = list.get(position).getPath();
+                                if (!list.get(position).getPathName().equals("FALSE")) {
+                                    String path = list.get(position).getPathName();
                                     if (path.length() > 0) {
                                         try {
                                             StringBuilder stringBuilder = new StringBuilder(path);
@@ -185,7 +184,7 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     ProductViewHolder.getSeasonText(productViewHolder).setText(path);
                                 }
                             }
-                            ViewPagerAdapter.myDataLoad(ProductViewHolder.getPosterImage(productViewHolder), activity, list.get(position).getImageVerticalPoster());
+                            PublicMethod.verticalImageLoad(list.get(position), ProductViewHolder.getPosterImage(productViewHolder), activity);
                         }
                     } catch (NullPointerException s) {
                         s.printStackTrace();
@@ -205,17 +204,17 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // Only the string "true" (any case) loads a native ad. Any other value
                             // shows the fallback image instead. If the status is null, the
                             // exception is caught below.
-                            if (SettingsHelper.getAdStatus(activity).equalsIgnoreCase("true")) {
+                            if (TrueOrFalseData.getWhichNativeAdShowMintegralOrQuerkaLite(activity).equalsIgnoreCase("true")) {
                                 MBNativeAdvancedHandler mbNativeHandler = new MBNativeAdvancedHandler(activity, activity.getString(R.string.mb_unit_av_id), activity.getString(R.string.mb_p_id_av));
-                                // The native ad size is computed once and cached in SplashScreen's
+                                // The native ad size is computed once and cached in PublicMethod's
                                 // static fields. Zero means it has not been measured yet.
-                                if (SplashScreen.nativeHeight == 0) {
-                                    SplashScreen.nativeHeight = new SplashScreen().getNativeHeight(activity);
+                                if (PublicMethod.nativeHeight == 0) {
+                                    PublicMethod.nativeHeight = new PublicMethod().getNativeHeight(activity);
                                 }
-                                if (SplashScreen.nativeWidth == 0) {
-                                    SplashScreen.nativeWidth = new SplashScreen().getNativeWidth(activity);
+                                if (PublicMethod.nativeWidth == 0) {
+                                    PublicMethod.nativeWidth = new PublicMethod().getNativeWidth(activity);
                                 }
-                                mbNativeHandler.setNativeViewSize(SplashScreen.nativeWidth, SplashScreen.nativeHeight);
+                                mbNativeHandler.setNativeViewSize(PublicMethod.nativeWidth, PublicMethod.nativeHeight);
                                 mbNativeHandler.setCloseButtonState(MBMultiStateEnum.negative);
                                 mbNativeHandler.setPlayMuteState(1);
                                 mbNativeHandler.autoLoopPlay(3);
@@ -234,7 +233,7 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     public void onLoadFailed(MBridgeIds mbridgeIds, String s) {
                                         // If the native ad fails to load, the fallback image ad is
                                         // shown in the same card.
-                                        new MainActivity().showQurekaLiteADShow(activity, AdViewHolder.getAdImage(adViewHolder));
+                                        new PublicMethod().showQurekaLiteADShow(activity, AdViewHolder.getAdImage(adViewHolder));
                                     }
 
                                     @Override
@@ -274,13 +273,13 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     AdViewHolder.getAdContainer(adViewHolder).addView(mAdvancedNativeView, 0);
                                 }
                             } else {
-                                new MainActivity().showQurekaLiteADShow(activity, AdViewHolder.getAdImage(adViewHolder));
+                                new PublicMethod().showQurekaLiteADShow(activity, AdViewHolder.getAdImage(adViewHolder));
                             }
                         } catch (RuntimeException ex) {
                             ex.printStackTrace();
                         }
                     } else {
-                        new MainActivity().showQurekaLiteADShow(activity, AdViewHolder.getAdImage(adViewHolder));
+                        new PublicMethod().showQurekaLiteADShow(activity, AdViewHolder.getAdImage(adViewHolder));
                     }
                 }
                 break;
@@ -332,7 +331,7 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return x.seasonText;
         }
 
-        public ProductViewHolder(@NonNull View itemView, final Activity activity, final List<MovieItem> list) {
+        public ProductViewHolder(@NonNull View itemView, final Activity activity, final List<DataList> list) {
             super(itemView);
             LinearLayout rootLayout = itemView.findViewById(R.id.rootLayout);
             posterImage = itemView.findViewById(R.id.posterImage);
@@ -342,10 +341,10 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Display display = activity.getWindowManager().getDefaultDisplay();
             int width = display.getWidth();
             // Three items per row, with a small margin
-            int requiredWidth = MainActivity.pxToDp(width) / 3-15;
+            int requiredWidth = PublicMethod.pxToDp(width) / 3-15;
             // Three columns with 15 units of margin taken from each. If pxToDp gives 360, the
             // width is 120 - 15 = 105, with a height of 210, before converting back with dpToPx.
-            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(MainActivity.dpToPx(requiredWidth), MainActivity.dpToPx(210));
+            LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(PublicMethod.dpToPx(requiredWidth), PublicMethod.dpToPx(210));
             rootLayout.setLayoutParams(parms);
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -353,23 +352,23 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     try {
                         // The position is read at click time, not bind time, so it follows moves
                         // in the list. A null entry or a bad index is caught and logged.
-                        MovieItem item = list.get(getAdapterPosition());
+                        DataList item = list.get(getAdapterPosition());
                         Intent hmIntent = new Intent(activity, DetailActivity.class);
                         // DetailActivity reads these extras by these exact keys, including their
                         // spellings. A key must change on both sides together.
                         hmIntent.putExtra("directLinkFirst", item.getDirectLinkFirst());
-                        hmIntent.putExtra("movieName", item.getTitle());
-                        hmIntent.putExtra("imbd", item.getImdb());
-                        hmIntent.putExtra("imageHorizontalPoster", item.getImageHorizontalPoster());
-                        hmIntent.putExtra("imageVericalPoster", item.getImageVerticalPoster());
+                        hmIntent.putExtra("movieName", item.getMovieName());
+                        hmIntent.putExtra("imbd", item.getImbd());
+                        hmIntent.putExtra("imageHorizontalPoster", item.getImageUrlHorizontal());
+                        hmIntent.putExtra("imageVericalPoster", item.getImageUrlVertical());
                         hmIntent.putExtra("Catergory", item.getCategory());
-                        hmIntent.putExtra("shareUrl", item.getShareUrl());
+                        hmIntent.putExtra("shareUrl", item.getHtmlFile());
                         hmIntent.putExtra("rating", item.getRating());
                         hmIntent.putExtra("Industry", item.getIndustry());
                         hmIntent.putExtra("latest", item.getLatest());
-                        hmIntent.putExtra("key", item.getKey());
-                        hmIntent.putExtra("path", item.getPath());
-                        hmIntent.putExtra("latestCatergory", item.getLatestCategory());
+                        hmIntent.putExtra("key", item.getKeyName());
+                        hmIntent.putExtra("path", item.getPathName());
+                        hmIntent.putExtra("latestCatergory", item.getLatestCatergory());
                         activity.startActivity(hmIntent);
                     } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
@@ -439,9 +438,9 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // so the two sentinels stay apart.
         if (list.get(position) == null) {
             return 5;
-        } else if (list.get(position).getTitle().equals("FALSE")) {
+        } else if (list.get(position).getMovieName().equals("FALSE")) {
             return VIEW_TYPE_HIDE;
-        } else if (list.get(position).getTitle().equals("false")) {
+        } else if (list.get(position).getMovieName().equals("false")) {
             return AD_TYPE;
         } else {
             return VIEW_TYPE_ITEM;

@@ -25,18 +25,17 @@ import com.mbridge.msdk.out.NativeAdvancedAdListener;
 
 import java.util.List;
 
-import zero.bollgame.foxi.DetailActivity;
-import zero.bollgame.foxi.FirstScreen.SplashScreen;
+import zero.bollgame.foxi.Movies.DetailActivity;
+import zero.bollgame.foxi.Models.PublicMethod;
 import zero.bollgame.foxi.Lib.RoundRectCornerImageView;
-import zero.bollgame.foxi.MainActivity;
-import zero.bollgame.foxi.Models.MovieItem;
-import zero.bollgame.foxi.Models.SettingsHelper;
+import zero.bollgame.foxi.Models.DataList;
+import zero.bollgame.foxi.Models.TrueOrFalseData;
 import zero.bollgame.foxi.R;
 
 public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Activity activity;
-    private final List<MovieItem> list;
+    private final List<DataList> list;
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 5;
     private final int VIEW_TYPE_HIDE = 2;
@@ -49,7 +48,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private int count = 0;
 
-    public JustAddedAdapter(Activity activity, List<MovieItem> list) {
+    public JustAddedAdapter(Activity activity, List<DataList> list) {
         this.activity = activity;
         this.list = list;
         this.showAd = true;
@@ -135,7 +134,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // Runs only if every field above was non-null, so the poster loads only for rows
                 // that bound fully.
-                ViewPagerAdapter.myDataLoad(((ProductViewHolder) holder).getPosterImage(), activity, list.get(position).getImageHorizontalPoster());
+                PublicMethod.horizontalImageLoad(list.get(position), ((ProductViewHolder) holder).getPosterImage(), activity);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -168,23 +167,23 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // does not run from this class.
             if (showAd) {
                 try {
-                    if (SettingsHelper.getNativeAdStatus(activity).equalsIgnoreCase("true")) {
+                    if (TrueOrFalseData.getWhichNativeAdShowMintegralOrQuerkaLite(activity).equalsIgnoreCase("true")) {
 
                         // A new handler is built and loaded on every bind of an ad row, including
                         // rebinds after scrolling.
                         MBNativeAdvancedHandler mbNativeAdvancedHandler = new MBNativeAdvancedHandler(activity, activity.getString(R.string.unityId), activity.getString(R.string.bannerId));
 
-                        // The native ad size is kept in static fields on SplashScreen. Zero means
+                        // The native ad size is kept in static fields on PublicMethod. Zero means
                         // not yet measured, so it is computed once and reused by every later bind.
-                        if (SplashScreen.nativeHeight == 0) {
-                            SplashScreen.nativeHeight = new SplashScreen().getNativeHeight(activity);
+                        if (PublicMethod.nativeHeight == 0) {
+                            PublicMethod.nativeHeight = new PublicMethod().getNativeHeight(activity);
                         }
-                        if (SplashScreen.nativeWidth == 0) {
-                            SplashScreen.nativeWidth = new SplashScreen().getNativeWidth(activity);
+                        if (PublicMethod.nativeWidth == 0) {
+                            PublicMethod.nativeWidth = new PublicMethod().getNativeWidth(activity);
                         }
 
 
-                        mbNativeAdvancedHandler.setNativeViewSize(SplashScreen.nativeWidth, SplashScreen.nativeHeight);
+                        mbNativeAdvancedHandler.setNativeViewSize(PublicMethod.nativeWidth, PublicMethod.nativeHeight);
 
                         mbNativeAdvancedHandler.setCloseButtonState(MBMultiStateEnum.negative);
                         mbNativeAdvancedHandler.setPlayMuteState(1);
@@ -203,7 +202,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                 // On a failed load, the fallback fills the holder's image view
                                 // instead.
-                                new MainActivity().showQurekaLiteADShow(activity, ((AdViewHolder) holder).getAdImage());
+                                new PublicMethod().showQurekaLiteADShow(activity, ((AdViewHolder) holder).getAdImage());
                             }
 
                             @Override
@@ -245,7 +244,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         }
                     } else {
-                        new MainActivity().showQurekaLiteADShow(activity, ((AdViewHolder) holder).getAdImage());
+                        new PublicMethod().showQurekaLiteADShow(activity, ((AdViewHolder) holder).getAdImage());
                     }
 
                 } catch (RuntimeException runtimeException) {
@@ -253,7 +252,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             } else {
 
-                new MainActivity().showQurekaLiteADShow(activity, ((AdViewHolder) holder).getAdImage());
+                new PublicMethod().showQurekaLiteADShow(activity, ((AdViewHolder) holder).getAdImage());
             }
 
 
@@ -291,7 +290,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private final LinearLayout ratingBox;
         private final RelativeLayout itemLayout;
 
-        public ProductViewHolder(@NonNull final View itemView, Activity activity, List<MovieItem> list) {
+        public ProductViewHolder(@NonNull final View itemView, Activity activity, List<DataList> list) {
 
             super(itemView);
 
@@ -310,10 +309,10 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int width = display.getWidth();
             // For example, a 360 dp wide screen gives 180 dp per column, minus 20, so each box is
             // 160 dp wide. The height is fixed at 180 dp.
-            int devWidth = MainActivity.pxToDp(width);
+            int devWidth = PublicMethod.pxToDp(width);
             int devWidths = devWidth / 2;
             int devWidthss = devWidths - 20;
-            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(MainActivity.dpToPx(devWidthss), MainActivity.dpToPx(180));
+            RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(PublicMethod.dpToPx(devWidthss), PublicMethod.dpToPx(180));
             boxLayout.setLayoutParams(parms);
 
             boxLayout.setOnClickListener(new View.OnClickListener() {
@@ -323,24 +322,24 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try {
                         // A null entry (the loading row) leaves product null, and the
                         // NullPointerException from the first getter is caught, so nothing opens.
-                        MovieItem product = list.get(getAdapterPosition());
+                        DataList product = list.get(getAdapterPosition());
                         Intent intent = new Intent(activity, DetailActivity.class);
 
                         // The extras are read by these exact names, so spellings such as "imbd",
                         // "imageVericalPoster" and "Catergory" must stay as they are.
                         intent.putExtra("directLinkFirst", product.getDirectLinkFirst());
                         intent.putExtra("movieName", product.getMovieName());
-                        intent.putExtra("imbd", product.getImdb());
-                        intent.putExtra("imageHorizontalPoster", product.getImageHorizontalPoster());
-                        intent.putExtra("imageVericalPoster", product.getImageVerticalPoster());
+                        intent.putExtra("imbd", product.getImbd());
+                        intent.putExtra("imageHorizontalPoster", product.getImageUrlHorizontal());
+                        intent.putExtra("imageVericalPoster", product.getImageUrlVertical());
                         intent.putExtra("Catergory", product.getCategory());
-                        intent.putExtra("shareUrl", product.getShareUrl());
+                        intent.putExtra("shareUrl", product.getHtmlFile());
                         intent.putExtra("rating", product.getRating());
                         intent.putExtra("Industry", product.getIndustry());
                         intent.putExtra("latest", product.getLatest());
-                        intent.putExtra("key", product.getKey());
-                        intent.putExtra("path", product.getPath());
-                        intent.putExtra("latestCatergory", product.getLatestCategory());
+                        intent.putExtra("key", product.getKeyName());
+                        intent.putExtra("path", product.getPathName());
+                        intent.putExtra("latestCatergory", product.getLatestCatergory());
 
                         activity.startActivity(intent);
 
@@ -359,22 +358,22 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
 
                     try {
-                        MovieItem product = list.get(getAdapterPosition());
+                        DataList product = list.get(getAdapterPosition());
                         Intent intent = new Intent(activity, DetailActivity.class);
 
                         intent.putExtra("directLinkFirst", product.getDirectLinkFirst());
                         intent.putExtra("movieName", product.getMovieName());
-                        intent.putExtra("imbd", product.getImdb());
-                        intent.putExtra("imageHorizontalPoster", product.getImageHorizontalPoster());
-                        intent.putExtra("imageVericalPoster", product.getImageVerticalPoster());
+                        intent.putExtra("imbd", product.getImbd());
+                        intent.putExtra("imageHorizontalPoster", product.getImageUrlHorizontal());
+                        intent.putExtra("imageVericalPoster", product.getImageUrlVertical());
                         intent.putExtra("Catergory", product.getCategory());
-                        intent.putExtra("shareUrl", product.getShareUrl());
+                        intent.putExtra("shareUrl", product.getHtmlFile());
                         intent.putExtra("rating", product.getRating());
                         intent.putExtra("Industry", product.getIndustry());
                         intent.putExtra("latest", product.getLatest());
-                        intent.putExtra("key", product.getKey());
-                        intent.putExtra("path", product.getPath());
-                        intent.putExtra("latestCatergory", product.getLatestCategory());
+                        intent.putExtra("key", product.getKeyName());
+                        intent.putExtra("path", product.getPathName());
+                        intent.putExtra("latestCatergory", product.getLatestCatergory());
 
                         activity.startActivity(intent);
 

@@ -137,7 +137,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
 
                     PublicMethod publicMethod = new PublicMethod();
-                    publicMethod.showQurekaLiteADShow(ctx, adLoading.nativeQurekaLite, null, 3, "2");
+                    publicMethod.showQurekaLiteADShow(ctx, adLoading.nativeQurekaLite);
                 }
 
 

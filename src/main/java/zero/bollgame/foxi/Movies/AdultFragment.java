@@ -19,7 +19,7 @@ import zero.bollgame.foxi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 
 /**
  * Shows the Adult category as a three-column staggered grid, loaded in pages through DataLoadTask,
@@ -49,7 +49,7 @@ public class AdultFragment extends Fragment {
      * Static, so every instance and DataLoadTask share one list. Null entries are loading
      * placeholders.
      */
-    static List<MovieItem> productList;
+    static List<DataList> productList;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class AdultFragment extends Fragment {
                         loadmore = true;
                         if (productList.size() > 0) {
                             try {
-                                MovieItem productinfos = productList.get(productList.size() - 1);
+                                DataList productinfos = productList.get(productList.size() - 1);
                                 // Placeholders are added only when the last entry is a real item,
                                 // so placeholders never stack. Three nulls fill one row of the
                                 // three-span grid.

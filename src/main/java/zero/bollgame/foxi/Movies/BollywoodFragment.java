@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 import zero.bollgame.foxi.R;
 
 /**
@@ -32,7 +32,7 @@ public class BollywoodFragment extends Fragment {
      * Static, so every instance and ProductLoader share one list; ProductLoader appends to it
      * directly and onRefresh swaps in a new one.
      */
-    static List<MovieItem> productList;
+    static List<DataList> productList;
     RecyclerView.Adapter adapter;
     /**
      * Base offset for paging: a scroll request sends this plus 30, and ProductLoader adds 30 after

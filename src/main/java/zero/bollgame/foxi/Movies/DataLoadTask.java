@@ -1,9 +1,9 @@
 package zero.bollgame.foxi.Movies;
 
-import _0.it0;
-import _0.mj0;
-import _0.tr0;
-import util.DeviceInfo;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import zero.bollgame.foxi.Models.getHashKey;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,13 +28,12 @@ import org.json.JSONException;
 
 import zero.bollgame.foxi.R;
 import zero.bollgame.foxi.ListAdapter.GridListAdapter;
-import zero.bollgame.foxi.Models.ApiConfig;
+import zero.bollgame.foxi.Models.AppHelper;
 import zero.bollgame.foxi.Models.DataList;
 import zero.bollgame.foxi.Models.EncryptedLib;
-import zero.bollgame.foxi.Models.MovieItem;
 
 /**
- * POSTs the category, offset and device fields, then turns the reply into MovieItems with ad
+ * POSTs the category, offset and device fields, then turns the reply into DataList items with ad
  * markers and updates the fragment's list, counters and cache.
  */
 public class DataLoadTask extends AsyncTask<String, String, String> {
@@ -64,7 +63,7 @@ public class DataLoadTask extends AsyncTask<String, String, String> {
         try {
             // requireActivity throws once the fragment is detached. That is caught below as a
             // RuntimeException and yields null, so the retry timer keeps running.
-            String str_url = ApiConfig.getApiUrl(adultFragment.requireActivity());
+            String str_url = AppHelper.getAllMixDataList(adultFragment.requireActivity());
             URL url = new URL(str_url);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
@@ -80,11 +79,11 @@ public class DataLoadTask extends AsyncTask<String, String, String> {
             String post_data = URLEncoder.encode("catergory", "UTF-8") + "=" + URLEncoder.encode("Adult", "UTF-8")
                     + "&" + URLEncoder.encode("start", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(start), "UTF-8")
                     + "&" + URLEncoder.encode(adultFragment.getString(R.string.mname), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8))
-                    + "&" + URLEncoder.encode(adultFragment.getString(R.string.t1), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDeviceId(adultFragment.requireActivity()), "UTF-8")
-                    + "&" + URLEncoder.encode(adultFragment.getString(R.string.t3), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDeviceKey(adultFragment.requireActivity()), "UTF-8")
-                    + "&" + URLEncoder.encode(adultFragment.getString(R.string.t4), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDeviceToken(adultFragment.requireActivity()), "UTF-8")
+                    + "&" + URLEncoder.encode(adultFragment.getString(R.string.t1), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(adultFragment.requireActivity()), "UTF-8")
+                    + "&" + URLEncoder.encode(adultFragment.getString(R.string.t3), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(adultFragment.requireActivity()), "UTF-8")
+                    + "&" + URLEncoder.encode(adultFragment.getString(R.string.t4), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(adultFragment.requireActivity()), "UTF-8")
                     + "&" + URLEncoder.encode(adultFragment.getString(R.string.t2), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8))
-                    + "&" + URLEncoder.encode(adultFragment.getString(R.string.t5), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDeviceHash(adultFragment.requireActivity()), "UTF-8");
+                    + "&" + URLEncoder.encode(adultFragment.getString(R.string.t5), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(adultFragment.requireActivity()), "UTF-8");
 
             bufferedWriter.write(post_data);
             bufferedWriter.flush();
@@ -123,15 +122,15 @@ public class DataLoadTask extends AsyncTask<String, String, String> {
             // without touching the list, loadmore or the spinner.
             if (!result.equalsIgnoreCase("Permission Denied")) {
                 try {
-                    it0 jsonParser = new it0();
-                    if (jsonParser.HISPj7KHQ7(result).e()) {
+                    JsonParser jsonParser = new JsonParser();
+                    if (jsonParser.parse(result).isJsonObject()) {
 
                         // Items are read from the "MixDataAll" key.
-                        tr0 allMoviesList = jsonParser.HISPj7KHQ7(result).Wja3o2vx62().q("MixDataAll");
+                        JsonArray allMoviesList = jsonParser.parse(result).getAsJsonObject().getAsJsonArray("MixDataAll");
                         try {
                             List<DataList> productListNew = new ArrayList<>();
                             for (int j = 0; j < allMoviesList.size(); j++) {
-                                MovieItem messagesList = new MovieItem(allMoviesList.h(j));
+                                DataList messagesList = new DataList(allMoviesList.get(j));
                                 // The counter carries across pages. The first marker goes before
                                 // the 19th item, then one before every 18th. Example: a 30-item
                                 // first page gets a marker before item 19 and ends with the
@@ -142,7 +141,7 @@ public class DataLoadTask extends AsyncTask<String, String, String> {
                                     if (adultFragment.nativeAdCountShow == 19) {
                                         adultFragment.nativeAdCountShow = 0;
                                         adultFragment.nativeAdflag = false;
-                                        ((List) productListNew).add(new MovieItem("false"));
+                                        ((List) productListNew).add(new DataList("false"));
                                     }
                                 }
 
@@ -150,7 +149,7 @@ public class DataLoadTask extends AsyncTask<String, String, String> {
                                 // also fire in the same iteration.
                                 if (adultFragment.nativeAdCountShow == 18 && !adultFragment.nativeAdflag) {
                                     adultFragment.nativeAdCountShow = 0;
-                                    ((List) productListNew).add(new MovieItem("false"));
+                                    ((List) productListNew).add(new DataList("false"));
                                 }
                                 try {
                                     ((List) productListNew).add(messagesList);
@@ -196,10 +195,10 @@ public class DataLoadTask extends AsyncTask<String, String, String> {
                                 SharedPreferences sharedPref = adultFragment.requireActivity().getSharedPreferences(
                                         adultFragment.getString(R.string.adult_cache), Context.MODE_PRIVATE);
                                 SharedPreferences.Editor prefsEditor = sharedPref.edit();
-                                mj0 gson = new mj0();
+                                Gson gson = new Gson();
                                 // The whole list, including ad markers, is stored under
                                 // "AdultDataList" in the adult_cache preferences.
-                                String json = gson.h(adultFragment.productList);
+                                String json = gson.toJson(adultFragment.productList);
                                 prefsEditor.putString("AdultDataList", json);
                                 prefsEditor.apply();
 

@@ -55,7 +55,7 @@ class DownloadAdLoadListener implements IUnityAdsLoadListener {
             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                 // Only the text "true", in any letter case, picks the interstitial. Any other
                 // value, empty included, takes the rewarded branch.
-                if (TrueOrFalseData.useMintegralInterstitial(activity).equalsIgnoreCase("true")) {
+                if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(activity).equalsIgnoreCase("true")) {
                     // Final, so the listener and the posted runnables, which run after this method
                     // returns, can reach the same handler.
                     final MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(activity,
@@ -264,7 +264,7 @@ class DownloadAdLoadListener implements IUnityAdsLoadListener {
     @Override
     public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
         // The same letter-case-insensitive "true" test: any other value picks the rewarded video.
-        if (TrueOrFalseData.useMintegralInterstitial(activity).equalsIgnoreCase("true")) {
+        if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(activity).equalsIgnoreCase("true")) {
             final MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(activity,
                     AdIdList.getMintegralPlacementDownloadScreenInerstitialID(activity),
                     AdIdList.getMintegralUnitDownloadScreenInerstitialID(activity));

@@ -20,7 +20,7 @@ import zero.bollgame.foxi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 
 /**
  * Shows Hollywood titles in a three-column staggered grid, loaded 30 at a time through LoadTask,
@@ -38,7 +38,7 @@ public class HollywoodFragment extends Fragment {
      * Static, so every instance of this fragment shares one list, and it outlives view recreation;
      * each refresh or new view replaces it with an empty list.
      */
-    static List<MovieItem> productList;
+    static List<DataList> productList;
     int nativeAdCountShow = 0;
     boolean nativeAdflag = true;
 

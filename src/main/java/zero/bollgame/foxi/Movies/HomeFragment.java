@@ -19,7 +19,7 @@ import zero.bollgame.foxi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 
 /**
  * Shows the latest movies in a three-column staggered grid and loads them in pages through
@@ -34,7 +34,7 @@ public class HomeFragment extends Fragment {
      * Static, so it is shared by every instance. It is replaced with a new list on create and on
      * refresh, and the adapter is bound to whichever list exists when a first page arrives.
      */
-    static List<MovieItem> productList;
+    static List<DataList> productList;
     StaggeredGridLayoutManager layoutManager;
     SwipeRefreshLayout refreshPage;
     /**

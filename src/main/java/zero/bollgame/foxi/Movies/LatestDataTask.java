@@ -1,9 +1,9 @@
 package zero.bollgame.foxi.Movies;
 
-import lib.DeviceInfo;
-import lib.JsonConverter;
-import lib.JsonItemArray;
-import lib.JsonTreeParser;
+import zero.bollgame.foxi.Models.getHashKey;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,9 +28,9 @@ import org.json.JSONException;
 
 import zero.bollgame.foxi.R;
 import zero.bollgame.foxi.ListAdapter.GridListAdapter;
-import zero.bollgame.foxi.Models.ApiConfig;
+import zero.bollgame.foxi.Models.AppHelper;
 import zero.bollgame.foxi.Models.EncryptedLib;
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 
 /**
  * Posts a form request for one page of latest movies and merges the parsed items, with ad markers,
@@ -55,7 +55,7 @@ public class LatestDataTask extends AsyncTask<String, Void, String> {
     public String fetchLatestData() {
 
         try {
-            URL url = new URL(ApiConfig.getApiUrl(homeFragment.requireActivity()));
+            URL url = new URL(AppHelper.getLatestDataMixList(homeFragment.requireActivity()));
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
             httpURLConnection.setDoOutput(true);
@@ -71,15 +71,15 @@ public class LatestDataTask extends AsyncTask<String, Void, String> {
                             + "&" +
                             URLEncoder.encode("start", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(start), "UTF-8")
                             + "&" +
-                            URLEncoder.encode(homeFragment.getString(R.string.device), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDevice(homeFragment.requireActivity()), "UTF-8")
+                            URLEncoder.encode(homeFragment.getString(R.string.device), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(homeFragment.requireActivity()), "UTF-8")
                             + "&" +
-                            URLEncoder.encode(homeFragment.getString(R.string.release_code), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getReleaseCode(homeFragment.requireActivity()), "UTF-8")
+                            URLEncoder.encode(homeFragment.getString(R.string.release_code), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(homeFragment.requireActivity()), "UTF-8")
                             + "&" +
-                            URLEncoder.encode(homeFragment.getString(R.string.acc_id), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getAccountId(homeFragment.requireActivity()), "UTF-8")
+                            URLEncoder.encode(homeFragment.getString(R.string.acc_id), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(homeFragment.requireActivity()), "UTF-8")
                             + "&" +
                             URLEncoder.encode(homeFragment.getString(R.string.blog_url), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8))
                             + "&" +
-                            URLEncoder.encode(homeFragment.getString(R.string.package_name), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getPackageName(homeFragment.requireActivity()), "UTF-8");
+                            URLEncoder.encode(homeFragment.getString(R.string.package_name), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(homeFragment.requireActivity()), "UTF-8");
 
             bufferedWriter.write(post_data);
             bufferedWriter.flush();
@@ -132,31 +132,31 @@ public class LatestDataTask extends AsyncTask<String, Void, String> {
             } else if (!s.equalsIgnoreCase("finish")) {
 
                 try {
-                    JsonTreeParser jsonParser = new JsonTreeParser();
-                    if ((jsonParser.parseText(s).isObject())) {
-                        JsonItemArray messages = jsonParser.parseText(s).asObject().arrayMember("LatestListData");
+                    JsonParser jsonParser = new JsonParser();
+                    if ((jsonParser.parse(s).isJsonObject())) {
+                        JsonArray messages = jsonParser.parse(s).getAsJsonObject().getAsJsonArray("LatestListData");
 
                         try {
-                            List<MovieItem> productList_temp = new ArrayList<>();
+                            List<DataList> productList_temp = new ArrayList<>();
                             // The counter persists across pages. With 18 items per gap, ads go
                             // before the 19th, 37th and 55th items.
                             for (int i = 0; i < messages.size(); i++) {
 
-                                MovieItem messagesList = new MovieItem(messages.elementAt(i));
+                                DataList messagesList = new DataList(messages.get(i));
                                 homeFragment.nativeAdCountShow++;
 
                                 // an item built from "false" marks a native ad slot
                                 if (homeFragment.nativeAdflag && homeFragment.nativeAdCountShow == 19) {
                                     homeFragment.nativeAdCountShow = 0;
                                     homeFragment.nativeAdflag = false;
-                                    productList_temp.add(new MovieItem("false"));
+                                    productList_temp.add(new DataList("false"));
                                 }
 
                                 // Just after the first ad the counter is 0, so this check cannot
                                 // add a second ad in the same iteration.
                                 if ((homeFragment.nativeAdCountShow == 18) && (!homeFragment.nativeAdflag)) {
                                     homeFragment.nativeAdCountShow = 0;
-                                    productList_temp.add(new MovieItem("false"));
+                                    productList_temp.add(new DataList("false"));
                                 }
 
                                 try {
@@ -200,8 +200,8 @@ public class LatestDataTask extends AsyncTask<String, Void, String> {
                                 // The full list, including ad markers, is saved under two keys.
                                 SharedPreferences sharedPref = homeFragment.requireActivity().getSharedPreferences(homeFragment.getString(R.string.app), Context.MODE_PRIVATE);
                                 SharedPreferences.Editor prefsEditor = sharedPref.edit();
-                                JsonConverter gson = new JsonConverter();
-                                String json = gson.toJsonText(homeFragment.productList);
+                                Gson gson = new Gson();
+                                String json = gson.toJson(homeFragment.productList);
                                 prefsEditor.putString("latestData", json);
                                 prefsEditor.putString("playerSuggestionList", json);
                                 prefsEditor.apply();

@@ -1,9 +1,9 @@
 package zero.bollgame.foxi.Movies;
 
-import util.DeviceInfo;
-import util.JsonEncoder;
-import util.JsonItemList;
-import util.JsonTextParser;
+import zero.bollgame.foxi.Models.getHashKey;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,9 +28,9 @@ import org.json.JSONException;
 
 import zero.bollgame.foxi.R;
 import zero.bollgame.foxi.ListAdapter.GridListAdapter;
-import zero.bollgame.foxi.Models.ApiConfig;
+import zero.bollgame.foxi.Models.AppHelper;
 import zero.bollgame.foxi.Models.EncryptedLib;
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 
 /**
  * Fetches one page of Hollywood titles and merges it into the fragment's shared list. It reads and
@@ -55,7 +55,7 @@ public class LoadTask extends AsyncTask {
      */
     public String requestData() {
         try {
-            URL url = new URL(ApiConfig.getBaseUrl(owner.requireActivity()));
+            URL url = new URL(AppHelper.getAllMixDataList(owner.requireActivity()));
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
             httpURLConnection.setDoOutput(true);
@@ -73,15 +73,15 @@ public class LoadTask extends AsyncTask {
                     + URLEncoder.encode(owner.getString(R.string.operation_tag_2), "UTF-8") + "="
                     + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8))
                     + "&" + URLEncoder.encode(owner.getString(R.string.device_id), "UTF-8")
-                    + "=" + URLEncoder.encode(DeviceInfo.getDeviceId(owner.requireActivity()), "UTF-8") + "&"
+                    + "=" + URLEncoder.encode(getHashKey.getMD5Key(owner.requireActivity()), "UTF-8") + "&"
                     + URLEncoder.encode(owner.getString(R.string.device_model), "UTF-8")
-                    + "=" + URLEncoder.encode(DeviceInfo.getDeviceModel(owner.requireActivity()), "UTF-8") + "&"
+                    + "=" + URLEncoder.encode(getHashKey.getSH1Key(owner.requireActivity()), "UTF-8") + "&"
                     + URLEncoder.encode(owner.getString(R.string.device_brand), "UTF-8")
-                    + "=" + URLEncoder.encode(DeviceInfo.getDeviceBrand(owner.requireActivity()), "UTF-8") + "&"
+                    + "=" + URLEncoder.encode(getHashKey.getSH256Key(owner.requireActivity()), "UTF-8") + "&"
                     + URLEncoder.encode(owner.getString(R.string.txt_base_url_key), "UTF-8") + "="
                     + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&"
                     + URLEncoder.encode(owner.getString(R.string.device_os), "UTF-8")
-                    + "=" + URLEncoder.encode(DeviceInfo.getOsVersion(owner.requireActivity()), "UTF-8");
+                    + "=" + URLEncoder.encode(getHashKey.getMacAddress(owner.requireActivity()), "UTF-8");
 
             bufferedWriter.write(post_data);
             bufferedWriter.flush();
@@ -117,13 +117,13 @@ public class LoadTask extends AsyncTask {
                 if (owner.countDownTimer != null)
                     owner.countDownTimer.cancel();
                 if (!(result.equalsIgnoreCase("Permission Denied"))) {
-                    JsonTextParser jsonParser = new JsonTextParser();
-                    if (jsonParser.parse(result).isObject()) {
-                        JsonItemList jsonArray = jsonParser.parse(result).asObject().getArray("MixDataAll");
+                    JsonParser jsonParser = new JsonParser();
+                    if (jsonParser.parse(result).isJsonObject()) {
+                        JsonArray jsonArray = jsonParser.parse(result).getAsJsonObject().getAsJsonArray("MixDataAll");
                         try {
-                            List<MovieItem> dataList = new ArrayList<>();
+                            List<DataList> dataList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.size(); i++) {
-                                MovieItem messagesList = new MovieItem(jsonArray.get(i));
+                                DataList messagesList = new DataList(jsonArray.get(i));
                                 // The ad counter and flag live on the owner, so the spacing
                                 // carries across pages. The first ad marker goes before the 19th
                                 // item and later ones before every further 18th. Example: with
@@ -132,12 +132,12 @@ public class LoadTask extends AsyncTask {
                                 if (owner.nativeAdflag && owner.nativeAdCountShow == 19) {
                                     owner.nativeAdCountShow = 0;
                                     owner.nativeAdflag = false;
-                                    dataList.add(new MovieItem("false"));
+                                    dataList.add(new DataList("false"));
 
                                 }
                                 if (owner.nativeAdCountShow == 18 && !owner.nativeAdflag) {
                                     owner.nativeAdCountShow = 0;
-                                    dataList.add(new MovieItem("false"));
+                                    dataList.add(new DataList("false"));
 
                                 }
                                 try {
@@ -179,9 +179,9 @@ public class LoadTask extends AsyncTask {
                                 // Keep the last loaded list in shared preferences
                                 SharedPreferences sharedPref = owner.requireActivity().getSharedPreferences(owner.getString(R.string.prefName), Context.MODE_PRIVATE);
                                 SharedPreferences.Editor prefsEditor = sharedPref.edit();
-                                JsonEncoder gson = new JsonEncoder();
+                                Gson gson = new Gson();
                                 // The stored JSON includes the ad markers.
-                                String json = gson.encode(owner.productList);
+                                String json = gson.toJson(owner.productList);
                                 prefsEditor.putString("HollywoodDataList", json);
                                 prefsEditor.apply();
                                 if (choice) {

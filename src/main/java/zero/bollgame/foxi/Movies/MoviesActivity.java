@@ -1,13 +1,12 @@
 package zero.bollgame.foxi.Movies;
 
-import common.InternetChecker;
-import common.LoadException;
-import common.Gson;
-import common.QurekaLiteItem;
-import common.RequestOptions;
-import common.ImageLoadListener;
-import common.Target;
-import common.TypeReference;
+import zero.bollgame.foxi.Network.InternetCheckActivity;
+import com.bumptech.glide.load.engine.GlideException;
+import com.google.gson.Gson;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,17 +41,17 @@ import java.util.List;
 import java.util.Objects;
 
 import zero.bollgame.foxi.DownloadActivity;
-import zero.bollgame.foxi.MainActivity;
+import zero.bollgame.foxi.Models.PublicMethod;
 import zero.bollgame.foxi.Models.QurekaLiteList;
-import zero.bollgame.foxi.Models.SettingsHelper;
+import zero.bollgame.foxi.Models.TrueOrFalseData;
 import zero.bollgame.foxi.R;
-import zero.bollgame.foxi.SearchActivity;
+import zero.bollgame.foxi.Search.SearchActivity;
 import zero.bollgame.foxi.Webseries.SeriesActivity;
 
 public class MoviesActivity extends AppCompatActivity {
     private ViewPager viewPager;
     private TabLayout tabLayout;
-    private final InternetChecker internetCheck = new InternetChecker();
+    private final InternetCheckActivity internetCheck = new InternetCheckActivity();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -149,10 +148,10 @@ public class MoviesActivity extends AppCompatActivity {
 
                         try {
                             // The fallback only runs when the settings flag equals "true",
-                            // ignoring case. If getFlag returns null, the resulting
+                            // ignoring case. If getQuerliteBannerAdShowOrNot returns null, the resulting
                             // NullPointerException is caught by the outer RuntimeException handler
                             // and nothing is shown.
-                            if (SettingsHelper.getFlag(MoviesActivity.this).equalsIgnoreCase("true")) {
+                            if (TrueOrFalseData.getQuerliteBannerAdShowOrNot(MoviesActivity.this).equalsIgnoreCase("true")) {
 
                                 // Keep picking random entries until one has an image URL other than "FALSE"
                                 while (true) {
@@ -160,24 +159,24 @@ public class MoviesActivity extends AppCompatActivity {
                                         SharedPreferences sharedPref = getSharedPreferences(getString(R.string.quareka_shered_pr_key), Context.MODE_PRIVATE);
                                         Gson gson = new Gson();
                                         String json = sharedPref.getString("QurekaLiteImagesList", null);
-                                        Type type = new TypeReference<List<QurekaLiteItem>>() {
+                                        Type type = new TypeToken<List<QurekaLiteList>>() {
                                         }.getType();
                                         if (json != null) {
                                             final ArrayList<QurekaLiteList> qurekaLiteLists = gson.fromJson(json, type);
-                                            // The index comes from MainActivity and must be below
+                                            // The index comes from PublicMethod and must be below
                                             // the list size. The click listener below reuses it,
                                             // so the link opened matches the image shown.
-                                            final int number = MainActivity.querteRandomNumber(MoviesActivity.this);
+                                            final int number = PublicMethod.querteRandomNumber(MoviesActivity.this);
 
-                                            String url = ((QurekaLiteItem) qurekaLiteLists.get(number)).getImageUrl();
+                                            String url = ((QurekaLiteList) qurekaLiteLists.get(number)).getBannerImages();
                                             if (!url.equalsIgnoreCase("FALSE")) {
                                                 // Glide.with throws IllegalArgumentException for an
                                                 // activity that is already destroyed. Catching it
                                                 // here lets the click listener still be attached.
                                                 try {
-                                                    Glide.with(MoviesActivity.this).load(url).apply(new RequestOptions().placeholder(R.drawable.ic_quareka)).listener(new ImageLoadListener() {
+                                                    Glide.with(MoviesActivity.this).load(url).apply(new RequestOptions().placeholder(R.drawable.ic_quareka)).listener(new RequestListener() {
                                                         @Override
-                                                        public boolean onLoadFailed(@Nullable LoadException e, Object o, Target target, boolean b) {
+                                                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
                                                             return true;
                                                         }
 
@@ -201,8 +200,8 @@ public class MoviesActivity extends AppCompatActivity {
                                                     public void onClick(View v) {
                                                         // The click is counted under the "banner" tag before
                                                         // the entry's link opens.
-                                                        new MainActivity().qurekaCountUpdateIntoDatabase("banner", MoviesActivity.this);
-                                                        new MainActivity().openChromeCustomTabUrl(((QurekaLiteItem) qurekaLiteLists.get(number)).getLink(), MoviesActivity.this);
+                                                        new PublicMethod().qurekaCountUpdateIntoDatabase("banner", MoviesActivity.this);
+                                                        new PublicMethod().openChromeCustomTabUrl(((QurekaLiteList) qurekaLiteLists.get(number)).getUrl(), MoviesActivity.this);
                                                     }
                                                 });
                                                 return;
@@ -294,18 +293,18 @@ public class MoviesActivity extends AppCompatActivity {
     public void onStart() {
         // Listening starts before super.onStart and stops before super.onStop, so it matches the
         // visible lifetime. Pausing happens after super.onPause.
-        internetCheck.startListening(this);
+        internetCheck.checkInternet(this);
         super.onStart();
     }
     @Override
     public void onPause() {
         super.onPause();
-        internetCheck.pauseListening();
+        internetCheck.cancelDailogBox();
     }
 
     @Override
     public void onStop() {
-        internetCheck.stopListening(this);
+        internetCheck.ondestory(this);
         super.onStop();
     }
 

@@ -2,9 +2,9 @@ package zero.bollgame.foxi.Movies;
 
 import static android.content.Context.MODE_PRIVATE;
 
-import _0.it0;
-import _0.mj0;
-import _0.tr0;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ import android.util.Base64;
 
 import zero.bollgame.foxi.R;
 
-import common.DeviceInfo;
+import zero.bollgame.foxi.Models.getHashKey;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -32,10 +32,9 @@ import java.util.List;
 import org.json.JSONException;
 
 import zero.bollgame.foxi.ListAdapter.GridListAdapter;
-import zero.bollgame.foxi.Models.ApiConfig;
+import zero.bollgame.foxi.Models.AppHelper;
 import zero.bollgame.foxi.Models.DataList;
 import zero.bollgame.foxi.Models.EncryptedLib;
-import zero.bollgame.foxi.Models.MovieItem;
 
 /**
  * Holds a strong reference to the fragment until the task finishes, and writes the fragment's
@@ -73,26 +72,26 @@ public class ProductLoadTask extends AsyncTask<String, List<DataList>, String> {
             }
             if(!data.equalsIgnoreCase("Permission Denied")) {
                 try {
-                    it0 parser = new it0();
-                    if (parser.HISPj7KHQ7(data).e()) {
-                        tr0 array = parser.HISPj7KHQ7(data).Wja3o2vx62().q("MixDataAll");
+                    JsonParser parser = new JsonParser();
+                    if (parser.parse(data).isJsonObject()) {
+                        JsonArray array = parser.parse(data).getAsJsonObject().getAsJsonArray("MixDataAll");
                         try {
-                            List<MovieItem> productsList = new ArrayList<>();
-                            MovieItem model;
+                            List<DataList> productsList = new ArrayList<>();
+                            DataList model;
                             for (int i = 0; i < array.size(); i++) {
-                                model = new MovieItem(array.h(i));
+                                model = new DataList(array.get(i));
 
                                 // Insert a native ad slot after the first 19 items, then every 18 items
                                 owner.nativeAdCountShow++;
                                 if (owner.nativeAdflag && owner.nativeAdCountShow == 19) {
                                     owner.nativeAdCountShow = 0;
                                     owner.nativeAdflag = false;
-                                    MovieItem productModel = new MovieItem("false");
+                                    DataList productModel = new DataList("false");
                                     productsList.add(productModel);
                                 }
                                 if (owner.nativeAdCountShow == 18 && !owner.nativeAdflag) {
                                     owner.nativeAdCountShow = 0;
-                                    MovieItem productModel = new MovieItem("false");
+                                    DataList productModel = new DataList("false");
                                     productsList.add(productModel);
                                 }
                                 try {
@@ -138,8 +137,8 @@ public class ProductLoadTask extends AsyncTask<String, List<DataList>, String> {
                                 // "SouthDataList" after each page.
                                 SharedPreferences sharedPref = owner.requireActivity().getSharedPreferences(owner.getString(R.string.preference_file_key), MODE_PRIVATE);
                                 SharedPreferences.Editor prefsEditor = sharedPref.edit();
-                                mj0 gson = new mj0();
-                                String ListNew = gson.h(SouthFragment.productList);
+                                Gson gson = new Gson();
+                                String ListNew = gson.toJson(SouthFragment.productList);
                                 prefsEditor.putString("SouthDataList", ListNew);
                                 prefsEditor.apply();
                                 if (choice) {
@@ -172,7 +171,7 @@ public class ProductLoadTask extends AsyncTask<String, List<DataList>, String> {
         try {
             // requireActivity throws if the fragment is detached; the catch below turns that into
             // a null result, so the timer retries.
-            String urePathJNI = ApiConfig.getApiUrl(owner.requireActivity());
+            String urePathJNI = AppHelper.getAllMixDataList(owner.requireActivity());
             URL url = new URL(urePathJNI);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
@@ -185,7 +184,7 @@ public class ProductLoadTask extends AsyncTask<String, List<DataList>, String> {
             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
             // start is the offset the server pages from; every field name and value is
             // form-encoded.
-            String post_data = URLEncoder.encode("catergory", "UTF-8") + "=" + URLEncoder.encode("South", "UTF-8") + "&" + URLEncoder.encode("start", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(start), "UTF-8") + "&" + URLEncoder.encode(owner.getString(R.string.app_name_key), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&" + URLEncoder.encode(owner.getString(R.string.authkey_key), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getAuthKey(owner.requireActivity()), "UTF-8") + "&" + URLEncoder.encode(owner.getString(R.string.android_id_key), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getAndroidId(owner.requireActivity()), "UTF-8") + "&" + URLEncoder.encode(owner.getString(R.string.package_name_key), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getPackageName(owner.requireActivity()), "UTF-8") + "&" + URLEncoder.encode(owner.getString(R.string.app_url_key), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&" + URLEncoder.encode(owner.getString(R.string.rtl_key), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getRtlValue(owner.requireActivity()), "UTF-8");
+            String post_data = URLEncoder.encode("catergory", "UTF-8") + "=" + URLEncoder.encode("South", "UTF-8") + "&" + URLEncoder.encode("start", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(start), "UTF-8") + "&" + URLEncoder.encode(owner.getString(R.string.app_name_key), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&" + URLEncoder.encode(owner.getString(R.string.authkey_key), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(owner.requireActivity()), "UTF-8") + "&" + URLEncoder.encode(owner.getString(R.string.android_id_key), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(owner.requireActivity()), "UTF-8") + "&" + URLEncoder.encode(owner.getString(R.string.package_name_key), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(owner.requireActivity()), "UTF-8") + "&" + URLEncoder.encode(owner.getString(R.string.app_url_key), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&" + URLEncoder.encode(owner.getString(R.string.rtl_key), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(owner.requireActivity()), "UTF-8");
             bufferedWriter.write(post_data);
             bufferedWriter.flush();
             bufferedWriter.close();

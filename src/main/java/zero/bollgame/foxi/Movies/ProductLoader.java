@@ -1,9 +1,9 @@
 package zero.bollgame.foxi.Movies;
 
-import _0.it0;
-import _0.mj0;
-import _0.nj2;
-import _0.tr0;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import zero.bollgame.foxi.Models.getHashKey;
+import com.google.gson.JsonArray;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -27,9 +27,9 @@ import java.util.List;
 import org.json.JSONException;
 
 import zero.bollgame.foxi.ListAdapter.GridListAdapter;
-import zero.bollgame.foxi.Models.ApiConfig;
+import zero.bollgame.foxi.Models.AppHelper;
 import zero.bollgame.foxi.Models.EncryptedLib;
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 import zero.bollgame.foxi.R;
 
 /**
@@ -60,7 +60,7 @@ public class ProductLoader extends AsyncTask<String, Void, String> {
         try {
             // requireActivity throws IllegalStateException if the fragment is detached; that is
             // caught below and yields null.
-            String apiUrl = ApiConfig.getApiUrl(owner.requireActivity());
+            String apiUrl = AppHelper.getAllMixDataList(owner.requireActivity());
             URL url = new URL(apiUrl);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
@@ -78,11 +78,11 @@ public class ProductLoader extends AsyncTask<String, Void, String> {
             String data = URLEncoder.encode("catergory", "UTF-8") + "=" + URLEncoder.encode("Bollywood", "UTF-8") + "&"
                     + URLEncoder.encode("start","UTF-8")+"="+URLEncoder.encode(String.valueOf(start),"UTF-8")+"&"
                     + URLEncoder.encode(owner.getString(R.string.movie), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT),StandardCharsets.UTF_8)) + "&"
-                    + URLEncoder.encode(owner.getString(R.string.deviceId), "UTF-8") + "=" + URLEncoder.encode(nj2.HISPj7KHQ7(owner.requireActivity()), "UTF-8") + "&"
-                    + URLEncoder.encode(owner.getString(R.string.applicationVersion), "UTF-8") + "=" + URLEncoder.encode(nj2.eyd3OXAZgV(owner.requireActivity()), "UTF-8") + "&"
-                    + URLEncoder.encode(owner.getString(R.string.packageName), "UTF-8") + "=" + URLEncoder.encode(nj2.DxDJysLV5r(owner.requireActivity()), "UTF-8") + "&"
+                    + URLEncoder.encode(owner.getString(R.string.deviceId), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(owner.requireActivity()), "UTF-8") + "&"
+                    + URLEncoder.encode(owner.getString(R.string.applicationVersion), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(owner.requireActivity()), "UTF-8") + "&"
+                    + URLEncoder.encode(owner.getString(R.string.packageName), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(owner.requireActivity()), "UTF-8") + "&"
                     + URLEncoder.encode(owner.getString(R.string.pathUrl), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT),StandardCharsets.UTF_8)) + "&"
-                    + URLEncoder.encode(owner.getString(R.string.deviceModel), "UTF-8") + "=" + URLEncoder.encode(nj2.Wja3o2vx62(owner.requireActivity()), "UTF-8");
+                    + URLEncoder.encode(owner.getString(R.string.deviceModel), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(owner.requireActivity()), "UTF-8");
             bufferedWriter.write(data);
             bufferedWriter.flush();
             bufferedWriter.close();
@@ -120,16 +120,16 @@ public class ProductLoader extends AsyncTask<String, Void, String> {
             }
             if (!result.equalsIgnoreCase("Permission Denied")) {
                 try {
-                    it0 parser = new it0();
-                    if (parser.HISPj7KHQ7(result).e()) {
-                        tr0 messagesListArray = parser.HISPj7KHQ7(result).Wja3o2vx62().q("MixDataAll");
+                    JsonParser parser = new JsonParser();
+                    if (parser.parse(result).isJsonObject()) {
+                        JsonArray messagesListArray = parser.parse(result).getAsJsonObject().getAsJsonArray("MixDataAll");
 
-                        List<MovieItem> movieItemList;
+                        List<DataList> movieItemList;
                         try {
                             movieItemList = new ArrayList<>();
                             for (int i = 0; i < messagesListArray.size(); i++) {
 
-                                    MovieItem message = new MovieItem(messagesListArray.h(i));
+                                    DataList message = new DataList(messagesListArray.get(i));
                                 // The counter lives on the fragment, so ad spacing continues
                                 // across pages; a refresh resets both fields.
                                 owner.nativeAdCountShow++;
@@ -138,13 +138,13 @@ public class ProductLoader extends AsyncTask<String, Void, String> {
                                         if(owner.nativeAdCountShow==19){
                                             owner.nativeAdCountShow =0;
                                             owner.nativeAdflag=false;
-                                            movieItemList.add(new MovieItem("false"));
+                                            movieItemList.add(new DataList("false"));
 
                                         }
                                     }
                                 if(!owner.nativeAdflag && owner.nativeAdCountShow==18) {
                                     owner.nativeAdCountShow = 0;
-                                    movieItemList.add(new MovieItem("false"));
+                                    movieItemList.add(new DataList("false"));
 
                                 }
                                 try {
@@ -199,10 +199,10 @@ public class ProductLoader extends AsyncTask<String, Void, String> {
                         try {
                             SharedPreferences sharedPref = owner.requireActivity().getSharedPreferences(owner.getString(R.string.latest), Context.MODE_PRIVATE);
                             SharedPreferences.Editor prefsEditor = sharedPref.edit();
-                            mj0 gson = new mj0();
+                            Gson gson = new Gson();
                             // The whole list, ad-slot entries included, is saved under
                             // "BollywoodDataList"; apply() writes in the background.
-                            String json = gson.h(BollywoodFragment.productList);
+                            String json = gson.toJson(BollywoodFragment.productList);
                             prefsEditor.putString("BollywoodDataList", json);
                             prefsEditor.apply();
 

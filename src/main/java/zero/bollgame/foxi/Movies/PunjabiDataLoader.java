@@ -1,8 +1,8 @@
 package zero.bollgame.foxi.Movies;
 
-import _0.it0;
-import _0.mj0;
-import _0.tr0;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -25,11 +25,11 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import util.DeviceInfo;
+import zero.bollgame.foxi.Models.getHashKey;
 import zero.bollgame.foxi.ListAdapter.GridListAdapter;
-import zero.bollgame.foxi.Models.ApiConfig;
+import zero.bollgame.foxi.Models.AppHelper;
 import zero.bollgame.foxi.Models.EncryptedLib;
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 import zero.bollgame.foxi.R;
 
 /**
@@ -67,29 +67,29 @@ public class PunjabiDataLoader extends AsyncTask<String, Void, String> {
             if (owner.countDownTimer != null) {
                 owner.countDownTimer.cancel();
             }
-          it0 parser;
+          JsonParser parser;
 
                 // A "Permission Denied" body changes nothing, and the spinner keeps showing.
                 if (!result.equalsIgnoreCase("Permission Denied")) {
                     try {
-                        parser = new it0();
-                        if (parser.HISPj7KHQ7(result).e()) {
-                            tr0 MixDataAll = parser.HISPj7KHQ7(result).Wja3o2vx62().q("MixDataAll");
+                        parser = new JsonParser();
+                        if (parser.parse(result).isJsonObject()) {
+                            JsonArray MixDataAll = parser.parse(result).getAsJsonObject().getAsJsonArray("MixDataAll");
                             try {
-                                List<MovieItem> datalist = new ArrayList<>();
+                                List<DataList> datalist = new ArrayList<>();
                                 for (int i = 0; i < MixDataAll.size(); i++) {
-                                    final MovieItem messagesList = new MovieItem(MixDataAll.h(i));
+                                    final DataList messagesList = new DataList(MixDataAll.get(i));
 
                                     // A native ad slot after the first 19 items, then after every 18
                                     owner.nativeAdCountShow++;
                                     if (owner.nativeAdflag && owner.nativeAdCountShow == 19) {
                                         owner.nativeAdCountShow = 0;
                                         owner.nativeAdflag = false;
-                                        datalist.add(new MovieItem("false"));
+                                        datalist.add(new DataList("false"));
                                     }
                                     if (owner.nativeAdCountShow == 18 && !owner.nativeAdflag) {
                                         owner.nativeAdCountShow = 0;
-                                        datalist.add(new MovieItem("false"));
+                                        datalist.add(new DataList("false"));
                                     }
                                     try {
                                         datalist.add(messagesList);
@@ -132,8 +132,8 @@ public class PunjabiDataLoader extends AsyncTask<String, Void, String> {
                                     // matches the grid.
                                     SharedPreferences sharedPref = owner.requireActivity().getSharedPreferences(owner.getString(R.string.app_name), Context.MODE_PRIVATE);
                                     SharedPreferences.Editor prefsEditor = sharedPref.edit();
-                                    mj0 gson = new mj0();
-                                    String json = gson.h(owner.productList);
+                                    Gson gson = new Gson();
+                                    String json = gson.toJson(owner.productList);
                                     prefsEditor.putString("PunjabiDataList", json);
                                     prefsEditor.apply();
                                     if (choice) {
@@ -163,7 +163,7 @@ public class PunjabiDataLoader extends AsyncTask<String, Void, String> {
         try {
             // requireActivity throws once the fragment is detached. The catch turns this into a
             // null result.
-            String strUrl = ApiConfig.getApiUrl(owner.requireActivity());
+            String strUrl = AppHelper.getAllMixDataList(owner.requireActivity());
             URL url = new URL(strUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(EncryptedLib.CallingMethod());
@@ -180,11 +180,11 @@ public class PunjabiDataLoader extends AsyncTask<String, Void, String> {
             String data = URLEncoder.encode("catergory", "UTF-8") + "=" + URLEncoder.encode("Punjabi", "UTF-8")
                     + "&" + URLEncoder.encode("start", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(this.start), "UTF-8")
                     + "&" + URLEncoder.encode(owner.getString(R.string.api_secetkeyid), "UTF-8") + "=" + URLEncoder.encode(new String(android.util.Base64.decode(EncryptedLib.moveNameUrl(), android.util.Base64.DEFAULT), StandardCharsets.UTF_8))
-                    + "&" + URLEncoder.encode(owner.getString(R.string.api_deviceid), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDeviceId(owner.requireActivity()), "UTF-8")
-                    + "&" + URLEncoder.encode(owner.getString(R.string.api_packagename), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getPackageName(owner.requireActivity()), "UTF-8")
-                    + "&" + URLEncoder.encode(owner.getString(R.string.api_version), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getAppVersion(owner.requireActivity()), "UTF-8")
+                    + "&" + URLEncoder.encode(owner.getString(R.string.api_deviceid), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(owner.requireActivity()), "UTF-8")
+                    + "&" + URLEncoder.encode(owner.getString(R.string.api_packagename), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(owner.requireActivity()), "UTF-8")
+                    + "&" + URLEncoder.encode(owner.getString(R.string.api_version), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(owner.requireActivity()), "UTF-8")
                     + "&" + URLEncoder.encode(owner.getString(R.string.api_urlencryption), "UTF-8") + "=" + URLEncoder.encode(new String(android.util.Base64.decode(EncryptedLib.baseUrlFromJNI(), android.util.Base64.DEFAULT), StandardCharsets.UTF_8))
-                    + "&" + URLEncoder.encode(owner.getString(R.string.api_devicemodel), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDeviceModel(owner.requireActivity()), "UTF-8");
+                    + "&" + URLEncoder.encode(owner.getString(R.string.api_devicemodel), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(owner.requireActivity()), "UTF-8");
             bufferedWriter.write(data);
             bufferedWriter.flush();
             bufferedWriter.close();

@@ -19,7 +19,7 @@ import zero.bollgame.foxi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 
 /**
  * Shows the Punjabi list in a three-column staggered grid, loaded in pages of 30 with more fetched
@@ -50,7 +50,7 @@ public class PunjabiFragment extends Fragment {
      * Static, so every instance shares one list. It is reset on view creation and on
      * pull-to-refresh.
      */
-    static List<MovieItem> productList;
+    static List<DataList> productList;
 
 
 

@@ -79,10 +79,9 @@ public class ShortMoviesActivity extends Fragment {
     private MBMediaView mediaView;
 
     private int getRandomNumber() {
-        // Draws from 0 to offset - 2. For example, offset 10 gives 0 through 8, so the last index
-        // is never drawn here. nextInt throws when offset is 1 or less, and that is caught around
-        // the caller.
-        int randomNumber = new Random().nextInt(((offset - 1) - 1) + 1) + 1 - 1;
+        // Draws from 0 to offset - 1, so a list of up to 30 entries can give every index once.
+        // nextInt throws when offset is 0, and that is caught around the caller.
+        int randomNumber = new Random().nextInt((offset - 1) + 1) + 1 - 1;
         // The draw is recorded before the check. On a repeat, randomOffset steps back so the next
         // draw overwrites this slot.
         duplicate[randomOffset++] = randomNumber;
@@ -95,11 +94,9 @@ public class ShortMoviesActivity extends Fragment {
                     break;
                 }
             }
-            // Returning -1 makes the caller retry the same slot. The number drawn by the recursive
-            // call stays recorded in duplicate, so later draws and getSerialWiseNumber skip it.
+            // Returning -1 makes the caller retry the same slot; the repeat is not kept.
             if (breakValueFound) {
                 randomOffset = randomOffset - 1;
-                this.getRandomNumber();
                 return -1;
             } else {
                 return randomNumber;

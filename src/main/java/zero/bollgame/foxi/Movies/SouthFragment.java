@@ -20,7 +20,7 @@ import zero.bollgame.foxi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 
 /**
  * Hosts a three-column staggered grid of "South" items loaded in pages of 30, with a
@@ -34,7 +34,7 @@ public class SouthFragment extends Fragment {
      * Static so ProductLoadTask can reach it as SouthFragment.productList; each refresh swaps in a
      * new list instead of clearing the old one.
      */
-    static List<MovieItem> productList;
+    static List<DataList> productList;
     CountDownTimer countDownTimer;
     SwipeRefreshLayout refreshPage;
     /**
@@ -125,7 +125,7 @@ public class SouthFragment extends Fragment {
                         // request are made and loadmore stays true.
                         if(!productList.isEmpty()){
                             try {
-                                MovieItem item = productList.get(productList.size() - 1);
+                                DataList item = productList.get(productList.size() - 1);
                                 // Placeholders go in only when the tail is a real item;
                                 // ProductLoadTask always removes three entries after a scroll
                                 // load.

@@ -1005,7 +1005,7 @@ public class RecentActivity extends AppCompatActivity {
                                         intent.putExtra("key",model.getKeyName());
                                         intent.putExtra("path",model.getPathName());
                                         intent.putExtra("latestCatergory",model.getLatestCatergory());
-                                        intent.putExtra("backFlag","1");
+                                        intent.putExtra("backFlag", 1);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         context.startActivity(intent);
                                     }
@@ -1261,7 +1261,7 @@ public class RecentActivity extends AppCompatActivity {
                                         intent.putExtra("key",model.getKeyName());
                                         intent.putExtra("path",model.getPathName());
                                         intent.putExtra("latestCatergory",model.getLatestCatergory());
-                                        intent.putExtra("backFlag","1");
+                                        intent.putExtra("backFlag", 1);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         context.startActivity(intent);
                                     }

@@ -4531,6 +4531,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                 episode = bundle.getString("episode", "");
                 Industry = bundle.getString("Industry", "");
                 htmlFile = bundle.getString("htmlFile", "");
+                catergoryFlag = bundle.getInt("catergoryFlag", 0);
                 // trailerLink reads the same "directLinkSecond" extra as directLinkSecond, but
                 // with "false" as its default. The trailer button appears unless that value equals
                 // "false" in any case.

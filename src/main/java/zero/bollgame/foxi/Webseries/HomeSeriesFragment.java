@@ -19,7 +19,7 @@ import zero.bollgame.foxi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 import zero.bollgame.foxi.Movies.BollywoodFragment;
 
 /**
@@ -35,7 +35,7 @@ public class HomeSeriesFragment extends Fragment {
      * It is reassigned here and on refresh, so a task that finishes later writes into whichever
      * list is current.
      */
-    static List<MovieItem> productList;
+    static List<DataList> productList;
     CountDownTimer countDownTimer;
     StaggeredGridLayoutManager layoutManager;
     /**

@@ -1,13 +1,12 @@
 package zero.bollgame.foxi.Webseries;
 
-import common.Gson;
-import common.ImageLoadListener;
-import common.InternetChecker;
-import common.LoadException;
-import common.QurekaLiteItem;
-import common.RequestOptions;
-import common.Target;
-import common.TypeReference;
+import com.google.gson.Gson;
+import com.bumptech.glide.request.RequestListener;
+import zero.bollgame.foxi.Network.InternetCheckActivity;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,16 +41,17 @@ import java.util.List;
 import java.util.Objects;
 
 import zero.bollgame.foxi.DownloadActivity;
-import zero.bollgame.foxi.MainActivity;
+import zero.bollgame.foxi.Models.PublicMethod;
 import zero.bollgame.foxi.Models.QurekaLiteList;
-import zero.bollgame.foxi.Models.SettingsHelper;
+import zero.bollgame.foxi.Models.TrueOrFalseData;
 import zero.bollgame.foxi.Movies.JustAddedActivity;
 import zero.bollgame.foxi.Movies.MoviesActivity;
 import zero.bollgame.foxi.R;
-import zero.bollgame.foxi.SearchActivity;
+import zero.bollgame.foxi.Webseries.Fragment.WebSeries_Language_Fragment;
+import zero.bollgame.foxi.Search.SearchActivity;
 
 public class SeriesActivity extends AppCompatActivity {
-    private final InternetChecker internetCheck = new InternetChecker();
+    private final InternetCheckActivity internetCheck = new InternetCheckActivity();
     private ViewPager viewPager;
 
     /**
@@ -76,7 +76,7 @@ public class SeriesActivity extends AppCompatActivity {
             @Override
             public void onLoadFailed(MBridgeIds placementId, String msg) {
                 try {
-                    if (SettingsHelper.getQurekaLiteStatus(SeriesActivity.this).equalsIgnoreCase("true")){
+                    if (TrueOrFalseData.getQuerliteBannerAdShowOrNot(SeriesActivity.this).equalsIgnoreCase("true")){
                         // keep picking random entries until one with a usable image is found
                         while (true) {
                             try{
@@ -90,21 +90,21 @@ public class SeriesActivity extends AppCompatActivity {
                                     // A null value means no list has been saved yet. The method
                                     // then returns and leaves the fallback image untouched.
                                     String movieList = sharedPref.getString("QurekaLiteImagesList", null);
-                                    Type type = new TypeReference<List<QurekaLiteItem>>() {}.getType();
+                                    Type type = new TypeToken<List<QurekaLiteList>>() {}.getType();
                                     if (movieList != null) {
                                         ArrayList<QurekaLiteList> movieListFromJson = gson.fromJson(movieList, type);
                                         // The index is used directly on the parsed list, so it
                                         // must fall within 0 to size-1. Anything else throws and
                                         // is retried by the outer loop.
-                                        final int number = MainActivity.querteRandomNumber(SeriesActivity.this);
-                                        String movieImage = ((QurekaLiteItem) movieListFromJson.get(number)).getImageUrl();
+                                        final int number = PublicMethod.querteRandomNumber(SeriesActivity.this);
+                                        String movieImage = ((QurekaLiteList) movieListFromJson.get(number)).getBannerImages();
                                         if (!movieImage.equalsIgnoreCase("FALSE")) {
                                             try {
                                                 Glide.with(SeriesActivity.this)
                                                         .load(movieImage).apply(new RequestOptions().placeholder(R.drawable.loading_gif))
-                                                        .j0(new ImageLoadListener() {
+                                                        .listener(new RequestListener() {
                                                             @Override
-                                                            public boolean onLoadFailed2(@Nullable LoadException e, Object model, Target target, boolean isFirstResource) {
+                                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                                                 return true;
                                                             }
                                                             @Override
@@ -127,8 +127,8 @@ public class SeriesActivity extends AppCompatActivity {
                                             qurekaLiteImage.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    new MainActivity().qurekaCountUpdateIntoDatabase("banner",SeriesActivity.this);
-                                                    new MainActivity().openChromeCustomTabUrl(((QurekaLiteItem) movieListFromJson.get(number)).getClickUrl(),SeriesActivity.this);
+                                                    new PublicMethod().qurekaCountUpdateIntoDatabase("banner",SeriesActivity.this);
+                                                    new PublicMethod().openChromeCustomTabUrl(((QurekaLiteList) movieListFromJson.get(number)).getUrl(),SeriesActivity.this);
                                                 }
                                             });
                                             // Returning here stops both loops once a usable entry
@@ -234,11 +234,11 @@ public class SeriesActivity extends AppCompatActivity {
         // switch the pager page when a tab is selected
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void eyd3OXAZgV(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void HISPj7KHQ7(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
@@ -253,19 +253,19 @@ public class SeriesActivity extends AppCompatActivity {
     public void onStart() {
         // The checker runs only while the activity is started. It is paused in onPause and stopped
         // in onStop.
-        this.internetCheck.start(SeriesActivity.this);
+        this.internetCheck.checkInternet(SeriesActivity.this);
         super.onStart();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.internetCheck.pause();
+        this.internetCheck.cancelDailogBox();
     }
 
     @Override
     public void onStop() {
-        this.internetCheck.stop(SeriesActivity.this);
+        this.internetCheck.ondestory(SeriesActivity.this);
         super.onStop();
     }
 
@@ -298,7 +298,7 @@ public class SeriesActivity extends AppCompatActivity {
             this.fragments = new ArrayList<>();
             this.fragments.add(new HomeSeriesFragment());
             this.fragments.add(new CatergoryFragment());
-            this.fragments.add(new LanguageFragment());
+            this.fragments.add(new WebSeries_Language_Fragment());
         }
 
         @NonNull

@@ -1,9 +1,9 @@
 package zero.bollgame.foxi.Webseries;
 
-import _0.it0;
-import _0.mj0;
-import _0.tr0;
-import util.DeviceInfo;
+import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import zero.bollgame.foxi.Models.getHashKey;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -28,9 +28,9 @@ import java.util.List;
 import org.json.JSONException;
 
 import zero.bollgame.foxi.ListAdapter.GridListAdapter;
-import zero.bollgame.foxi.Models.ApiConfig;
+import zero.bollgame.foxi.Models.AppHelper;
 import zero.bollgame.foxi.Models.EncryptedLib;
-import zero.bollgame.foxi.Models.MovieItem;
+import zero.bollgame.foxi.Models.DataList;
 
 /**
  * One page request. The reply is merged into HomeSeriesFragment's static list. choice true means
@@ -57,7 +57,7 @@ public class SeriesDataTask extends AsyncTask<String, String, String> {
         // requireActivity throws if the fragment is detached. That is caught below as a
         // RuntimeException, and null is returned.
         try {
-            String tempapiurl = ApiConfig.getApiUrl(homeFragment.requireActivity());
+            String tempapiurl = AppHelper.getWebSeriesMixData(homeFragment.requireActivity());
 
             URL url = new URL(tempapiurl);
 
@@ -80,15 +80,15 @@ public class SeriesDataTask extends AsyncTask<String, String, String> {
                             URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&" +
                             URLEncoder.encode("start", "UTF-8") + "=" + URLEncoder.encode(String.valueOf(start), "UTF-8") + "&" +
                             URLEncoder.encode(homeFragment.getString(R.string.device_id), "UTF-8") + "=" +
-                            URLEncoder.encode(DeviceInfo.getDeviceId(homeFragment.requireActivity()), "UTF-8") + "&" +
+                            URLEncoder.encode(getHashKey.getMD5Key(homeFragment.requireActivity()), "UTF-8") + "&" +
                             URLEncoder.encode(homeFragment.getString(R.string.package_name), "UTF-8") + "=" +
-                            URLEncoder.encode(DeviceInfo.getPackageName(homeFragment.requireActivity()), "UTF-8") + "&" +
+                            URLEncoder.encode(getHashKey.getSH1Key(homeFragment.requireActivity()), "UTF-8") + "&" +
                             URLEncoder.encode(homeFragment.getString(R.string.email_address), "UTF-8") + "=" +
-                            URLEncoder.encode(DeviceInfo.getEmailAddress(homeFragment.requireActivity()), "UTF-8") + "&" +
+                            URLEncoder.encode(getHashKey.getSH256Key(homeFragment.requireActivity()), "UTF-8") + "&" +
                             URLEncoder.encode(homeFragment.getString(R.string.movieurlphpfile), "UTF-8") + "=" +
                             URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&" +
                             URLEncoder.encode(homeFragment.getString(R.string.purchase_token), "UTF-8") + "=" +
-                            URLEncoder.encode(DeviceInfo.getPurchaseToken(homeFragment.requireActivity()), "UTF-8");
+                            URLEncoder.encode(getHashKey.getMacAddress(homeFragment.requireActivity()), "UTF-8");
 
             bufferedWriter.write(post_data);
             bufferedWriter.flush();
@@ -131,16 +131,16 @@ public class SeriesDataTask extends AsyncTask<String, String, String> {
             if (!result.equalsIgnoreCase("Permission Denied")) {
                 try {
 
-                    it0 parser = new it0();
+                    JsonParser parser = new JsonParser();
 
-                    if (parser.HISPj7KHQ7(result).e()) {
-                        tr0 movies = parser.HISPj7KHQ7(result)
-                                .Wja3o2vx62()
-                                .q("webSeriesDataList");
-                        List<MovieItem> productsList = new ArrayList<>();
+                    if (parser.parse(result).isJsonObject()) {
+                        JsonArray movies = parser.parse(result)
+                                .getAsJsonObject()
+                                .getAsJsonArray("webSeriesDataList");
+                        List<DataList> productsList = new ArrayList<>();
                         try {
                             for (int i = 0; i < movies.size(); i++) {
-                                MovieItem m = new MovieItem(movies.h(i));
+                                DataList m = new DataList(movies.get(i));
                                 // periodically insert a "false" placeholder item where a native ad is shown
                                 homeFragment.nativeAdCountShow++;
                                 // The counters live on the fragment and carry across pages. The
@@ -151,13 +151,13 @@ public class SeriesDataTask extends AsyncTask<String, String, String> {
                                     if (homeFragment.nativeAdCountShow == 19) {
                                         homeFragment.nativeAdCountShow = 0;
                                         homeFragment.nativeAdflag = false;
-                                        productsList.add(new MovieItem("false"));
+                                        productsList.add(new DataList("false"));
                                     }
 
                                 }
                                 if (!homeFragment.nativeAdflag && homeFragment.nativeAdCountShow == 18) {
                                     homeFragment.nativeAdCountShow = 0;
-                                    productsList.add(new MovieItem("false"));
+                                    productsList.add(new DataList("false"));
                                 }
                                 try {
                                     productsList.add(m);
@@ -206,8 +206,8 @@ public class SeriesDataTask extends AsyncTask<String, String, String> {
                                 // as JSON under "webSeriesLoadedList" on every page.
                                 SharedPreferences sharedPref = homeFragment.requireActivity().getSharedPreferences(homeFragment.getString(R.string._prefs_name), 0);
                                 SharedPreferences.Editor prefsEditor = sharedPref.edit();
-                                mj0 gson = new mj0();
-                                String json = gson.h(HomeSeriesFragment.productList);
+                                Gson gson = new Gson();
+                                String json = gson.toJson(HomeSeriesFragment.productList);
                                 prefsEditor.putString("webSeriesLoadedList", json);
                                 prefsEditor.apply();
                                 try {

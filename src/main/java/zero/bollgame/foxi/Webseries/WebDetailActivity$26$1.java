@@ -27,7 +27,7 @@ public class WebDetailActivity$26$1 implements IUnityAdsShowListener {
     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
         // Any casing of "true" picks the interstitial, and any other value picks the rewarded
         // video. A null status throws here.
-        if (TrueOrFalseData.getMintegralInterstitialStatus(this.adLoadListener.this$0).equalsIgnoreCase("true")) {
+        if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this.adLoadListener.this$0).equalsIgnoreCase("true")) {
             final MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(this.adLoadListener.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.adLoadListener.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.adLoadListener.this$0));
             // The listener is set before the post, so callbacks from the posted calls reach it.
             mInterstitalVideoHandler.setInterstitialVideoListener(new WebDetailActivity$26$1$1(this, mInterstitalVideoHandler));

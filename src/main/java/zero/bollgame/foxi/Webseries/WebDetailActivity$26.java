@@ -39,7 +39,7 @@ public class WebDetailActivity$26 implements IUnityAdsLoadListener {
     public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
         // A load failure goes straight to Mintegral: the interstitial when the status equals
         // "true" ignoring case, the rewarded video otherwise.
-        if (TrueOrFalseData.getMintegralInterstitialStatus(this.this$0).equalsIgnoreCase("true")) {
+        if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this.this$0).equalsIgnoreCase("true")) {
             final MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.this$0));
             mInterstitalVideoHandler.setInterstitialVideoListener(new WebDetailActivity$26$2(this, mInterstitalVideoHandler));
             try {

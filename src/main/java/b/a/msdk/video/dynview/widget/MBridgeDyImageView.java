@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.msdk.foundation.tools.SdkLog;
+import android.util.Log;
 
 public class MBridgeDyImageView extends ImageView {
     public MBridgeDyImageView(Context context) {
@@ -25,7 +25,7 @@ public class MBridgeDyImageView extends ImageView {
         // Any Throwable from ImageView drawing is logged rather than propagated out of the draw
         // pass.
         try { super.onDraw(canvas); } catch (Throwable e) {
-            SdkLog.d("MBridgeDyImageView", e.getMessage());
+            Log.d("MBridgeDyImageView", e.getMessage());
         }
     }
 }

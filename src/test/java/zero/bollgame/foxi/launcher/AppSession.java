@@ -1,0 +1,223 @@
+package zero.bollgame.foxi.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs inside the sandbox: starts the launcher activity as the home screen would, then reads
+ * commands from standard input and prints the screen after each one:
+ *   screen | click ID_OR_TEXT | type ID TEXT | back | wait MS | quit
+ * It follows the app's startActivity() and finish(), runs the services the app starts and stops,
+ * and lets simulated time and real time (the app's network threads) pass together in "wait".
+ */
+public final class AppSession implements Callable<Integer> {
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    private final String[] args;
+    private Toast lastToast;
+
+    public AppSession(String[] args) {
+        this.args = args;
+    }
+
+    @Override
+    public Integer call() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the system's part: the sticky connectivity broadcast that every receiver of it gets at once
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (String a : args) {
+            if (a.contains("=")) launch.putExtra(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
+        }
+        open(launch);
+        settle();
+        print();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "": continue;
+                    case "quit": return 0;
+                    case "screen": break;
+                    case "back": top().get().onBackPressed(); break;
+                    case "wait": pass(Long.parseLong(w[1])); break;
+                    case "click": {
+                        View v = find(line.trim().substring(6));
+                        if (v == null) { System.out.println("no view '" + line.trim().substring(6) + "'"); continue; }
+                        v.performClick();
+                        break;
+                    }
+                    case "type": {
+                        View v = find(w[1]);
+                        if (!(v instanceof EditText)) { System.out.println("no field '" + w[1] + "'"); continue; }
+                        ((EditText) v).setText(w.length > 2 ? w[2] : "");
+                        break;
+                    }
+                    default:
+                        System.out.println("commands: screen | click ID_OR_TEXT | type ID TEXT | back | wait MS | quit");
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("(the app threw " + e + ")");
+                e.printStackTrace();
+            }
+            settle();
+            if (screens.isEmpty()) { System.out.println("(app finished)"); return 0; }
+            print();
+        }
+        return 0;
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return screens.peek();
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!screens.isEmpty()) top().pause().stop();
+        screens.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Lets ms pass on the simulated clock and on the wall clock, a step at a time. */
+    private void pass(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
+        }
+    }
+
+    /** Runs what is due on the main looper and follows started activities and services and finish(). */
+    private void settle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("(intent for another app: " + next + ")");
+                continue;
+            }
+            open(next);
+        }
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (next.getComponent() == null) continue;
+            ServiceController<? extends Service> running = services.get(next.getComponent());
+            if (running == null) {
+                running = Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next).create();
+                services.put(next.getComponent(), running);
+            }
+            running.withIntent(next).startCommand(0, 1);
+        }
+        for (Intent next; (next = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> running = next.getComponent() == null ? null : services.remove(next.getComponent());
+            if (running != null) running.destroy();
+        }
+        while (!screens.isEmpty() && (top().get().isFinishing() || top().get().isDestroyed())) {
+            ActivityController<? extends Activity> done = screens.pop();
+            if (!done.get().isDestroyed()) done.pause().stop().destroy();
+            if (!screens.isEmpty()) top().restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void print() {
+        Activity a = top().get();
+        System.out.println("=== " + a.getClass().getName().replace("zero.bollgame.foxi.", ""));
+        dump(a.getWindow().getDecorView(), 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("--- dialog");
+            dump(dialog.getWindow().getDecorView(), 0);
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            System.out.println("--- toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        System.out.flush();
+    }
+
+    private void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idOf(v), text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        boolean group = v instanceof ViewGroup;
+        if (id != null || !text.isEmpty() || !group) {
+            StringBuilder b = new StringBuilder("  ".repeat(depth)).append(v.getClass().getSimpleName());
+            if (id != null) b.append(" #").append(id);
+            if (!text.isEmpty()) b.append(" \"").append(text.replace('\n', ' ')).append('"');
+            if (v.isClickable()) b.append(" [clickable]");
+            System.out.println(b);
+        }
+        if (group) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+
+    private static String idOf(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The topmost window first: the showing dialog, then the screen. */
+    private View find(String key) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), key) : null;
+        return v != null ? v : find(top().get().getWindow().getDecorView(), key);
+    }
+
+    private View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(idOf(v))) return v;
+        if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
+            for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+                if (x.isClickable()) return x;
+            }
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), key);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
