@@ -121,6 +121,11 @@ final class Catalog {
 
     // ---------------------------------------------------------------- answers
 
+    /** Changes one MixList value of the config ({base} stands for the server's url()). */
+    void setMix(String key, String value) {
+        config.getAsJsonObject("mix").addProperty(key, value);
+    }
+
     /** The config endpoint: MixList, AppHelper, (unused), AdIdList and TrueOrFalseData objects. */
     String config() {
         JsonObject mix = new JsonObject();

@@ -172,6 +172,11 @@ public final class StandInServer {
         System.setProperty("foxi.base", url);
     }
 
+    /** Sets one MixList value of the config it hands out, e.g. AdmobAppClose = "true". */
+    public void setConfig(String key, String value) {
+        catalog.setMix(key, value);
+    }
+
     public void stop() {
         http.stop(0);
         threads.shutdownNow();

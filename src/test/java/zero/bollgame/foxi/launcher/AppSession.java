@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -44,25 +46,34 @@ public final class AppSession implements Callable<Integer> {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     private final String[] args;
+    private final List<Intent> outside = new ArrayList<>();
+    private boolean console;
     private Toast lastToast;
 
-    public AppSession(String[] args) {
+    public AppSession(String... args) {
         this.args = args;
     }
 
-    @Override
-    public Integer call() throws Exception {
+    /** Starts the launcher activity as the home screen would, with the given NAME=VALUE string extras. */
+    public Activity start(String... extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the system's part: the sticky connectivity broadcast that every receiver of it gets at once
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        for (String a : args) {
-            if (a.contains("=")) launch.putExtra(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
+        for (String a : extras) {
+            if (a.contains("=") && !a.startsWith("mix.")) launch.putExtra(a.substring(0, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
         }
         open(launch);
         settle();
+        return top().get();
+    }
+
+    @Override
+    public Integer call() throws Exception {
+        console = true;
+        start(args);
         print();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -72,18 +83,15 @@ public final class AppSession implements Callable<Integer> {
                     case "": continue;
                     case "quit": return 0;
                     case "screen": break;
-                    case "back": top().get().onBackPressed(); break;
+                    case "back": back(); break;
                     case "wait": pass(Long.parseLong(w[1])); break;
                     case "click": {
-                        View v = find(line.trim().substring(6));
-                        if (v == null) { System.out.println("no view '" + line.trim().substring(6) + "'"); continue; }
-                        v.performClick();
+                        String key = line.trim().substring(6);
+                        if (!click(key)) { System.out.println("no view '" + key + "'"); continue; }
                         break;
                     }
                     case "type": {
-                        View v = find(w[1]);
-                        if (!(v instanceof EditText)) { System.out.println("no field '" + w[1] + "'"); continue; }
-                        ((EditText) v).setText(w.length > 2 ? w[2] : "");
+                        if (!type(w[1], w.length > 2 ? w[2] : "")) { System.out.println("no field '" + w[1] + "'"); continue; }
                         break;
                     }
                     default:
@@ -94,11 +102,41 @@ public final class AppSession implements Callable<Integer> {
                 System.out.println("(the app threw " + e + ")");
                 e.printStackTrace();
             }
-            settle();
             if (screens.isEmpty()) { System.out.println("(app finished)"); return 0; }
             print();
         }
         return 0;
+    }
+
+    /** The intents the app started for other apps (viewers, share targets, stores), oldest first. */
+    public List<Intent> startedElsewhere() {
+        return outside;
+    }
+
+    /** The screen in front. */
+    public Activity current() {
+        return screens.isEmpty() ? null : top().get();
+    }
+
+    public boolean click(String key) throws Exception {
+        View v = find(key);
+        if (v == null) return false;
+        v.performClick();
+        settle();
+        return true;
+    }
+
+    public boolean type(String key, String text) throws Exception {
+        View v = find(key);
+        if (!(v instanceof EditText)) return false;
+        ((EditText) v).setText(text);
+        settle();
+        return true;
+    }
+
+    public void back() throws Exception {
+        top().get().onBackPressed();
+        settle();
     }
 
     private ActivityController<? extends Activity> top() {
@@ -111,22 +149,33 @@ public final class AppSession implements Callable<Integer> {
         screens.push(Robolectric.buildActivity(type, intent).setup());
     }
 
-    /** Lets ms pass on the simulated clock and on the wall clock, a step at a time. */
-    private void pass(long ms) throws Exception {
+    /**
+     * Lets ms pass on the simulated clock, a step of 100 ms at a time, with 10 ms on the wall clock
+     * for each step so that the app's network threads (answered by the local server) go on.
+     */
+    public void pass(long ms) throws Exception {
         for (long t = 0; t < ms; t += 100) {
-            Thread.sleep(100);
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
         }
     }
 
+    /** Lets time pass until a screen of the given type is in front, at most ms. */
+    public void passUntil(Class<? extends Activity> screen, long ms) throws Exception {
+        for (long t = 0; t < ms && !screen.isInstance(current()); t += 100) {
+            pass(100);
+        }
+    }
+
     /** Runs what is due on the main looper and follows started activities and services and finish(). */
-    private void settle() throws Exception {
+    public void settle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                System.out.println("(intent for another app: " + next + ")");
+                outside.add(next);
+                if (console) System.out.println("(intent for another app: " + next.toUri(0) + ")");
                 continue;
             }
             open(next);
@@ -170,7 +219,7 @@ public final class AppSession implements Callable<Integer> {
     }
 
     private void dump(View v, int depth) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || (v.getWidth() > 0 && !v.getGlobalVisibleRect(new Rect()))) return;
         String id = idOf(v), text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         boolean group = v instanceof ViewGroup;
         if (id != null || !text.isEmpty() || !group) {
@@ -196,7 +245,7 @@ public final class AppSession implements Callable<Integer> {
     }
 
     /** The topmost window first: the showing dialog, then the screen. */
-    private View find(String key) {
+    public View find(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), key) : null;
         return v != null ? v : find(top().get().getWindow().getDecorView(), key);

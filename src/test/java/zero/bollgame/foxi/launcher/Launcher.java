@@ -36,12 +36,16 @@ import zero.bollgame.foxi.server.StandInServer;
  * RobolectricTestRunner does before a test (robolectric.properties, the manifest and resource APK of
  * test_config.properties) and hands its main thread to {@link AppSession}, which starts the
  * manifest's launcher activity and reads commands. Arguments NAME=VALUE become string extras of the
- * launch intent (e.g. key=... for a shared title). Uses Robolectric internals.
+ * launch intent (e.g. key=... for a shared title); mix.NAME=VALUE sets a value of the config that
+ * the server hands out (e.g. mix.AdmobAppClose=true). Uses Robolectric internals.
  */
 public final class Launcher {
     public static void main(String[] args) throws Exception {
         StandInServer server = StandInServer.start(0);
         server.pointAppAtMe();
+        for (String a : args) {
+            if (a.startsWith("mix.") && a.contains("=")) server.setConfig(a.substring(4, a.indexOf('=')), a.substring(a.indexOf('=') + 1));
+        }
         System.err.println("[launcher] stand-in server at " + server.url());
 
         Injector injector = new Injector.Builder().bind(Properties.class, System.getProperties()).build();
