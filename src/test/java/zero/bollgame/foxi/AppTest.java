@@ -2,6 +2,8 @@ package zero.bollgame.foxi;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,7 +22,11 @@ public abstract class AppTest {
     protected AppSession app;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // a new process of the app: its process-wide LocalBroadcastManager starts without receivers
+        Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        localBroadcasts.setAccessible(true);
+        localBroadcasts.set(null, null);
         server = StandInServer.start(0);
         server.pointAppAtMe();
         app = new AppSession();
@@ -28,6 +34,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        app.stop();
         server.stop();
     }
 

@@ -6,9 +6,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -40,21 +42,23 @@ import java.util.regex.Pattern;
  * answers the prefix of relative links. Requests without the app identity field "Foxi" get
  * "Permission Denied", except MovieViewCount and ErrorVideoSave, which this server stores. The
  * files the titles link to are made in code and fetched with GET: /media/... (WAV sound, with
- * Range support; the "live" link folder streams without a length), /img/... (PNG), /apk/...
- * (empty package) and /promo/... (a small page).
+ * Range support, sent at 4 MiB/s; the "live" link folder streams without a length), /img/...
+ * (PNG), /apk/... (empty package) and /promo/... (a small page).
  */
 public final class StandInServer {
 
-    /** One request as received: method, path and form (or query) fields. */
+    /** One request as received: method, path, form (or query) fields and the Range header. */
     public static final class Request {
         private final String method;
         private final String path;
         private final Map<String, String> fields;
+        private final String range;
 
-        Request(String method, String path, Map<String, String> fields) {
+        Request(String method, String path, Map<String, String> fields, String range) {
             this.method = method;
             this.path = path;
             this.fields = Collections.unmodifiableMap(new LinkedHashMap<>(fields));
+            this.range = range;
         }
 
         public String getMethod() {
@@ -67,6 +71,11 @@ public final class StandInServer {
 
         public Map<String, String> getFields() {
             return fields;
+        }
+
+        /** The Range header, or null. */
+        public String getRange() {
+            return range;
         }
 
         @Override
@@ -120,6 +129,8 @@ public final class StandInServer {
     private static final String IDENTITY_FIELD = "Foxi";
     private static final String CATALOG = "zero/bollgame/foxi/server/catalog.json";
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+    /** Media files go out at this rate, as over a real network, so that a download takes a while. */
+    private static final long MEDIA_BYTES_PER_SECOND = 4L << 20;
 
     private final HttpServer http;
     private final ExecutorService threads;
@@ -222,7 +233,7 @@ public final class StandInServer {
                     parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), fields);
                 }
             }
-            requests.add(new Request(method, path, fields));
+            requests.add(new Request(method, path, fields, exchange.getRequestHeaders().getFirst("Range")));
             route(exchange, path, fields);
         } catch (RuntimeException | IOException e) {
             e.printStackTrace();
@@ -361,11 +372,33 @@ public final class StandInServer {
             return;
         }
         exchange.sendResponseHeaders(status, chunked ? 0 : to - from + 1);
-        try (OutputStream out = exchange.getResponseBody()) {
+        try (OutputStream out = paced(exchange.getResponseBody())) {
             wav.write(out, from, to + 1);
         } catch (IOException e) {
             // the app stopped reading (pause, size probe): nothing to do
         }
+    }
+
+    /** Passes the bytes on no faster than MEDIA_BYTES_PER_SECOND. */
+    private static OutputStream paced(OutputStream body) {
+        long start = System.nanoTime();
+        return new FilterOutputStream(body) {
+            private long sent;
+
+            @Override
+            public void write(byte[] b, int off, int len) throws IOException {
+                out.write(b, off, len);
+                sent += len;
+                long ahead = sent * 1000 / MEDIA_BYTES_PER_SECOND - (System.nanoTime() - start) / 1000000;
+                if (ahead > 0) {
+                    try {
+                        Thread.sleep(ahead);
+                    } catch (InterruptedException e) {
+                        throw new InterruptedIOException();
+                    }
+                }
+            }
+        };
     }
 
     /** img/[folder/]name.png; -h horizontal poster, -v vertical poster, promo kinds by their name. */

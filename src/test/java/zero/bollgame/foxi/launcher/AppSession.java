@@ -8,21 +8,28 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -32,21 +39,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs inside the sandbox: starts the launcher activity as the home screen would, then reads
  * commands from standard input and prints the screen after each one:
- *   screen | click ID_OR_TEXT | type ID TEXT | back | wait MS | quit
+ *   screen | click ID_OR_TEXT | longclick ID_OR_TEXT | type ID TEXT | back | wait MS | quit
+ * (click also picks an item of a showing popup menu by its title)
  * It follows the app's startActivity() and finish(), runs the services the app starts and stops,
- * and lets simulated time and real time (the app's network threads) pass together in "wait".
+ * answers the app's permission requests with "Allow", and lets simulated time and real time (the
+ * app's network threads) pass together in "wait".
  */
 public final class AppSession implements Callable<Integer> {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
     private final String[] args;
     private final List<Intent> outside = new ArrayList<>();
+    private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new HashMap<>();
     private boolean console;
     private Toast lastToast;
 
@@ -57,8 +71,25 @@ public final class AppSession implements Callable<Integer> {
     /** Starts the launcher activity as the home screen would, with the given NAME=VALUE string extras. */
     public Activity start(String... extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the system's part: the sticky connectivity broadcast that every receiver of it gets at once
+        // the system's part: this machine's network (Wi-Fi, connected) and the sticky connectivity
+        // broadcast that every receiver of it gets at once
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(network).setActiveNetworkInfo(wifi);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // this machine's disk as the data partition (StatFs)
+        File disk = new File(".");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks(disk.getTotalSpace()), blocks(disk.getFreeSpace()), blocks(disk.getUsableSpace()));
+        // Retrofit picks its platform once, from java.vm.name: as on a device, its callbacks then
+        // run on the main thread
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppSession.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -68,6 +99,10 @@ public final class AppSession implements Callable<Integer> {
         open(launch);
         settle();
         return top().get();
+    }
+
+    private static int blocks(long bytes) {
+        return (int) Math.min(Integer.MAX_VALUE, bytes / ShadowStatFs.BLOCK_SIZE);
     }
 
     @Override
@@ -90,12 +125,17 @@ public final class AppSession implements Callable<Integer> {
                         if (!click(key)) { System.out.println("no view '" + key + "'"); continue; }
                         break;
                     }
+                    case "longclick": {
+                        String key = line.trim().substring(10);
+                        if (!longClick(key)) { System.out.println("no view '" + key + "'"); continue; }
+                        break;
+                    }
                     case "type": {
                         if (!type(w[1], w.length > 2 ? w[2] : "")) { System.out.println("no field '" + w[1] + "'"); continue; }
                         break;
                     }
                     default:
-                        System.out.println("commands: screen | click ID_OR_TEXT | type ID TEXT | back | wait MS | quit");
+                        System.out.println("commands: screen | click ID_OR_TEXT | longclick ID_OR_TEXT | type ID TEXT | back | wait MS | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -106,6 +146,12 @@ public final class AppSession implements Callable<Integer> {
             print();
         }
         return 0;
+    }
+
+    /** Ends the run as the end of the app's process would: the running services are destroyed. */
+    public void stop() {
+        for (ServiceController<? extends Service> running : services.values()) running.destroy();
+        services.clear();
     }
 
     /** The intents the app started for other apps (viewers, share targets, stores), oldest first. */
@@ -119,11 +165,39 @@ public final class AppSession implements Callable<Integer> {
     }
 
     public boolean click(String key) throws Exception {
+        if (clickMenuItem(key)) {
+            settle();
+            return true;
+        }
         View v = find(key);
         if (v == null) return false;
         v.performClick();
         settle();
         return true;
+    }
+
+    public boolean longClick(String key) throws Exception {
+        View v = find(key);
+        if (v == null) return false;
+        v.performLongClick();
+        settle();
+        return true;
+    }
+
+    /** Picks the item with this title of the showing popup menu, as a tap on it would. */
+    private boolean clickMenuItem(String title) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu == null || !shadowOf(menu).isShowing()) return false;
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            MenuItem item = menu.getMenu().getItem(i);
+            if (item.isVisible() && title.contentEquals(item.getTitle())) {
+                PopupMenu.OnMenuItemClickListener listener = shadowOf(menu).getOnMenuItemClickListener();
+                if (listener != null) listener.onMenuItemClick(item);
+                menu.dismiss();
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean type(String key, String text) throws Exception {
@@ -172,7 +246,10 @@ public final class AppSession implements Callable<Integer> {
     public void settle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
+        answerPermissionRequest();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            // the system's permission dialog, answered by answerPermissionRequest
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) continue;
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 outside.add(next);
                 if (console) System.out.println("(intent for another app: " + next.toUri(0) + ")");
@@ -201,6 +278,21 @@ public final class AppSession implements Callable<Integer> {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user's part when the screen in front asks for permissions: "Allow" for each. */
+    private void answerPermissionRequest() {
+        if (screens.isEmpty()) return;
+        Activity a = top().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        if (asked == null || answered.get(a) == asked) return;
+        answered.put(a, asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        if (console) System.out.println("(permission asked: " + String.join(", ", asked.requestedPermissions) + ": allowed)");
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void print() {
         Activity a = top().get();
         System.out.println("=== " + a.getClass().getName().replace("zero.bollgame.foxi.", ""));
@@ -209,6 +301,13 @@ public final class AppSession implements Callable<Integer> {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("--- dialog");
             dump(dialog.getWindow().getDecorView(), 0);
+        }
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu != null && shadowOf(menu).isShowing()) {
+            System.out.println("--- menu");
+            for (int i = 0; i < menu.getMenu().size(); i++) {
+                if (menu.getMenu().getItem(i).isVisible()) System.out.println("  \"" + menu.getMenu().getItem(i).getTitle() + "\" [clickable]");
+            }
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
