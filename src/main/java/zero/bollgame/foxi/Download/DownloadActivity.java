@@ -614,8 +614,10 @@ public class DownloadActivity extends AppCompatActivity {
     }
 
     /**
-     * The config value picks the route. "4", "5" and "2" each start getVideoPath with the same
-     * number as its flag; any other value does nothing.
+     * The config value picks the route: "4" starts getVideoPath with flag 5 (the external download
+     * app), "5" shows the default manager sheet and starts it with flag 4 (the sheet's size line and
+     * button, then the system DownloadManager), "2" with flag 2 (the own list); any other value
+     * does nothing.
      */
     final void OnlyOwnDownloadLinkAvailable() {
         String ownAdLinkShowOrNotData = MixList.getAdmobDownloadButtonShowOrNot(this);
@@ -632,11 +634,11 @@ public class DownloadActivity extends AppCompatActivity {
                 @Override
                 public void onFinish() {
                     videoSizeCountTimer.start();
-                    getVideoPath(4);
+                    getVideoPath(5);
                 }
             };
             videoSizeCountTimer.start();
-            getVideoPath(4);
+            getVideoPath(5);
         } else if (ownAdLinkShowOrNotData.equalsIgnoreCase("5")) {
             if (progressDialog != null) {
                 progressDialog.cancel();
@@ -690,11 +692,11 @@ public class DownloadActivity extends AppCompatActivity {
                     @Override
                     public void onFinish() {
                         videoSizeCountTimer.start();
-                        getVideoPath(5);
+                        getVideoPath(4);
                     }
                 };
                 videoSizeCountTimer.start();
-                getVideoPath(5);
+                getVideoPath(4);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
@@ -1330,9 +1332,8 @@ public class DownloadActivity extends AppCompatActivity {
     /**
      * Second size probe using HttpURLConnection and the user agent from resources.
      * getContentLength connects implicitly and returns -1 when the length is unknown. Under
-     * 10,000,000 bytes the flow goes back to getVideoPath. The cycle getVideoPath →
-     * downloadZipFile → getVideoUrlSize → getVideoPath therefore repeats until a size reaches
-     * 10,000,000 or the server reply is null.
+     * 10,000,000 bytes, unknown included, the link counts as not working (videoUrlExpire); no
+     * reply at all goes back to getVideoPath.
      */
     private void getVideoUrlSize(final String customeUrl, final int flag) {
         try {
@@ -1370,7 +1371,7 @@ public class DownloadActivity extends AppCompatActivity {
                         try {
                             if (l < 10000000) {
                                 fileSize = "0";
-                                getVideoPath(flag);
+                                videoUrlExpire(flag);
                             } else {
                                 if (videoSizeCountTimer != null) {
                                     videoSizeCountTimer.cancel();

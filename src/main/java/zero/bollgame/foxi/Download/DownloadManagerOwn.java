@@ -139,6 +139,8 @@ public class DownloadManagerOwn extends AppCompatActivity {
     private final InternetCheckActivity internetCheck = new InternetCheckActivity();
 
     private BroadcastReceiver DownloadBroadcastReceiver;
+    /** The progress receiver of the active row bound last; only one is registered at a time. */
+    private BroadcastReceiver progressReceiver;
     /**
      * Gates progress messages: true lets them move the bar, false turns the active row to
      * "Paused". A user pause or a lost connection sets it false.
@@ -2735,9 +2737,9 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                         }
 
                                         // A new receiver is registered each time the active row
-                                        // binds. Its flag limits the toast and the completion
-                                        // notification to one per receiver, even if several 100%
-                                        // messages reach it.
+                                        // binds, in place of the previous one. Its flag limits the
+                                        // toast and the completion notification to one per
+                                        // receiver, even if several 100% messages reach it.
                                         BroadcastReceiver receiver = new BroadcastReceiver() {
                                             public boolean flag = true;
 
@@ -2895,6 +2897,10 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                             }
                                         };
                                         // LocalBroadcastManager delivers only within this process.
+                                        if (progressReceiver != null) {
+                                            LocalBroadcastManager.getInstance(ctx).unregisterReceiver(progressReceiver);
+                                        }
+                                        progressReceiver = receiver;
                                         LocalBroadcastManager.getInstance(ctx).registerReceiver(receiver, new IntentFilter(MESSAGE_PROGRESS));
                                     } else {
                                         mHolder.pauseImage.setVisibility(View.VISIBLE);

@@ -22,7 +22,8 @@ import zero.bollgame.foxi.Download.Models.Download;
  * Download/&lt;movieName&gt;&lt;ext&gt; on external storage, where DownloadManagerOwn and
  * CompleteDownloadActivity look for it. A file already there is resumed with a Range request.
  * Progress goes out as local MESSAGE_PROGRESS broadcasts carrying a {@link Download}; the last
- * one says 100. Stopping the service (pause, delete) stops the transfer and keeps the part.
+ * one says 100. Stopping the service (pause, delete) stops the transfer and keeps the part, which
+ * is complete on disk once the service is destroyed.
  */
 public class DownloadService extends Service {
 
@@ -30,6 +31,7 @@ public class DownloadService extends Service {
 
     private Thread worker;
     private volatile boolean stopped;
+    private volatile HttpURLConnection connection;
     private String activeUrl;
 
     @Override
@@ -55,6 +57,7 @@ public class DownloadService extends Service {
             }
             long done = file.exists() ? file.length() : 0;
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            this.connection = connection;
             if (done > 0) {
                 connection.setRequestProperty("Range", "bytes=" + done + "-");
             }
@@ -90,7 +93,9 @@ public class DownloadService extends Service {
                 stopSelf();
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            if (!stopped) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -106,8 +111,17 @@ public class DownloadService extends Service {
 
     private void stopWorker() {
         stopped = true;
-        if (worker != null) {
-            worker.interrupt();
+        Thread running = worker;
+        HttpURLConnection open = connection;
+        if (running != null) {
+            if (open != null) {
+                open.disconnect(); // ends a read that waits for the server
+            }
+            try {
+                running.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
