@@ -2,6 +2,12 @@ package zero.bollgame.foxi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,5 +51,31 @@ public abstract class AppTest {
 
     protected static boolean showing(Activity activity, int id) {
         return activity.findViewById(id) != null && activity.findViewById(id).isShown();
+    }
+
+    /**
+     * What each row of a list shows, as its adapter binds it: the texts of the row's shown views,
+     * joined by " | ", with the rows of a list inside a row in [ ].
+     */
+    protected static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            List<String> texts = new ArrayList<>();
+            texts(row.itemView, texts);
+            out.add(String.join(" | ", texts));
+        }
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof RecyclerView) out.add(rows((RecyclerView) v).toString());
+        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 }

@@ -8,18 +8,25 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -28,17 +35,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 /**
  * Runs inside the sandbox: starts the launcher activity as the home screen would, then reads
  * commands from standard input and prints the screen after each one:
- *   screen | click ID_OR_TEXT | type ID TEXT | back | wait MS | quit
+ *   screen | click ID_OR_TEXT | type ID TEXT | swipe ID up|down|left|right | scroll ID | back | wait MS | quit
  * It follows the app's startActivity() and finish(), runs the services the app starts and stops,
  * and lets simulated time and real time (the app's network threads) pass together in "wait".
  */
@@ -57,8 +66,17 @@ public final class AppSession implements Callable<Integer> {
     /** Starts the launcher activity as the home screen would, with the given NAME=VALUE string extras. */
     public Activity start(String... extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // view animations run as the frames that pass() draws move them on, and end as they do on a device
+        ShadowView.setUseRealViewAnimations(true);
         // the system's part: the sticky connectivity broadcast that every receiver of it gets at once
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // and another app on the device that takes shared text and files
+        ComponentName messenger = new ComponentName("com.example.messenger", "com.example.messenger.ShareActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(messenger);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("*/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(messenger, send);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(app.getPackageName(), found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -94,8 +112,16 @@ public final class AppSession implements Callable<Integer> {
                         if (!type(w[1], w.length > 2 ? w[2] : "")) { System.out.println("no field '" + w[1] + "'"); continue; }
                         break;
                     }
+                    case "swipe": {
+                        if (!swipe(w[1], w.length > 2 ? w[2] : "")) { System.out.println("no view '" + w[1] + "' or direction"); continue; }
+                        break;
+                    }
+                    case "scroll": {
+                        if (!scrollToEnd(w[1])) { System.out.println("no list '" + w[1] + "'"); continue; }
+                        break;
+                    }
                     default:
-                        System.out.println("commands: screen | click ID_OR_TEXT | type ID TEXT | back | wait MS | quit");
+                        System.out.println("commands: screen | click ID_OR_TEXT | type ID TEXT | swipe ID up|down|left|right | scroll ID | back | wait MS | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -118,11 +144,58 @@ public final class AppSession implements Callable<Integer> {
         return screens.isEmpty() ? null : top().get();
     }
 
+    /**
+     * Clicks the view. One without a click listener (a switch, or a row that a touch listener
+     * handles) is tapped through its window instead, as those read the touch itself.
+     */
     public boolean click(String key) throws Exception {
-        View v = find(key);
+        return click(find(key));
+    }
+
+    public boolean click(View v) throws Exception {
         if (v == null) return false;
-        v.performClick();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else if (!drag(v, "")) {
+            return false;
+        }
         settle();
+        return true;
+    }
+
+    /** A finger drawn across the middle half of the view's visible part: up, down, left or right. */
+    public boolean swipe(String key, String direction) throws Exception {
+        View v = find(key);
+        if (v == null || direction.isEmpty() || !"up down left right".contains(direction) || !drag(v, direction)) return false;
+        settle();
+        return true;
+    }
+
+    /** Scrolls a list (RecyclerView) to its last row, as many upward swipes would. */
+    public boolean scrollToEnd(String key) throws Exception {
+        View v = find(key);
+        if (!(v instanceof RecyclerView) || ((RecyclerView) v).getAdapter() == null) return false;
+        ((RecyclerView) v).scrollToPosition(((RecyclerView) v).getAdapter().getItemCount() - 1);
+        settle();
+        return true;
+    }
+
+    /** Touch events through the view's window: down, moves in the direction ("" = a tap), up. */
+    private static boolean drag(View v, String direction) {
+        Rect shown = new Rect();
+        if (!v.getGlobalVisibleRect(shown)) return false;
+        float dx = direction.equals("left") ? -shown.width() / 2f : direction.equals("right") ? shown.width() / 2f : 0;
+        float dy = direction.equals("up") ? -shown.height() / 2f : direction.equals("down") ? shown.height() / 2f : 0;
+        float x = shown.exactCenterX() - dx / 2, y = shown.exactCenterY() - dy / 2;
+        long down = SystemClock.uptimeMillis(), t = down;
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int steps = direction.isEmpty() ? 0 : 10;
+        for (int i = 1; i <= steps; i++) {
+            t += 16;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, t + 16, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         return true;
     }
 
@@ -151,14 +224,33 @@ public final class AppSession implements Callable<Integer> {
 
     /**
      * Lets ms pass on the simulated clock, a step of 100 ms at a time, with 10 ms on the wall clock
-     * for each step so that the app's network threads (answered by the local server) go on.
+     * for each step so that the app's network threads (answered by the local server) go on, and
+     * draws a frame of the screen in front after each step.
      */
     public void pass(long ms) throws Exception {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         for (long t = 0; t < ms; t += 100) {
             Thread.sleep(10);
+            // the local server answers at once: the app's requests (AsyncTasks) end before the clock
+            // moves on, not after timers that would re-send them (at most 0.5 s of waiting)
+            for (int wait = 0; wait < 50 && requests.getActiveCount() > 0; wait++) Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!screens.isEmpty()) frame(top().get().getWindow().getDecorView());
             settle();
         }
+    }
+
+    /** Draws a frame of the screen in front, which moves on what moves by frames (smooth scrolls, view animations). */
+    private static void frame(View v) throws ReflectiveOperationException {
+        if (v.getWidth() == 0 || v.getHeight() == 0) return;
+        // the frame's time, as the window sets it before it draws
+        Field info = View.class.getDeclaredField("mAttachInfo");
+        info.setAccessible(true);
+        Object attachInfo = info.get(v);
+        Field time = attachInfo.getClass().getDeclaredField("mDrawingTime");
+        time.setAccessible(true);
+        time.setLong(attachInfo, SystemClock.uptimeMillis());
+        v.draw(new Canvas());
     }
 
     /** Lets time pass until a screen of the given type is in front, at most ms. */
