@@ -113,7 +113,7 @@ public class CatergoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 List<DataList> dataList = randomList(data);
                 // randomList returns at most 10 items, so "more" shows only when exactly 10 were
                 // picked. For example, 25 matches give 10 items with "more" shown, while 8 matches
-                // give at most 7 items with "more" hidden.
+                // give 8 items with "more" hidden.
                 if (dataList.size() < 10) {
                     more.setVisibility(View.GONE);
                     showORNOt = false;
@@ -121,9 +121,8 @@ public class CatergoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     more.setVisibility(View.VISIBLE);
                     showORNOt = true;
                 }
-                // randomList can return an empty list even when data is not, for example when data
-                // holds a single entry. In that case the header is hidden and the inner adapter is
-                // left as it was.
+                // An empty list from randomList hides the header and leaves the inner adapter as it
+                // was.
                 if (dataList.isEmpty()) {
                     text.setVisibility(View.GONE);
                 } else {
@@ -293,15 +292,14 @@ public class CatergoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Returns a shuffled selection of up to 10 entries. It draws from the index list one item
-     * short of its end, so at most size - 1 items come out; an input of 1 gives an empty result.
-     * An empty input yields an empty result as long as the helper copes with the range 0..-1 it is
-     * then given.
+     * Returns a shuffled selection of up to 10 entries, drawn from the whole index list. An empty
+     * input yields an empty result as long as the helper copes with the range 0..-1 it is then
+     * given.
      */
     private List<DataList> randomList(List<DataList> movieDataList) {
         List<DataList> randomList = new ArrayList<>();
         ArrayList<Integer> randomI = PublicMethod.getRandomNonRepeatingIntegers(movieDataList.size(), 0, movieDataList.size() - 1);
-        for (int i = 0; i < randomI.size() - 1; i++) {
+        for (int i = 0; i < randomI.size(); i++) {
             int random = randomI.get(i);
             // Clamps any index at or beyond the list end to size - 2, which keeps the get call
             // below in range for lists of at least 2 entries.

@@ -604,6 +604,7 @@ public class JustAddedActivity extends Fragment {
                                         adapter = new FullListAdapter(requireActivity(), productList, 1);
                                         recyclerView.setAdapter(adapter);
                                         layoutManager.scrollToPosition(0);
+                                        HdPrintRecyclerViewLoad();
                                     } else {
                                         if (adapter != null) {
                                             if (list.size() > 0) {
@@ -684,7 +685,6 @@ public class JustAddedActivity extends Fragment {
         super.onStart();
         nativeAdLayout();
         nativeAdCountShow = 0;
-        lastVisibleItemCount = 30;
         loadMore = false;
     }
 

@@ -214,13 +214,14 @@ public class ShortMoviesActivity extends Fragment {
                                 JsonElement jsonElement = jsonArray.get(i);
                                 try {
                                     // When the flag is "true", an ad placeholder goes before every
-                                    // 4th entry (i = 4, 8, ...). offset counts only entries, so 10
-                                    // entries give offset 10 but 12 items in messagesList. Drawn
-                                    // indices can therefore land on placeholders.
+                                    // 4th entry (i = 4, 8, ...). offset counts entries and
+                                    // placeholders, so 10 entries give offset 12, and the drawn
+                                    // indices cover every item of messagesList.
                                     if (TrueOrFalseData.getWhichNativeAdShowMintegralOrQuerkaLite(requireActivity()).equalsIgnoreCase("true")) {
                                         if (i != 0) {
                                             if (i % 4 == 0) {
                                                 list.add(new DataList("false"));
+                                                offset = offset + 1;
                                             }
                                         }
                                     }
@@ -285,9 +286,8 @@ public class ShortMoviesActivity extends Fragment {
         loadMore = false;
         try {
             if (actionNumber == 1) {
-                // Always reads 30 entries. When fewer were drawn, the rest hold what an earlier
-                // load left, or zero at first.
-                for (int i = 0; i < 30; i++) {
+                // Reads the entries drawn for the first page: 30, or all of them when fewer.
+                for (int i = 0; i < 30 && i < ShortMoviesActivity.offset; i++) {
                     finalList.add(messagesList.get(oldNumberSave[i]));
                 }
             } else {

@@ -505,11 +505,10 @@ public class Latest_Fragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Paging restarts from offset 30 each time the fragment starts, and the ad counter returns
-        // to 0. nativeAdflag is not reset here, so later ad slots keep the shorter spacing.
+        // Paging goes on from where the list is, and the ad counter returns to 0. nativeAdflag is
+        // not reset here, so later ad slots keep the shorter spacing.
         nativeAdCountShow = 0;
         loadMore = false;
-        lastVisibleItemCount = 30;
     }
 
     @Override

@@ -97,7 +97,6 @@ public class WebSeries_Latest_Fragment extends Fragment {
         // Resets only the counters; the list itself is rebuilt in onCreateView or on refresh.
         nativeAdCountShow = 0;
         loadMore = false;
-        lastVisibleItemCount = 30;
     }
 
     @Override
