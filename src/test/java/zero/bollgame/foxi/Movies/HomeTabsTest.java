@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -68,10 +67,11 @@ public class HomeTabsTest extends AppTest {
     @Test
     public void listsAskForTheNextPageAfterAVisitElsewhereAndStopAtFinish() throws Exception {
         MainActivity home = home();
-        String[][] lists = {{"productList", "/JustAddedDataNew"}, {"homeRecyclerView", "/LatestDataNew"},
-                {"rv_latest_bolly_list", "/WebSeriesDataNew"}};
+        // list, its endpoint, the pages it asks for ("finish" past 78 titles, 62 movies, 16 seasons), a title shown once
+        String[][] lists = {{"productList", "/JustAddedDataNew", "60 90 120", "Steel Horizon (2023)"},
+                {"homeRecyclerView", "/LatestDataNew", "60 90 120", "Steel Horizon..."},
+                {"rv_latest_bolly_list", "/WebSeriesDataNew", "60", "Seoul Nights ..."}};
         for (String[] list : lists) {
-            RecyclerView view = home.findViewById(home.getResources().getIdentifier(list[0], "id", home.getPackageName()));
             int asked = server.getRequests().size();
             app.click("searchButton");
             app.back();
@@ -79,13 +79,10 @@ public class HomeTabsTest extends AppTest {
                 app.scrollToEnd(list[0]);
                 app.pass(1000);
             }
-            List<String> shown = rows(view);
-            // 78 titles in all, 62 movies, 16 web-series seasons: "finish" past the end
-            String[] expected = list[0].equals("rv_latest_bolly_list") ? new String[] {"60"} : new String[] {"60", "90", "120"};
-            assertEquals(list[1], List.of(expected), requests(list[1], asked));
+            List<String> shown = rows((RecyclerView) app.find(list[0]));
+            assertEquals(list[1], List.of(list[2].split(" ")), requests(list[1], asked));
             assertFalse(list[1], shown.get(shown.size() - 1).isEmpty());
-            assertEquals(list[1], 1, Collections.frequency(shown.stream().map(r -> r.split(" \\| ")[0]).collect(Collectors.toList()),
-                    list[0].equals("rv_latest_bolly_list") ? "Seoul Nights ..." : list[0].equals("productList") ? "Steel Horizon (2023)" : "Steel Horizon..."));
+            assertEquals(list[1], 1, shown.stream().filter(r -> r.startsWith(list[3] + " | ")).count());
         }
     }
 
@@ -97,6 +94,8 @@ public class HomeTabsTest extends AppTest {
         app.pass(1500);
 
         assertFalse(home.findViewById(R.id.adult).isShown());
+        app.scrollToEnd("productList");
+        app.pass(1000);
         List<String> shown = new ArrayList<>();
         for (RecyclerView list : new RecyclerView[] {home.findViewById(R.id.productList), home.findViewById(R.id.justAddedHdPrint),
                 Latest_Fragment.recyclerView, Category_Fragment.recyclerView, Language_Fragment.recyclerView,
