@@ -2,6 +2,7 @@ package zero.bollgame.foxi.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -66,8 +67,11 @@ public final class AppSession implements Callable<Integer> {
     /** Starts the launcher activity as the home screen would, with the given NAME=VALUE string extras. */
     public Activity start(String... extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // view animations run as the frames that pass() draws move them on, and end as they do on a device
+        // view animations run as the frames that pass() draws move them on, and end as they do on a
+        // device; animators are off (the device's "animator duration scale: off"), as the host runs
+        // their frames ahead of time in one go
         ShadowView.setUseRealViewAnimations(true);
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         // the system's part: the sticky connectivity broadcast that every receiver of it gets at once
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // and another app on the device that takes shared text and files
