@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -185,6 +186,17 @@ public class HomeTabsTest extends AppTest {
         assertEquals("Kaal Chakra", opened.getStringExtra("key"));
         assertEquals("S2", opened.getStringExtra("season"));
         assertEquals("1", opened.getStringExtra("flag"));
+        app.back();
+
+        TabLayout tabs = home.findViewById(R.id.simpleTabLayout);
+        app.click(tabs.getTabAt(1).view);
+        app.pass(500);
+        app.swipe("appbar", "up");
+        app.pass(500);
+        TextView genre = WebSeries_Category_Fragment.recyclerView.getChildAt(0).findViewById(R.id.text);
+        app.click(genre);
+        assertTrue(app.current() instanceof MoreActivity);
+        assertEquals("webSeries" + genre.getText(), app.current().getIntent().getStringExtra("name"));
     }
 
     @Test
