@@ -2,6 +2,15 @@ package zero.bollgame.foxi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,7 +29,12 @@ public abstract class AppTest {
     protected AppSession app;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // each test is a new install with its own storage directories; FileProvider keeps the
+        // directories of the first one it served in a static cache
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         server = StandInServer.start(0);
         server.pointAppAtMe();
         app = new AppSession();
@@ -45,5 +59,30 @@ public abstract class AppTest {
 
     protected static boolean showing(Activity activity, int id) {
         return activity.findViewById(id) != null && activity.findViewById(id).isShown();
+    }
+
+    /** The texts of the shown views with that id inside root, in layout order. */
+    protected static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** The number of rows the list with that id holds. */
+    protected static int rows(Activity activity, int id) {
+        return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** The requests the app sent to that endpoint of the stand-in server, oldest first. */
+    protected List<StandInServer.Request> requests(String path) {
+        List<StandInServer.Request> out = new ArrayList<>();
+        for (StandInServer.Request r : server.getRequests()) {
+            if (r.getPath().equals(path)) out.add(r);
+        }
+        return out;
     }
 }

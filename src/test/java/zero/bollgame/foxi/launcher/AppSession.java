@@ -5,21 +5,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -32,7 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,6 +67,7 @@ public final class AppSession implements Callable<Integer> {
     private final List<Intent> outside = new ArrayList<>();
     private boolean console;
     private Toast lastToast;
+    private Bitmap frame;
 
     public AppSession(String... args) {
         this.args = args;
@@ -118,12 +137,52 @@ public final class AppSession implements Callable<Integer> {
         return screens.isEmpty() ? null : top().get();
     }
 
+    /** Clicks the view with that id or text; "ID/TEXT" looks only inside the view with that id. */
     public boolean click(String key) throws Exception {
         View v = find(key);
         if (v == null) return false;
-        v.performClick();
+        AdapterView<?> list = v.getParent() instanceof View && !v.isClickable() ? adapterViewAbove(v) : null;
+        if (list != null) {
+            View row = v;
+            while (row.getParent() != list) row = (View) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         settle();
         return true;
+    }
+
+    /** Presses the view with that id or text (see click) long. */
+    public boolean longClick(String key) throws Exception {
+        View v = find(key);
+        if (v == null) return false;
+        v.performLongClick();
+        settle();
+        return true;
+    }
+
+    /** The system's part when the connection goes or comes back: the network state and its broadcast. */
+    public void network(boolean connected) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager manager = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo info = null;
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            manager.setNetworkInfo(type, info);
+        }
+        manager.setActiveNetworkInfo(connected ? info : null);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+    }
+
+    private static AdapterView<?> adapterViewAbove(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof AdapterView) return (AdapterView<?>) p;
+        }
+        return null;
     }
 
     public boolean type(String key, String text) throws Exception {
@@ -134,8 +193,46 @@ public final class AppSession implements Callable<Integer> {
         return true;
     }
 
+    /** Starts a screen of the app as another of its screens would, with the caller's intent. */
+    public Activity open(Class<? extends Activity> screen, Intent intent) throws Exception {
+        open(intent.setClass(RuntimeEnvironment.getApplication(), screen));
+        settle();
+        return top().get();
+    }
+
+    /** Scrolls the list with that id to its last row, as a fling to the end would. */
+    public boolean scrollToEnd(String key) throws Exception {
+        View v = find(key);
+        if (!(v instanceof RecyclerView) || ((RecyclerView) v).getAdapter() == null) return false;
+        RecyclerView list = (RecyclerView) v;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        return true;
+    }
+
+    /**
+     * Pulls the swipe-to-refresh layout with that id down and lets go: as the widget does then, it
+     * shows its spinner and calls the screen's refresh listener.
+     */
+    public boolean pull(String key) throws Exception {
+        View v = find(key);
+        if (!(v instanceof SwipeRefreshLayout)) return false;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout) v).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(v)).onRefresh();
+        settle();
+        return true;
+    }
+
+    /** The back key: a showing dialog gets it first, as it is the window in front. */
     public void back() throws Exception {
-        top().get().onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            top().get().onBackPressed();
+        }
         settle();
     }
 
@@ -158,7 +255,19 @@ public final class AppSession implements Callable<Integer> {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             settle();
+            draw();
         }
+    }
+
+    /** Draws the screen in front, as each frame does: moves that run while drawing (a drawer opening) go on. */
+    private void draw() {
+        if (screens.isEmpty()) return;
+        View decor = top().get().getWindow().getDecorView();
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
     }
 
     /** Lets time pass until a screen of the given type is in front, at most ms. */
@@ -193,12 +302,37 @@ public final class AppSession implements Callable<Integer> {
             ServiceController<? extends Service> running = next.getComponent() == null ? null : services.remove(next.getComponent());
             if (running != null) running.destroy();
         }
+        download(app);
         while (!screens.isEmpty() && (top().get().isFinishing() || top().get().isDestroyed())) {
             ActivityController<? extends Activity> done = screens.pop();
             if (!done.get().isDestroyed()) done.pause().stop().destroy();
             if (!screens.isEmpty()) top().restart().resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The system's download service: fetches each download the app queued with DownloadManager to
+     * its destination and announces it with ACTION_DOWNLOAD_COMPLETE.
+     */
+    private void download(Application app) throws Exception {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id = 0; id <= manager.getRequestCount(); id++) {
+            DownloadManager.Request request = manager.getRequest(id);
+            ShadowDownloadManager.ShadowRequest queued = request == null ? null : shadowOf(request);
+            if (queued == null || queued.getDestination() == null || queued.getStatus() == DownloadManager.STATUS_SUCCESSFUL
+                    || queued.getStatus() == DownloadManager.STATUS_FAILED) continue;
+            File target = new File(queued.getDestination().getPath());
+            target.getParentFile().mkdirs();
+            try (InputStream in = new URL(queued.getUri().toString()).openStream()) {
+                queued.setTotalSize(Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING));
+                queued.setBytesSoFar(queued.getTotalSize());
+                queued.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                queued.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
     }
 
     private void print() {
@@ -246,6 +380,9 @@ public final class AppSession implements Callable<Integer> {
 
     /** The topmost window first: the showing dialog, then the screen. */
     public View find(String key) {
+        int slash = key.indexOf('/');
+        View scope = slash > 0 ? find(key.substring(0, slash)) : null;
+        if (scope != null) return find(scope, key.substring(slash + 1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), key) : null;
         return v != null ? v : find(top().get().getWindow().getDecorView(), key);
@@ -255,7 +392,7 @@ public final class AppSession implements Callable<Integer> {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (key.equals(idOf(v))) return v;
         if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) {
-            for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+            for (View x = v; x != null && !(x instanceof AdapterView); x = x.getParent() instanceof View ? (View) x.getParent() : null) {
                 if (x.isClickable()) return x;
             }
             return v;
