@@ -55,7 +55,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -414,6 +413,7 @@ public class SearchActivity extends AppCompatActivity {
         productList = new ArrayList<>();
         arrayList = new ArrayList<>();
         tempMessagesList = new ArrayList<>();
+        searchHistoryList();
 
 
         // Suggestions are allowed from the first typed character.
@@ -633,14 +633,16 @@ public class SearchActivity extends AppCompatActivity {
                                         // loadMore stays true and only the retry timer keeps
                                         // fetching.
                                         loadMore = false;
-                                        // Rows are appended to productList in both modes. clear
-                                        // only decides whether a new adapter is built over
-                                        // productList or the current adapter is notified.
+                                        // clear (the first page, a refresh, an emptied search box)
+                                        // starts the rows and the paging offset over.
+                                        if (clear) {
+                                            productList.clear();
+                                            lastVisibleItemCount = start;
+                                        }
                                         productList.addAll(dataList_List);
-                                        // The offset grows by 30 after every successful response,
-                                        // including the initial load and refreshes. The initial
-                                        // request sends start=30, so the offset becomes 60 and the
-                                        // first scroll load sends start=60.
+                                        // The offset grows by 30 after every successful response.
+                                        // The first page sends start=30, so the offset becomes 60
+                                        // and the first scroll load sends start=60.
                                         lastVisibleItemCount = lastVisibleItemCount + 30;
                                         if (clear) {
                                             adapter = new SearchListAdapter(SearchActivity.this, (ArrayList<DataList>) productList, 22);
@@ -917,7 +919,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void addSearchHistory(DataList getData) {
         if (MessageList != null) {
-            // With zero or one entries, the item is appended without checking for a duplicate
+            // With zero or one entries, the item is added without checking for a duplicate
             // name.
             if (MessageList.size() > 1) {
                 try {
@@ -931,11 +933,11 @@ public class SearchActivity extends AppCompatActivity {
                             }
                         }
                     }
-                    // A name not yet present is appended at the end. A repeated name is moved to
-                    // the front. For example, with [A,B,C] and B added, the insert gives [B,A,B,C]
-                    // and the removal gives [B,A,C].
+                    // The history is newest first. A name not yet present goes to the front, and
+                    // a repeated name is moved to the front. For example, with [A,B,C] and B
+                    // added, the insert gives [B,A,B,C] and the removal gives [B,A,C].
                     if (index == -1) {
-                        MessageList.add(getData);
+                        MessageList.add(0, getData);
                     } else {
                         MessageList.add(0, getData);
                         // the old entry moved one place down after the insert at the front
@@ -945,16 +947,13 @@ public class SearchActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             } else {
-                MessageList.add(getData);
+                MessageList.add(0, getData);
             }
-            // The history is capped at 5 by dropping the first entry. For example, 5 entries plus
-            // one new one gives 6, and removing index 0 brings it back to 5.
+            // The history is capped at 5 by dropping the oldest (last) entry. For example, 5
+            // entries plus one new one gives 6, and removing the last brings it back to 5.
             if (MessageList.size() > 5) {
-                MessageList.remove(0);
+                MessageList.remove(MessageList.size() - 1);
             }
-            // This reverses MessageList in place, so both the in-memory order and the saved order
-            // flip on every call.
-            Collections.reverse(MessageList);
             SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.keyvalue_data), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             Gson gson = new Gson();
