@@ -1399,8 +1399,7 @@ public class FilterActivity extends AppCompatActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
 
-                        // Random reordering: indices are drawn from 0 to the row count until that
-                        // many draws have been accepted.
+                        // Random reordering: row indices are drawn until each has been taken once.
                         List<Integer> usedValues = new ArrayList<>();
                         for (int i = 0; i < ThridConditionList.size(); ) {
                             int randomValue = getRandomInt(ThridConditionList.size());
@@ -1408,7 +1407,7 @@ public class FilterActivity extends AppCompatActivity {
                                 if (randomValue >= ThridConditionList.size()) {
                                     randomValue = ThridConditionList.size() - 1;
                                 }
-                                if (randomValue > 0) {
+                                if (randomValue >= 0) {
                                     uniqueCriteria.add(ThridConditionList.get(randomValue));
                                 }
                                 usedValues.add(randomValue);
@@ -2137,12 +2136,12 @@ public class FilterActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns a value from 0 to maxValue inclusive; getRandomInt(3) gives 0, 1, 2 or 3. maxValue
-     * must be at least 0, since nextInt() needs a positive bound.
+     * Returns a value from 0 to maxValue - 1, an index of a list of maxValue rows; getRandomInt(3)
+     * gives 0, 1 or 2. maxValue must be at least 1, since nextInt() needs a positive bound.
      */
     private static int getRandomInt(int maxValue) {
         Random random = new Random();
-        return random.nextInt(maxValue + 1);
+        return random.nextInt(maxValue);
     }
 
     /**
