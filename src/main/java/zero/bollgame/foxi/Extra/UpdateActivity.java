@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +71,7 @@ public class UpdateActivity extends AppCompatActivity {
 
     private void installApk() {
         try {
-            File toInstall = new File("/storage/emulated/0/Download/" + MixList.getAppVersionAppName(UpdateActivity.this));
+            File toInstall = new File(Environment.getExternalStorageDirectory() + "/Download/" + MixList.getAppVersionAppName(UpdateActivity.this));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri apkUri, urifile;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -82,7 +83,6 @@ public class UpdateActivity extends AppCompatActivity {
                     grantUriPermission(getApplicationContext().getPackageName() + ".provider", urifile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(intent);
             } else {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -173,7 +173,7 @@ public class UpdateActivity extends AppCompatActivity {
                         } else {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (checkPermission()) {
-                                    File toInstall = new File("/storage/emulated/0/Download/" + MixList.getAppVersionAppName(UpdateActivity.this));
+                                    File toInstall = new File(Environment.getExternalStorageDirectory() + "/Download/" + MixList.getAppVersionAppName(UpdateActivity.this));
                                     if (toInstall.exists()) {
                                         try {
                                             toInstall.getCanonicalFile().delete();
@@ -237,7 +237,7 @@ public class UpdateActivity extends AppCompatActivity {
                     Toast.makeText(UpdateActivity.this, "Permission Denied", Toast.LENGTH_LONG).show();
                     Toast.makeText(UpdateActivity.this, "Downloading Failed", Toast.LENGTH_LONG).show();
                 } else {
-                    File toInstall = new File("/storage/emulated/0/Download/" + MixList.getAppVersionAppName(UpdateActivity.this));
+                    File toInstall = new File(Environment.getExternalStorageDirectory() + "/Download/" + MixList.getAppVersionAppName(UpdateActivity.this));
                     if (toInstall.exists()) {
                         try {
                             toInstall.getCanonicalFile().delete();
