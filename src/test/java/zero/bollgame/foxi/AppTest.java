@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,6 +31,11 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws ReflectiveOperationException {
+        // each test is a new install with its own storage directories; FileProvider keeps the
+        // directories of the first one it served in a static cache
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         // a new process of the app: its process-wide LocalBroadcastManager starts without receivers
         Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         localBroadcasts.setAccessible(true);
@@ -84,5 +91,30 @@ public abstract class AppTest {
         if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** The texts of the shown views with that id inside root, in layout order. */
+    protected static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (root.getId() == id && root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+        }
+        return out;
+    }
+
+    /** The number of rows the list with that id holds. */
+    protected static int rows(Activity activity, int id) {
+        return ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** The requests the app sent to that endpoint of the stand-in server, oldest first. */
+    protected List<StandInServer.Request> requests(String path) {
+        List<StandInServer.Request> out = new ArrayList<>();
+        for (StandInServer.Request r : server.getRequests()) {
+            if (r.getPath().equals(path)) out.add(r);
+        }
+        return out;
     }
 }
