@@ -2763,10 +2763,13 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
         int i = 0;
         while (i < array.length) {
             int divide = (int) Math.round(i * segment + random.nextDouble() * segment);
-            // Draws of 300,000 ms or less are discarded and redrawn for the same slot, so a slot
-            // entirely inside the first five minutes is redrawn until a value lands past them.
+            // Draws of 300,000 ms or less are discarded and redrawn for the same slot. A slot
+            // entirely inside the first five minutes gets -1 (no ad), which showAdFunction skips.
             if (divide > 300000) {
                 array[i] = divide;
+                i++;
+            } else if ((i + 1) * segment <= 300000) {
+                array[i] = -1;
                 i++;
             }
         }
@@ -7195,10 +7198,10 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                         try {
                             // This compares the number of suggestions with the episode number. For
                             // example, 10 suggestions and episode "3" autoplay the next item,
-                            // while episode "12" shows the end-of-list controls. A non-numeric
-                            // episode throws NumberFormatException, which is caught below, and the
-                            // screen is left unchanged.
-                            if (allSuggestionList.size() >= Integer.parseInt(episode)) {
+                            // while episode "10" (the last) shows the end-of-list controls. A
+                            // non-numeric episode throws NumberFormatException, which is caught
+                            // below, and the screen is left unchanged.
+                            if (allSuggestionList.size() > Integer.parseInt(episode)) {
                                 layout.setVisibility(View.GONE);
                                 bottomSheet.setVisibility(View.GONE);
                                 play.setVisibility(View.GONE);
