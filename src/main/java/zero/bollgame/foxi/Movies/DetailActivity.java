@@ -710,6 +710,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                             if (!activity.equalsIgnoreCase("")) {
                                 if (!activity.equalsIgnoreCase("2")) {
                                     downloadButton.setVisibility(View.VISIBLE);
+                                    firstTimeShowTapTarget();
                                 } else {
                                     downloadButton.setVisibility(View.GONE);
                                 }
