@@ -78,6 +78,8 @@ final class Catalog {
     private final Map<String, Title> byHtmlFile = new HashMap<>();
     private final Set<String> linkFolders = new LinkedHashSet<>();
     private final Set<String> chunkedFolders = new LinkedHashSet<>();
+    private final Map<String, List<String>> mirrorFolders = new HashMap<>();
+    private int mirrorTurn;
     private int nextId = 1;
 
     /**
@@ -95,6 +97,13 @@ final class Catalog {
         for (JsonElement folder : config.getAsJsonArray("chunkedFolders")) {
             chunkedFolders.add(folder.getAsString());
         }
+        for (Map.Entry<String, JsonElement> folder : config.getAsJsonObject("mirrorFolders").entrySet()) {
+            List<String> mirrors = new ArrayList<>();
+            for (JsonElement mirror : folder.getValue().getAsJsonArray()) {
+                mirrors.add(mirror.getAsString());
+            }
+            mirrorFolders.put(folder.getKey(), mirrors);
+        }
         for (JsonElement element : data.getAsJsonArray("titles")) {
             JsonObject t = element.getAsJsonObject();
             if (t.has("series")) {
@@ -111,8 +120,17 @@ final class Catalog {
         return byHtmlFile.containsKey(htmlFile);
     }
 
-    boolean isLinkFolder(String folder) {
-        return linkFolders.contains(folder);
+    /**
+     * The answer of a link folder's script: the prefix of the folder's relative links, this
+     * server's media/ for its own folders; a mirror folder hands out its mirrors in turn. Null for
+     * an unknown folder.
+     */
+    synchronized String folderBase(String folder) {
+        if (linkFolders.contains(folder)) {
+            return base + "media/";
+        }
+        List<String> mirrors = mirrorFolders.get(folder);
+        return mirrors == null ? null : mirrors.get(mirrorTurn++ % mirrors.size());
     }
 
     boolean isChunkedFolder(String folder) {
@@ -121,9 +139,13 @@ final class Catalog {
 
     // ---------------------------------------------------------------- answers
 
-    /** Changes one MixList value of the config ({base} stands for the server's url()). */
+    /**
+     * Changes one value of the config: the ad flag of that name (TrueOrFalseData) if there is one,
+     * else the MixList value ({base} stands for the server's url()).
+     */
     void setMix(String key, String value) {
-        config.getAsJsonObject("mix").addProperty(key, value);
+        JsonObject flags = config.getAsJsonObject("adFlags");
+        (flags.has(key) ? flags : config.getAsJsonObject("mix")).addProperty(key, value);
     }
 
     /** The config endpoint: MixList, AppHelper, (unused), AdIdList and TrueOrFalseData objects. */
@@ -397,7 +419,7 @@ final class Catalog {
         m.row = row(m, playerCode(play), languageLabel(m.language), trailer ? media(m.htmlFile + "-trailer") : "FALSE",
                 t.get("r").getAsString(), m.language, t.get("g").getAsString(), m.industry, m.isNew ? "yes" : "no",
                 "movie", keyName, pathName);
-        m.links = links(m.htmlFile, play, t.has("q720") && t.get("q720").getAsBoolean(), text(t, "dl", "store1"));
+        m.links = links(m.htmlFile, play, t.has("q720") && t.get("q720").getAsBoolean(), text(t, "vf", "store2"), text(t, "dl", "store1"));
         movies.add(m);
         mixed.add(m);
         byHtmlFile.put(m.htmlFile, m);
@@ -415,7 +437,7 @@ final class Catalog {
         String play = text(t, "play", "exo");
         s.row = row(s, playerCode(play), languageLabel(s.language), "FALSE", t.get("r").getAsString(), s.language,
                 "short movie", s.industry, "no", "shortMovie", "FALSE", "FALSE");
-        s.links = links(s.htmlFile, play, false, "store1");
+        s.links = links(s.htmlFile, play, false, "store2", "store1");
         shorts.add(s);
         byHtmlFile.put(s.htmlFile, s);
     }
@@ -452,7 +474,7 @@ final class Catalog {
                 episode.genres = season.genres;
                 episode.row = row(episode, playerCode(play), genres, trailer, imdb, language, genres, "webSeries",
                         String.valueOf(e), "webSeries", name, pathName);
-                episode.links = links(episode.htmlFile, play, false, "store1");
+                episode.links = links(episode.htmlFile, play, false, "store2", "store1");
                 season.episodes.add(episode);
                 byHtmlFile.put(episode.htmlFile, episode);
             }
@@ -496,11 +518,12 @@ final class Catalog {
 
     /**
      * The link fields of a title. The player plays videoUrl, or when that is "FALSE" resolves the
-     * relative videoUrlSecond through LinkLoaderFolder; YouTube titles carry a video id there.
-     * downloadUrlOne opens in a browser; downloadUrlSecond is always relative (the app resolves it
-     * through LinkLoaderFolder before its own download queue).
+     * relative videoUrlSecond (in videoFolder) through LinkLoaderFolder; YouTube titles carry a
+     * video id there. A title with a 720p link has a full videoUrlSecond (the quality menu plays
+     * it as "High quality"). downloadUrlOne opens in a browser; downloadUrlSecond is always
+     * relative (the app resolves it through LinkLoaderFolder before its own download queue).
      */
-    private JsonObject links(String htmlFile, String play, boolean has720, String downloadFolder) {
+    private JsonObject links(String htmlFile, String play, boolean has720, String videoFolder, String downloadFolder) {
         String videoUrl;
         String videoUrlSecond;
         String video720 = "FALSE";
@@ -519,15 +542,16 @@ final class Catalog {
                 break;
             case "rel":
                 videoUrl = "FALSE";
-                videoUrlSecond = "store2/" + htmlFile + ".wav";
+                videoUrlSecond = videoFolder + "/" + htmlFile + ".wav";
                 if (has720) {
-                    video720 = "store2/" + htmlFile + "-720.wav";
+                    video720 = videoFolder + "/" + htmlFile + "-720.wav";
                 }
                 break;
             default:
                 videoUrl = media(htmlFile);
-                videoUrlSecond = "store2/" + htmlFile + ".wav";
+                videoUrlSecond = videoFolder + "/" + htmlFile + ".wav";
                 if (has720) {
+                    videoUrlSecond = media(htmlFile);
                     video720 = media(htmlFile + "-720");
                 }
                 break;

@@ -39,8 +39,9 @@ import java.util.regex.Pattern;
  * Every app request is a form POST (application/x-www-form-urlencoded) read back as text. The
  * config endpoint (url() + "config") hands out the URLs of all other endpoints (url() + name, see
  * Catalog.ENDPOINTS) and the folder URL url() + "LinkLoaderFolder/", whose "&lt;folder&gt;.php"
- * answers the prefix of relative links. Requests without the app identity field "Foxi" get
- * "Permission Denied", except MovieViewCount and ErrorVideoSave, which this server stores. The
+ * answers the prefix of relative links (a mirror folder's mirrors in turn). Requests without the
+ * app identity field "Foxi" get "Permission Denied", except MovieViewCount and ErrorVideoSave,
+ * which this server stores. The
  * files the titles link to are made in code and fetched with GET: /media/... (WAV sound, with
  * Range support, sent at 4 MiB/s; the "live" link folder streams without a length), /img/...
  * (PNG), /apk/... (empty package) and /promo/... (a small page).
@@ -183,7 +184,7 @@ public final class StandInServer {
         System.setProperty("foxi.base", url);
     }
 
-    /** Sets one MixList value of the config it hands out, e.g. AdmobAppClose = "true". */
+    /** Sets one MixList value or ad flag of the config it hands out, e.g. AdmobAppClose = "true". */
     public void setConfig(String key, String value) {
         catalog.setMix(key, value);
     }
@@ -281,7 +282,7 @@ public final class StandInServer {
             answer = catalog.config();
         } else if (endpoint.startsWith(Catalog.FOLDER_PATH) && endpoint.endsWith(".php")) {
             String folder = endpoint.substring(Catalog.FOLDER_PATH.length(), endpoint.length() - ".php".length());
-            answer = catalog.isLinkFolder(folder) ? url + "media/" : null;
+            answer = catalog.folderBase(folder);
         } else {
             answer = catalog.answer(endpoint, fields);
         }
