@@ -2,6 +2,8 @@ package zero.bollgame.foxi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,5 +118,32 @@ public abstract class AppTest {
             if (r.getPath().equals(path)) out.add(r);
         }
         return out;
+    }
+
+    /** The last request the app sent to that endpoint of the stand-in server, or null. */
+    protected StandInServer.Request lastRequest(String path) {
+        List<StandInServer.Request> sent = requests(path);
+        return sent.isEmpty() ? null : sent.get(sent.size() - 1);
+    }
+
+    /**
+     * A finger put down on the middle of target and lifted dx, dy from there 50 ms later (0, 0: a
+     * tap; else a fling), delivered to receiver: target itself or a view it lies in, so that the
+     * receiver's touch listeners see it, also where it lies outside the window.
+     */
+    protected void touch(View receiver, View target, float dx, float dy) throws Exception {
+        int[] r = new int[2];
+        int[] t = new int[2];
+        receiver.getLocationInWindow(r);
+        target.getLocationInWindow(t);
+        float x = t[0] - r[0] + target.getWidth() / 2f;
+        float y = t[1] - r[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        receiver.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dx != 0 || dy != 0) {
+            receiver.dispatchTouchEvent(MotionEvent.obtain(now, now + 25, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        }
+        receiver.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        app.settle();
     }
 }

@@ -190,8 +190,17 @@ public final class AppSession implements Callable<Integer> {
         return 0;
     }
 
-    /** Ends the run as the end of the app's process would: the running services are destroyed. */
+    /**
+     * Ends the run: its screens are destroyed, top first, as when the app's task is finished (so
+     * the app's static state does not carry into the next run), and the running services.
+     */
     public void stop() {
+        boolean top = true;
+        while (!screens.isEmpty()) {
+            ActivityController<? extends Activity> done = screens.pop();
+            if (!done.get().isDestroyed()) (top ? done.pause().stop() : done).destroy();
+            top = false;
+        }
         for (ServiceController<? extends Service> running : services.values()) running.destroy();
         services.clear();
     }
@@ -364,8 +373,26 @@ public final class AppSession implements Callable<Integer> {
 
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP: an earlier screen of that type and the ones above it are
+        // finished, after the new one shows
+        int cleared = 0;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            int depth = 0;
+            for (ActivityController<? extends Activity> s : screens) {
+                depth++;
+                if (s.get().getClass() == type) {
+                    cleared = depth;
+                    break;
+                }
+            }
+        }
         if (!screens.isEmpty()) top().pause().stop();
-        screens.push(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+        for (int i = 0; i < cleared; i++) {
+            ActivityController<? extends Activity> done = screens.pop();
+            if (!done.get().isDestroyed()) done.destroy();
+        }
+        screens.push(next);
     }
 
     /**
