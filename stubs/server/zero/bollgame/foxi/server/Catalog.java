@@ -419,7 +419,8 @@ final class Catalog {
         m.row = row(m, playerCode(play), languageLabel(m.language), trailer ? media(m.htmlFile + "-trailer") : "FALSE",
                 t.get("r").getAsString(), m.language, t.get("g").getAsString(), m.industry, m.isNew ? "yes" : "no",
                 "movie", keyName, pathName);
-        m.links = links(m.htmlFile, play, t.has("q720") && t.get("q720").getAsBoolean(), text(t, "vf", "store2"), text(t, "dl", "store1"));
+        m.links = links(m.htmlFile, play, t.has("q720") && t.get("q720").getAsBoolean(), text(t, "vf", "store2"), text(t, "dl", "store1"),
+                m.language.equals("Dual"));
         movies.add(m);
         mixed.add(m);
         byHtmlFile.put(m.htmlFile, m);
@@ -437,7 +438,7 @@ final class Catalog {
         String play = text(t, "play", "exo");
         s.row = row(s, playerCode(play), languageLabel(s.language), "FALSE", t.get("r").getAsString(), s.language,
                 "short movie", s.industry, "no", "shortMovie", "FALSE", "FALSE");
-        s.links = links(s.htmlFile, play, false, "store2", "store1");
+        s.links = links(s.htmlFile, play, false, "store2", "store1", false);
         shorts.add(s);
         byHtmlFile.put(s.htmlFile, s);
     }
@@ -474,7 +475,7 @@ final class Catalog {
                 episode.genres = season.genres;
                 episode.row = row(episode, playerCode(play), genres, trailer, imdb, language, genres, "webSeries",
                         String.valueOf(e), "webSeries", name, pathName);
-                episode.links = links(episode.htmlFile, play, false, "store2", "store1");
+                episode.links = links(episode.htmlFile, play, false, "store2", "store1", language.equals("Dual"));
                 season.episodes.add(episode);
                 byHtmlFile.put(episode.htmlFile, episode);
             }
@@ -520,10 +521,13 @@ final class Catalog {
      * The link fields of a title. The player plays videoUrl, or when that is "FALSE" resolves the
      * relative videoUrlSecond (in videoFolder) through LinkLoaderFolder; YouTube titles carry a
      * video id there. A title with a 720p link has a full videoUrlSecond (the quality menu plays
-     * it as "High quality"). downloadUrlOne opens in a browser; downloadUrlSecond is always
-     * relative (the app resolves it through LinkLoaderFolder before its own download queue).
+     * it as "High quality"). Dual-audio titles are Matroska files with two sound tracks.
+     * downloadUrlOne opens in a browser; downloadUrlSecond is always relative (the app resolves it
+     * through LinkLoaderFolder before its own download queue).
      */
-    private JsonObject links(String htmlFile, String play, boolean has720, String videoFolder, String downloadFolder) {
+    private JsonObject links(String htmlFile, String play, boolean has720, String videoFolder, String downloadFolder,
+                             boolean dual) {
+        String ext = dual ? ".mkv" : ".wav";
         String videoUrl;
         String videoUrlSecond;
         String video720 = "FALSE";
@@ -537,22 +541,22 @@ final class Catalog {
                 downloadSecond = "FALSE";
                 break;
             case "drive":
-                videoUrl = media(htmlFile);
+                videoUrl = media(htmlFile, ext);
                 videoUrlSecond = "FALSE";
                 break;
             case "rel":
                 videoUrl = "FALSE";
-                videoUrlSecond = videoFolder + "/" + htmlFile + ".wav";
+                videoUrlSecond = videoFolder + "/" + htmlFile + ext;
                 if (has720) {
-                    video720 = videoFolder + "/" + htmlFile + "-720.wav";
+                    video720 = videoFolder + "/" + htmlFile + "-720" + ext;
                 }
                 break;
             default:
-                videoUrl = media(htmlFile);
-                videoUrlSecond = videoFolder + "/" + htmlFile + ".wav";
+                videoUrl = media(htmlFile, ext);
+                videoUrlSecond = videoFolder + "/" + htmlFile + ext;
                 if (has720) {
-                    videoUrlSecond = media(htmlFile);
-                    video720 = media(htmlFile + "-720");
+                    videoUrlSecond = media(htmlFile, ext);
+                    video720 = media(htmlFile + "-720", ext);
                 }
                 break;
         }
@@ -668,7 +672,11 @@ final class Catalog {
     }
 
     private String media(String file) {
-        return base + "media/" + file + ".wav";
+        return media(file, ".wav");
+    }
+
+    private String media(String file, String ext) {
+        return base + "media/" + file + ext;
     }
 
     private String image(String file) {

@@ -3,14 +3,18 @@ package zero.bollgame.foxi.server;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
  * The files of the stand-in server (StandInServer), made in code: WAV sound files the app's players
- * and downloads fetch (8 kHz mono 16-bit PCM, a quiet sine tone), small PNG posters and an empty
- * package file for the app's "download the app" links.
+ * and downloads fetch (8 kHz mono 16-bit PCM, a quiet sine tone), Matroska files for dual-audio
+ * titles (the same sound as a Hindi and an English track, and English subtitles), small PNG
+ * posters and an empty package file for the app's "download the app" links.
  */
 final class Media {
 
@@ -20,9 +24,16 @@ final class Media {
     private Media() {
     }
 
+    /** A served media file: its length in bytes and any range of its bytes. */
+    abstract static class Sound {
+        long length;
+
+        /** Writes the bytes from (inclusive) to to (exclusive). */
+        abstract void write(OutputStream out, long from, long to) throws IOException;
+    }
+
     /** A WAV file of the given length in seconds, whose tone is picked from the seed. */
-    static final class Wav {
-        final long length;
+    static final class Wav extends Sound {
         private final int seconds;
         private final double frequency;
 
@@ -32,7 +43,7 @@ final class Media {
             this.length = HEADER + (long) seconds * SAMPLE_RATE * 2;
         }
 
-        /** Writes the bytes from (inclusive) to to (exclusive). */
+        @Override
         void write(OutputStream out, long from, long to) throws IOException {
             byte[] header = header();
             byte[] buffer = new byte[16 * 1024];
@@ -70,6 +81,106 @@ final class Media {
             int16(out, 16);              // bits per sample
             ascii(out, "data");
             int32(out, data);
+            return out.toByteArray();
+        }
+    }
+
+    /**
+     * A Matroska file of the given length in seconds: tracks 1 (Hindi) and 2 (English) carry the
+     * seed's tone as 16-bit PCM, one block a second each; track 3 is an English subtitle shown
+     * for the first three seconds.
+     */
+    static final class Mkv extends Sound {
+        private final byte[] bytes;
+
+        Mkv(String seed, int seconds) {
+            Wav wav = new Wav(seed, seconds);
+            ByteArrayOutputStream sound = new ByteArrayOutputStream();
+            try {
+                wav.write(sound, 0, wav.length);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            byte[] pcm = sound.toByteArray();
+            ByteArrayOutputStream tracks = new ByteArrayOutputStream();
+            element(tracks, 0xAE, concat(audioTrack(1, "hin")));
+            element(tracks, 0xAE, concat(audioTrack(2, "eng")));
+            element(tracks, 0xAE, concat(uint(0xD7, 3), uint(0x73C5, 3), uint(0x83, 17),
+                    text(0x86, "S_TEXT/UTF8"), text(0x22B59C, "eng")));
+            ByteArrayOutputStream cluster = new ByteArrayOutputStream();
+            cluster.write(uint(0xE7, 0), 0, uint(0xE7, 0).length);
+            byte[] subtitle = concat(new byte[] {(byte) 0x83, 0, 0, 0}, "Stand-in subtitle".getBytes(StandardCharsets.UTF_8));
+            element(cluster, 0xA0, concat(element(0xA1, subtitle), uint(0x9B, 3000)));
+            int second = SAMPLE_RATE * 2;
+            for (int t = 0; t < seconds; t++) {
+                for (int track = 1; track <= 2; track++) {
+                    byte[] head = {(byte) (0x80 | track), (byte) ((t * 1000) >> 8), (byte) (t * 1000), (byte) 0x80};
+                    element(cluster, 0xA3, concat(head, Arrays.copyOfRange(pcm, HEADER + t * second, HEADER + (t + 1) * second)));
+                }
+            }
+            ByteArrayOutputStream segment = new ByteArrayOutputStream();
+            element(segment, 0x1549A966, concat(uint(0x2AD7B1, 1000000), element(0x4489, float64(seconds * 1000.0))));
+            element(segment, 0x1654AE6B, tracks.toByteArray());
+            element(segment, 0x1F43B675, cluster.toByteArray());
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            element(file, 0x1A45DFA3, concat(uint(0x4286, 1), uint(0x42F7, 1), uint(0x42F2, 4), uint(0x42F3, 8),
+                    text(0x4282, "matroska"), uint(0x4287, 4), uint(0x4285, 2)));
+            element(file, 0x18538067, segment.toByteArray());
+            bytes = file.toByteArray();
+            length = bytes.length;
+        }
+
+        @Override
+        void write(OutputStream out, long from, long to) throws IOException {
+            out.write(bytes, (int) from, (int) (to - from));
+        }
+
+        private static byte[][] audioTrack(int number, String language) {
+            return new byte[][] {uint(0xD7, number), uint(0x73C5, number), uint(0x83, 2), text(0x86, "A_PCM/INT/LIT"),
+                    text(0x22B59C, language), element(0xE1, concat(element(0xB5, float64(SAMPLE_RATE)), uint(0x9F, 1), uint(0x6264, 16)))};
+        }
+
+        /** An EBML element: its id, its size as an 8-byte number, its data. */
+        private static byte[] element(int id, byte[] data) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            element(out, id, data);
+            return out.toByteArray();
+        }
+
+        private static void element(ByteArrayOutputStream out, int id, byte[] data) {
+            for (int shift = 24; shift >= 0; shift -= 8) {
+                if ((id >>> shift) != 0) {
+                    out.write(id >>> shift);
+                }
+            }
+            out.write(0x01);
+            for (int shift = 48; shift >= 0; shift -= 8) {
+                out.write((int) ((long) data.length >>> shift));
+            }
+            out.write(data, 0, data.length);
+        }
+
+        private static byte[] uint(int id, long value) {
+            byte[] data = new byte[8];
+            for (int i = 0; i < 8; i++) {
+                data[i] = (byte) (value >>> (56 - 8 * i));
+            }
+            return element(id, data);
+        }
+
+        private static byte[] text(int id, String value) {
+            return element(id, value.getBytes(StandardCharsets.US_ASCII));
+        }
+
+        private static byte[] float64(double value) {
+            return ByteBuffer.allocate(8).putDouble(value).array();
+        }
+
+        private static byte[] concat(byte[]... parts) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (byte[] part : parts) {
+                out.write(part, 0, part.length);
+            }
             return out.toByteArray();
         }
     }

@@ -316,15 +316,16 @@ public final class StandInServer {
     // ---------------------------------------------------------------- files
 
     /**
-     * media/[folder/]name.wav: name is a title's htmlFile, optionally followed by -720 or -trailer
-     * (short tones) or -full (eleven minutes, the download file). Files in a chunked folder are
-     * sent without a length.
+     * media/[folder/]name.wav (.mkv: Matroska, for dual-audio titles): name is a title's htmlFile,
+     * optionally followed by -720 or -trailer (short tones) or -full (eleven minutes, the download
+     * file). Files in a chunked folder are sent without a length.
      */
     private void serveMedia(HttpExchange exchange, String file) throws IOException {
         int slash = file.lastIndexOf('/');
         String folder = slash < 0 ? "" : file.substring(0, file.indexOf('/'));
         String name = file.substring(slash + 1);
-        if (!name.endsWith(".wav")) {
+        boolean matroska = name.endsWith(".mkv");
+        if (!name.endsWith(".wav") && !matroska) {
             sendText(exchange, 404, "text/plain", "not found: " + file);
             return;
         }
@@ -343,12 +344,12 @@ public final class StandInServer {
             sendText(exchange, 404, "text/plain", "no such title: " + title);
             return;
         }
-        Media.Wav wav = new Media.Wav(name, seconds);
+        Media.Sound wav = matroska ? new Media.Mkv(name, seconds) : new Media.Wav(name, seconds);
         boolean chunked = catalog.isChunkedFolder(folder);
         long from = 0;
         long to = wav.length - 1;
         int status = 200;
-        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.getResponseHeaders().set("Content-Type", matroska ? "video/x-matroska" : "audio/wav");
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         String range = exchange.getRequestHeaders().getFirst("Range");
         if (range != null) {

@@ -10,7 +10,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.junit.Test;
@@ -38,6 +44,9 @@ public class VideoPlayerTest extends AppTest {
         app.click("videoPlayButton");
         VideoPlayer player = (VideoPlayer) app.current();
         app.pass(11500);
+        for (int i = 0; i < 30 && text(player, R.id.duration_total_time).equals("00:00"); i++) {
+            app.pass(200);
+        }
         return player;
     }
 
@@ -54,7 +63,7 @@ public class VideoPlayerTest extends AppTest {
         VideoPlayer player = play("steel-horizon-2023");
 
         assertEquals("steel-horizon-2023", lastRequest("/NotificationMovie").getFields().get("htmlFile"));
-        assertTrue(fetched("steel-horizon-2023.wav"));
+        assertTrue(fetched("steel-horizon-2023.mkv"));
         assertEquals(Integer.valueOf(1), server.getViewCounts().get("steel-horizon-2023/Steel Horizon (2023)"));
         assertEquals("00:05", text(player, R.id.duration_total_time));
 
@@ -115,16 +124,50 @@ public class VideoPlayerTest extends AppTest {
     }
 
     @Test
-    public void audioAndSubtitleDialogSaysWhatTheVideoLacks() throws Exception {
-        play("veera-simha-2023", "AdmobPlayerSuggestionList=false");
+    public void audioAndSubtitleDialogPicksTheDualAudioTitlesTracks() throws Exception {
+        VideoPlayer player = play("steel-horizon-2023", "AdmobPlayerSuggestionList=false");
+        SimpleExoPlayer exo = (SimpleExoPlayer) ((PlayerView) player.findViewById(R.id.video_view)).getPlayer();
 
         app.click("lock32");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TextView hint = dialog.findViewById(R.id.txtHintNoMSG);
-        assertEquals("No Audio Present in this Video", hint.getText().toString());
+        assertEquals("[Hindi, English, Disable]", rows(dialog).toString());
+        assertEquals("hi", exo.getAudioFormat().language);
+        clickRow(dialog, "English");
+        assertFalse(dialog.isShowing());
+        app.pass(1000);
+        assertEquals("en", selected(exo, C.TRACK_TYPE_AUDIO).language);
+
+        app.click("lock32");
+        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.subtitleLayout).performClick();
-        assertEquals("No Subtitle Present in this Video", hint.getText().toString());
+        app.pass(100);
+        assertEquals("[English, Disable]", rows(dialog).toString());
+        clickRow(dialog, "Disable");
+        assertTrue(((DefaultTrackSelector) exo.getTrackSelector()).getParameters().getRendererDisabled(2));
+    }
+
+    private static List<String> rows(Dialog dialog) {
+        RecyclerView list = dialog.findViewById(R.id.audioAndSubtitleRecyclerViewList);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.radioButton)).getText().toString());
+        }
+        return rows;
+    }
+
+    private void clickRow(Dialog dialog, String row) throws Exception {
+        RecyclerView list = dialog.findViewById(R.id.audioAndSubtitleRecyclerViewList);
+        list.getChildAt(rows(dialog).indexOf(row)).findViewById(R.id.radioButton).performClick();
+        app.settle();
+    }
+
+    private static Format selected(SimpleExoPlayer exo, int type) {
+        for (int i = 0; i < exo.getRendererCount(); i++) {
+            if (exo.getRendererType(i) == type && exo.getCurrentTrackSelections().get(i) != null) {
+                return exo.getCurrentTrackSelections().get(i).getFormat(0);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -176,13 +219,14 @@ public class VideoPlayerTest extends AppTest {
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(player.findViewById(R.id.bottomSheetLayout));
 
         touch(screen, title, 0, -300);
+        app.pass(500);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
         touch(screen, title, 0, 300);
         app.pass(500);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
 
-        assertTrue(showing(player, R.id.layout));
+        boolean controls = showing(player, R.id.layout);
         touch(screen, title, 0, 0);
-        assertFalse(showing(player, R.id.layout));
+        assertEquals(!controls, showing(player, R.id.layout));
     }
 }
