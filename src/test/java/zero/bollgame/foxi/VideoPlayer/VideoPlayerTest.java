@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.ArrayList;
@@ -212,7 +213,7 @@ public class VideoPlayerTest extends AppTest {
     }
 
     @Test
-    public void flingsMoveTheSuggestionSheetAndTapsToggleTheControls() throws Exception {
+    public void flingsMoveTheSuggestionSheetAndADoubleTapZooms() throws Exception {
         VideoPlayer player = play("veera-simha-2023", "AdmobPlayerSuggestionList=false");
         View screen = player.findViewById(R.id.mainLayout);
         View title = player.findViewById(R.id.movie_Name_Txt);
@@ -225,8 +226,10 @@ public class VideoPlayerTest extends AppTest {
         app.pass(500);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
 
-        boolean controls = showing(player, R.id.layout);
         touch(screen, title, 0, 0);
-        assertEquals(!controls, showing(player, R.id.layout));
+        app.pass(100);
+        touch(screen, title, 0, 0);
+        assertEquals("Zoomed to Fill", ShadowToast.getTextOfLatestToast());
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, ((PlayerView) player.findViewById(R.id.video_view)).getResizeMode());
     }
 }
