@@ -95,6 +95,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The text of the TextView with that id on the screen. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The texts of the shown views with that id inside root, in layout order. */
     protected static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();

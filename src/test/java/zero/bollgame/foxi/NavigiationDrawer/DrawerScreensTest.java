@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import zero.bollgame.foxi.AppTest;
@@ -19,9 +18,6 @@ import zero.bollgame.foxi.R;
 /** The screens the drawer and the toolbar open: invite, privacy policy, feedback, new information. */
 public class DrawerScreensTest extends AppTest {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void inviteSharesTheLinkOrTheApkAndCopiesTheLink() throws Exception {

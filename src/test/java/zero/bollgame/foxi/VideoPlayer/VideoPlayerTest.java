@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -55,9 +54,6 @@ public class VideoPlayerTest extends AppTest {
         return server.getRequests().stream().anyMatch(r -> r.getMethod().equals("GET") && r.getPath().equals("/media/" + file));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void titleLinkPlaysIsCountedAndGoesToTheWatchHistory() throws Exception {

@@ -3,10 +3,8 @@ package zero.bollgame.foxi.Webseries;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -27,9 +25,6 @@ public class WebDetailActivityTest extends AppTest {
         return (WebDetailActivity) app.current();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void seasonShowsItsEpisodesAndPlaysThePickedOne() throws Exception {
