@@ -12,9 +12,9 @@ import zero.bollgame.foxi.Models.AdIdList;
  * fallback: a load failure goes straight to afterAdCall, guarded by firstCall[0].
  */
 class DownloadAdFallbackLoadListener implements IUnityAdsLoadListener {
-    private final DownloadAdFallback fallback;
+    private final InterstitialVideoAdListener fallback;
 
-    DownloadAdFallbackLoadListener(DownloadAdFallback fallback) {
+    DownloadAdFallbackLoadListener(InterstitialVideoAdListener fallback) {
         this.fallback = fallback;
     }
 

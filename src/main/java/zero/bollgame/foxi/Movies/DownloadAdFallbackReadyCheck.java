@@ -4,9 +4,9 @@ package zero.bollgame.foxi.Movies;
  * A posted runnable that only checks whether the fallback's interstitial handler reports ready.
  */
 class DownloadAdFallbackReadyCheck implements Runnable {
-    private final DownloadAdFallback fallback;
+    private final InterstitialVideoAdListener fallback;
 
-    DownloadAdFallbackReadyCheck(DownloadAdFallback fallback) {
+    DownloadAdFallbackReadyCheck(InterstitialVideoAdListener fallback) {
         this.fallback = fallback;
     }
 

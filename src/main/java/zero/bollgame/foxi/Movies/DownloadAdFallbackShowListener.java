@@ -4,13 +4,13 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
 /**
- * Show listener for DownloadAdFallbackShow. It reaches the timer, dialog, flag and activity
- * through show.fallback.
+ * Show listener for InterstitialShowFailUnityListener. It reaches the timer, dialog, flag and activity
+ * through show.listener.
  */
 class DownloadAdFallbackShowListener implements IUnityAdsShowListener {
-    private final DownloadAdFallbackShow show;
+    private final InterstitialShowFailUnityListener show;
 
-    DownloadAdFallbackShowListener(DownloadAdFallbackShow show) {
+    DownloadAdFallbackShowListener(InterstitialShowFailUnityListener show) {
         this.show = show;
     }
 
@@ -18,16 +18,16 @@ class DownloadAdFallbackShowListener implements IUnityAdsShowListener {
     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
         // Failure and completion share this exit. afterAdCall runs only while firstCall[0] is
         // true.
-        if (show.fallback.firstCall[0]) {
-            show.fallback.activity.afterAdCall(show.fallback.countDownTimer, show.fallback.progressDialog);
+        if (show.listener.firstCall[0]) {
+            show.listener.activity.afterAdCall(show.listener.countDownTimer, show.listener.progressDialog);
         }
     }
 
     @Override
     public void onUnityAdsShowStart(String placementId) {
         // Stopped as soon as the ad starts, ahead of any completion callback.
-        show.fallback.countDownTimer.cancel();
-        show.fallback.progressDialog.cancel();
+        show.listener.countDownTimer.cancel();
+        show.listener.progressDialog.cancel();
     }
 
     @Override
@@ -36,8 +36,8 @@ class DownloadAdFallbackShowListener implements IUnityAdsShowListener {
 
     @Override
     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-        if (show.fallback.firstCall[0]) {
-            show.fallback.activity.afterAdCall(show.fallback.countDownTimer, show.fallback.progressDialog);
+        if (show.listener.firstCall[0]) {
+            show.listener.activity.afterAdCall(show.listener.countDownTimer, show.listener.progressDialog);
         }
     }
 }

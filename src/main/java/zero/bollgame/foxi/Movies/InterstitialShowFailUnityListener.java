@@ -22,7 +22,7 @@ public class InterstitialShowFailUnityListener implements IUnityAdsLoadListener 
     public void onUnityAdsAdLoaded(String s) {
         AdIdList.getUnityDownloadIntestitialId(listener.activity);
         new UnityAdsShowOptions();
-        new InterstitialShowFailUnityShowListener(this);
+        new DownloadAdFallbackShowListener(this);
 
     }
 

@@ -19,7 +19,7 @@ import zero.bollgame.foxi.Models.AdIdList;
 public class InterstitialVideoAdListener implements InterstitialVideoListener {
 
     public final DetailActivity activity;
-    public final MBInterstitialVideoHandler interstitialHandler;
+    public final MBInterstitialVideoHandler mInterstitalVideoHandler;
     /**
      * This is a one-element array, so the flag is shared by reference with the caller and with
      * every fallback listener. afterAdCall runs only while firstCall[0] is true.
@@ -30,7 +30,7 @@ public class InterstitialVideoAdListener implements InterstitialVideoListener {
 
     public InterstitialVideoAdListener(DetailActivity activity, MBInterstitialVideoHandler interstitialHandler, boolean[] firstCall, CountDownTimer countDownTimer, ProgressDialog progressDialog) {
         this.activity = activity;
-        this.interstitialHandler = interstitialHandler;
+        this.mInterstitalVideoHandler = interstitialHandler;
         this.firstCall = firstCall;
         this.countDownTimer = countDownTimer;
         this.progressDialog = progressDialog;
@@ -44,7 +44,7 @@ public class InterstitialVideoAdListener implements InterstitialVideoListener {
     @Override
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
         AdIdList.getUnityDownloadIntestitialId(activity);
-        new InterstitialVideoLoadFailUnityListener(this);
+        new DownloadAdFallbackLoadListener(this);
 
     }
 
@@ -68,7 +68,7 @@ public class InterstitialVideoAdListener implements InterstitialVideoListener {
     public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
         // Posted to the main looper so showing the ad runs on the UI thread, whatever thread this
         // callback arrives on.
-        new Handler(Looper.getMainLooper()).post(new InterstitialReadyRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new DownloadAdFallbackReadyCheck(this));
     }
 
     @Override

@@ -106,7 +106,7 @@ public class CatergoryFragment extends Fragment {
         refreshPage.setRefreshing(false);
         // "FALSE" entries mark the slots between category groups
         String[] categoryList = {"Popular","Thriller","Action","FALSE","Mystery","Hot","Drama","FALSE","Romance","Crime","Horror","FALSE","Animated","Fantasy","Comedy","FALSE"};
-        adapter = new CatergoryAdapter(requireActivity(), categoryList, 0, false);
+        adapter = new CatergoryAdapter(requireActivity(), categoryList, null, 0, false);
         recyclerView.setAdapter(adapter);
     }
 }
