@@ -507,6 +507,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (progressReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
     }
 
     @Override
@@ -1133,8 +1134,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                     // Both removals use the same index so the lists stay aligned.
                     list.remove(i);
                     pauseStartList.remove(i);
-                    if (list.size() > 1)
-                        adapter.notifyItemRemoved(i);
+                    adapter.notifyItemRemoved(i);
                     SharedPreferences mPrefs = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = mPrefs.edit();
                     Gson gson = new Gson();

@@ -114,16 +114,30 @@ public class DownloadsTest extends AppTest {
         waitFor(() -> "Downloading...".equals(text("MessageText")), 20000);
         assertTrue(file().exists());
 
-        app.click("imageView_for_long_click1");
-        app.click("Delete");
-        assertTrue(((CheckBox) app.find("checkbox")).isChecked());
-        app.click("delete_movie");
-        app.pass(3000);
+        delete();
 
         assertTrue(stored("newDownloadList").isEmpty());
         assertEquals("[]", prefs().getString("pauseStartListData", null));
         assertFalse(file().exists());
         assertTrue(showing(app.current(), R.id.empty_image_view));
+        assertNull(app.find("listItem"));
+    }
+
+    @Test
+    public void titleDeletedFromTheQueueIsDownloadedAgainToTheEnd() throws Exception {
+        queue(KEY);
+        waitFor(() -> "Downloading...".equals(text("MessageText")), 20000);
+        delete();
+        app.back();
+        app.back();
+        assertTrue(app.current() instanceof DetailActivity);
+
+        links();
+        app.click("fourKLinkButton");
+        app.passUntil(DownloadManagerOwn.class, 15000);
+        waitFor(DownloadsTest::completed, 60000);
+        assertEquals("(1) DOWNLOADS COMPLETE", text("textView2"));
+        assertEquals(servedLength(server.url() + "media/store1/" + KEY + "-full.wav"), file().length());
     }
 
     @Test
@@ -217,6 +231,11 @@ public class DownloadsTest extends AppTest {
     private void openLinks(String key) throws Exception {
         app.start("key=" + key);
         app.passUntil(DetailActivity.class, 20000);
+        links();
+    }
+
+    /** From the title's detail screen to the link sheet. */
+    private void links() throws Exception {
         app.click("download_button");
         app.passUntil(DownloadActivity.class, 12000);
         app.click("download");
@@ -228,6 +247,15 @@ public class DownloadsTest extends AppTest {
         openLinks(key);
         app.click("fourKLinkButton");
         app.passUntil(DownloadManagerOwn.class, 15000);
+    }
+
+    /** Deletes the queue's first entry and its file through the row's menu. */
+    private void delete() throws Exception {
+        app.click("imageView_for_long_click1");
+        app.click("Delete");
+        assertTrue(((CheckBox) app.find("checkbox")).isChecked());
+        app.click("delete_movie");
+        app.pass(3000);
     }
 
     private void waitFor(BooleanSupplier done, long ms) throws Exception {
