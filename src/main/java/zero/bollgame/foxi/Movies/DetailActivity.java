@@ -1690,6 +1690,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         intent1.putExtra("Catergory", catergory);
                         intent1.putExtra("activity", activity);
                         intent1.putExtra("rating", rating);
+                        intent1.putExtra("imbd", imbdRating);
                         intent1.putExtra("Industry", Industry);
                         intent1.putExtra("catergoryFlag", 0);
                         intent1.putExtra("htmlFile", htmlFile);

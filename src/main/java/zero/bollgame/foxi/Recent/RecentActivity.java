@@ -1038,6 +1038,7 @@ public class RecentActivity extends AppCompatActivity {
                                             intent.putExtra("Catergory",model.getCategory());
                                             intent.putExtra("activity",model.getActivity());
                                             intent.putExtra("rating",model.getRating());
+                                            intent.putExtra("imbd",model.getImbd());
                                             intent.putExtra("Industry",model.getIndustry());
                                             intent.putExtra("latestCatergory",model.getLatestCatergory());
                                             intent.putExtra("latest",model.getLatest());
@@ -1289,6 +1290,7 @@ public class RecentActivity extends AppCompatActivity {
                                             intent.putExtra("Catergory",model.getCategory());
                                             intent.putExtra("activity",model.getActivity());
                                             intent.putExtra("rating",model.getRating());
+                                            intent.putExtra("imbd",model.getImbd());
                                             intent.putExtra("Industry",model.getIndustry());
                                             intent.putExtra("latestCatergory",model.getLatestCatergory());
                                             intent.putExtra("latest",model.getLatest());

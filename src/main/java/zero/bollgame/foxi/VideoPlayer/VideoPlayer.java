@@ -3460,6 +3460,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                                 intent.putExtra("imageVericalPoster", allSuggestionList.get(position).getImageUrlVertical());
                                                 intent.putExtra("Catergory", allSuggestionList.get(position).getCategory());
                                                 intent.putExtra("rating", allSuggestionList.get(position).getRating());
+                                                intent.putExtra("imbd", allSuggestionList.get(position).getImbd());
                                                 intent.putExtra("Industry", allSuggestionList.get(position).getIndustry());
                                                 intent.putExtra("catergoryFlag", 0);
                                                 intent.putExtra("htmlFile", allSuggestionList.get(position).getHtmlFile());
@@ -4525,7 +4526,8 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                 directLinkFirst = bundle.getString("directLinkFirst", "false");
                 directLinkSecond = bundle.getString("directLinkSecond", "");
                 catergory = bundle.getString("Catergory", "");
-                imbdRating = bundle.getString("rating", "");
+                imbdRating = bundle.getString("imbd", "");
+                rating = bundle.getString("rating", "");
                 driveHorizontalImage = bundle.getString("driveImageHorizontalPoster", "");
                 driveVerticalImage = bundle.getString("driveImageVerticalPoster", "");
                 movieName = bundle.getString("movieName", "");

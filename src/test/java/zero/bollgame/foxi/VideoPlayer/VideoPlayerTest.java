@@ -70,6 +70,7 @@ public class VideoPlayerTest extends AppTest {
                 .getString("WatchHistoryList", "");
         assertTrue(history.contains("\"htmlFile\":\"steel-horizon-2023\""));
         assertTrue(history.contains("\"totalTime\":\"5000\""));
+        assertTrue(history.contains("\"rating\":\"Dual\"") && history.contains("\"IMBD\":\"7.3\""));
         assertTrue(app.current() instanceof DetailActivity);
     }
 
