@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,9 +22,11 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +38,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -71,8 +77,9 @@ import org.robolectric.shadows.ShadowView;
  * Runs inside the sandbox: starts the launcher activity as the home screen would, then reads
  * commands from standard input and prints the screen after each one:
  *   screen | click ID_OR_TEXT | longclick ID_OR_TEXT | type ID TEXT | swipe ID up|down|left|right
- *   | scroll ID | back | wait MS | quit
- * (click also picks an item of a showing popup menu by its title)
+ *   | scroll ID | back | wait MS | push NAME=VALUE... | network on|off | quit
+ * (click also picks an item of a showing popup menu by its title, and taps a posted notification
+ * by its title or text when no view shows that text)
  * It follows the app's startActivity() and finish(), runs the services the app starts and stops,
  * answers the app's permission requests with "Allow", and lets simulated time and real time (the
  * app's network threads) pass together in "wait".
@@ -154,6 +161,12 @@ public final class AppSession implements Callable<Integer> {
                     case "screen": break;
                     case "back": back(); break;
                     case "wait": pass(Long.parseLong(w[1])); break;
+                    case "push": push(line.trim().substring(4).trim().split("\\s+(?=[\\w.]+=)")); break;
+                    case "network": {
+                        if (w.length < 2 || !w[1].matches("on|off")) { System.out.println("network on|off"); continue; }
+                        network(w[1].equals("on"));
+                        break;
+                    }
                     case "click": {
                         String key = line.trim().substring(6);
                         if (!click(key)) { System.out.println("no view '" + key + "'"); continue; }
@@ -177,7 +190,7 @@ public final class AppSession implements Callable<Integer> {
                         break;
                     }
                     default:
-                        System.out.println("commands: screen | click ID_OR_TEXT | longclick ID_OR_TEXT | type ID TEXT | swipe ID up|down|left|right | scroll ID | back | wait MS | quit");
+                        System.out.println("commands: screen | click ID_OR_TEXT | longclick ID_OR_TEXT | type ID TEXT | swipe ID up|down|left|right | scroll ID | back | wait MS | push NAME=VALUE... | network on|off | quit");
                         continue;
                 }
             } catch (RuntimeException e) {
@@ -224,7 +237,51 @@ public final class AppSession implements Callable<Integer> {
             settle();
             return true;
         }
-        return click(find(key));
+        View v = find(key);
+        return v == null ? clickNotification(key) : click(v);
+    }
+
+    /** The user's tap on a posted notification with that title or text: its content intent is sent. */
+    private boolean clickNotification(String text) throws Exception {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            if (n.contentIntent == null || !(text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))) continue;
+            n.contentIntent.send();
+            if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(posted.getTag(), posted.getId());
+            settle();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * FCM's part: hands the app's messaging service a data message built from NAME=VALUE pairs
+     * (a value may hold spaces), as FCM would. tag, title, body and link make its
+     * notification part (a link without a scheme is one of the stand-in server's), every other
+     * pair (the title's key as activity) its data.
+     */
+    public void push(String... fields) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteMessage.Builder message = new RemoteMessage.Builder("0@fcm.googleapis.com").addData("gcm.n.e", "1");
+        for (String f : fields) {
+            if (!f.contains("=")) continue;
+            String name = f.substring(0, f.indexOf('=')), value = f.substring(f.indexOf('=') + 1);
+            if (name.equals("link") && !value.contains("://")) value = System.getProperty("foxi.base") + value;
+            message.addData(Arrays.asList("tag", "title", "body", "link").contains(name) ? "gcm.n." + name : name, value);
+        }
+        // of the manifest's MESSAGING_EVENT services, the one that takes messages
+        Class<? extends FirebaseMessagingService> type = null;
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        for (ResolveInfo r : app.getPackageManager().queryIntentServices(event, 0)) {
+            Class<?> c = Class.forName(r.serviceInfo.name);
+            if (Arrays.stream(c.getDeclaredMethods()).anyMatch(m -> m.getName().equals("onMessageReceived"))) type = c.asSubclass(FirebaseMessagingService.class);
+        }
+        ServiceController<? extends FirebaseMessagingService> service = Robolectric.buildService(type).create();
+        service.get().onMessageReceived(message.build());
+        service.destroy();
+        settle();
     }
 
     public boolean click(View v) throws Exception {
@@ -524,6 +581,12 @@ public final class AppSession implements Callable<Integer> {
             for (int i = 0; i < menu.getMenu().size(); i++) {
                 if (menu.getMenu().getItem(i).isVisible()) System.out.println("  \"" + menu.getMenu().getItem(i).getTitle() + "\" [clickable]");
             }
+        }
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : notifications.getActiveNotifications()) {
+            Bundle extras = posted.getNotification().extras;
+            System.out.println("--- notification \"" + extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                    + extras.getCharSequence(Notification.EXTRA_TEXT) + "\"" + (posted.getNotification().contentIntent != null ? " [clickable]" : ""));
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {

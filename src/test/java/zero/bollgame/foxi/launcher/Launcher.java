@@ -35,12 +35,13 @@ import zero.bollgame.foxi.server.StandInServer;
  * and points the app's settings at it, then prepares a Robolectric sandbox the way
  * RobolectricTestRunner does before a test (robolectric.properties, the manifest and resource APK of
  * test_config.properties) and hands its main thread to {@link AppSession}, which starts the
- * manifest's launcher activity and reads commands. Arguments NAME=VALUE become string extras of the
- * launch intent (e.g. key=... for a shared title); mix.NAME=VALUE sets a value of the config that
+ * manifest's launcher activity and reads commands. Arguments (each may hold several, separated by
+ * spaces) NAME=VALUE become string extras of the launch intent (e.g. key=... for a shared title); mix.NAME=VALUE sets a value of the config that
  * the server hands out (e.g. mix.AdmobAppClose=true). Uses Robolectric internals.
  */
 public final class Launcher {
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] given) throws Exception {
+        String[] args = String.join(" ", given).trim().split("\\s+");
         StandInServer server = StandInServer.start(0);
         server.pointAppAtMe();
         for (String a : args) {
