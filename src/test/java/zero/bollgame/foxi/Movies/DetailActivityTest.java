@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.getkeepsafe.taptargetview.TapTargetView;
@@ -59,6 +60,8 @@ public class DetailActivityTest extends AppTest {
     public void trailerIsHiddenHereAndInThePlayerWhenTheLinkIsFALSE() throws Exception {
         DetailActivity detail = open("ghar-wapsi-2019");
         assertFalse(showing(detail, R.id.trailer_Button));
+        View telegram = detail.findViewById(R.id.youtube_link);
+        assertTrue(telegram.isShown() && telegram.getGlobalVisibleRect(new Rect()));
 
         app.click("videoPlayButton");
         app.pass(11000);

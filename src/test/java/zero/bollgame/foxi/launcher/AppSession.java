@@ -597,7 +597,7 @@ public final class AppSession implements Callable<Integer> {
     }
 
     private void dump(View v, int depth) {
-        if (v.getVisibility() != View.VISIBLE || (v.getWidth() > 0 && !v.getGlobalVisibleRect(new Rect()))) return;
+        if (v.getVisibility() != View.VISIBLE || (v.isLaidOut() && !v.getGlobalVisibleRect(new Rect()))) return;
         String id = idOf(v), text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         boolean group = v instanceof ViewGroup;
         if (id != null || !text.isEmpty() || !group) {
