@@ -133,8 +133,7 @@ public class DownloadsTest extends AppTest {
         assertTrue(app.current() instanceof DetailActivity);
 
         links();
-        app.click("fourKLinkButton");
-        app.passUntil(DownloadManagerOwn.class, 15000);
+        enqueue();
         waitFor(DownloadsTest::completed, 60000);
         assertEquals("(1) DOWNLOADS COMPLETE", text("textView2"));
         assertEquals(servedLength(server.url() + "media/store1/" + KEY + "-full.wav"), file().length());
@@ -245,6 +244,11 @@ public class DownloadsTest extends AppTest {
     /** Picks "Download through the app" (route "2" of the config) for the title. */
     private void queue(String key) throws Exception {
         openLinks(key);
+        enqueue();
+    }
+
+    /** On the link sheet, picks "Download through the app". */
+    private void enqueue() throws Exception {
         app.click("fourKLinkButton");
         app.passUntil(DownloadManagerOwn.class, 15000);
     }

@@ -36,8 +36,9 @@ import zero.bollgame.foxi.server.StandInServer;
  * RobolectricTestRunner does before a test (robolectric.properties, the manifest and resource APK of
  * test_config.properties) and hands its main thread to {@link AppSession}, which starts the
  * manifest's launcher activity and reads commands. Arguments (each may hold several, separated by
- * spaces) NAME=VALUE become string extras of the launch intent (e.g. key=... for a shared title); mix.NAME=VALUE sets a value of the config that
- * the server hands out (e.g. mix.AdmobAppClose=true). Uses Robolectric internals.
+ * spaces) NAME=VALUE become string extras of the launch intent (e.g. key=... for a shared title);
+ * mix.NAME=VALUE sets a value of the config that the server hands out (e.g.
+ * mix.AdmobAppClose=true). Uses Robolectric internals.
  */
 public final class Launcher {
     public static void main(String[] given) throws Exception {
