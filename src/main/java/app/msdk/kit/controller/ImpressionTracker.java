@@ -187,6 +187,7 @@ public final class ImpressionTracker {
                }else{
                   observerRef = new WeakReference<>(observer);
                   if(preDrawListener != null) {
+                     observer.removeOnPreDrawListener(preDrawListener);
                      observer.addOnPreDrawListener(preDrawListener);
                   }
                }
