@@ -251,9 +251,11 @@ public class MBImageView
           str = attrs.getAttributeValue(i);
           if (!TextUtils.isEmpty(str))
           {
-            // The first 8 characters ("@string/") are cut without checking them, so the value must
-            // be at least that long. Nothing here catches a shorter one.
-            str = StringResourceMap.strings.get(str.substring("@string/".length()));
+            // A value starting with "@string/" is resolved through the string resource map; any
+            // other value is used as given.
+            if (str.startsWith("@string/")) {
+              str = StringResourceMap.strings.get(str.substring("@string/".length()));
+            }
             if (!TextUtils.isEmpty(str)) {
               setContentDescription(str);
             }
@@ -263,7 +265,9 @@ public class MBImageView
           str = attrs.getAttributeValue(i);
           if (!TextUtils.isEmpty(str))
           {
-            str = StringResourceMap.strings.get(str.substring("@string/".length()));
+            if (str.startsWith("@string/")) {
+              str = StringResourceMap.strings.get(str.substring("@string/".length()));
+            }
             if (!TextUtils.isEmpty(str)) {
               setTag(str);
             }
