@@ -31,6 +31,7 @@ public class MBLinearLayout
   private String actionDes = "";
   private String strategyDes = "";
   private String effectDes = "";
+  private boolean applyingOwnAttrs;
   
   /**
    * Neither this nor the three-argument constructor reads custom attributes or registers with the
@@ -107,7 +108,9 @@ public class MBLinearLayout
     // setAttributeSet runs first so orientation is known when generateDefaultLayoutParams picks
     // its defaults: WRAP_CONTENT for horizontal, MATCH_PARENT width for vertical.
     setAttributeSet(attrs);
+    applyingOwnAttrs = true;
     setLayoutParams(generateLayoutParams(attrs));
+    applyingOwnAttrs = false;
     if (!TextUtils.isEmpty(bindDataDes)) {
       BindingManager.getInstance().registerDataView(this);
     }
@@ -126,7 +129,8 @@ public class MBLinearLayout
   
   /**
    * As an override, the framework also calls this when children are inflated into this layout. The
-   * gravity case calls setGravity on this layout itself.
+   * gravity case calls setGravity on this layout itself, only while the constructor reads this
+   * layout's own attributes.
    */
   @Override
   public LinearLayout.LayoutParams generateLayoutParams(AttributeSet attrs)
@@ -191,7 +195,9 @@ public class MBLinearLayout
           params.gravity = 1;
           break;
         case gravity: 
-          setGravity(AttrResolver.getInstance().parseGravity(attrs.getAttributeValue(i)));
+          if (applyingOwnAttrs) {
+            setGravity(AttrResolver.getInstance().parseGravity(attrs.getAttributeValue(i)));
+          }
           break;
         case layout_weight: 
           // A value that can't be parsed as a float gives weight 0.
