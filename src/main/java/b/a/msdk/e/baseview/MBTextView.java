@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -304,7 +305,7 @@ public class MBTextView extends TextView implements InterBase {
                     case textSize: {
                         attrTmp = attrs.getAttributeValue(attrCount);
                         if (!TextUtils.isEmpty(attrTmp)) {
-                            this.setTextSize(AttrResolver.getInstance().parseDimension(attrTmp));
+                            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, AttrResolver.getInstance().parseDimension(attrTmp));
                         }
 
                         break;
@@ -361,9 +362,9 @@ public class MBTextView extends TextView implements InterBase {
                     case contentDescription: {
                         attrTmp = attrs.getAttributeValue(attrCount);
                         if (!TextUtils.isEmpty(attrTmp)) {
-                            // The value is looked up as a string key after its first eight
-                            // characters. A missing key sets nothing.
-                            attrTmp = StringResourceMap.map.get(attrTmp.substring("@string/".length()));
+                            // A "@string/" value is looked up as a string key after the prefix;
+                            // other text is used literally. A missing key sets nothing.
+                            attrTmp = attrTmp.startsWith("@string/") ? StringResourceMap.map.get(attrTmp.substring("@string/".length())) : attrTmp;
                             if (!TextUtils.isEmpty(attrTmp)) {
                                 this.setContentDescription(attrTmp);
                             }
@@ -419,9 +420,10 @@ public class MBTextView extends TextView implements InterBase {
                         attrTmp = attrs.getAttributeValue(attrCount);
                         if (!TextUtils.isEmpty(attrTmp)) {
 
-                            // Same lookup as contentDescription. The tag stores the resolved
-                            // string, not the raw attribute value.
-                            attrTmp = StringResourceMap.map.get(attrTmp.substring("@string/".length()));
+                            // Looked up like contentDescription, but a value without the prefix
+                            // sets no tag. The tag stores the resolved string, not the raw
+                            // attribute value.
+                            attrTmp = attrTmp.startsWith("@string/") ? StringResourceMap.map.get(attrTmp.substring("@string/".length())) : null;
                             if (!TextUtils.isEmpty(attrTmp)) {
                                 this.setTag(attrTmp);
                             }
