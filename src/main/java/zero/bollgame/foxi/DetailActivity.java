@@ -204,12 +204,14 @@ public class DetailActivity extends AppCompatActivity
                                 SharedPreferences sharedPref = getSharedPreferences(getString(R.string.qurekaLiteKey), MODE_PRIVATE);
                                 Gson gson = new Gson();
                                 String movieListJson = sharedPref.getString("QurekaLiteImagesList", null);
+                                if (movieListJson == null) return;
                                 Type type1 = new TypeReference<List<QurekaLiteItem>>()
                                 {
                                 }.BsUTWEAMAI();
                                 if (movieListJson != null)
                                 {
                                     ArrayList<QurekaLiteItem> qurekaLiteLists = (ArrayList<QurekaLiteItem>) gson.OyIbF7L6XB(movieListJson, type1);
+                                    if (!hasShowableEntry(qurekaLiteLists, true)) return;
                                     // The index must fall inside the cached list. An out-of-range
                                     // draw throws, the exception is caught by the inner handler,
                                     // and the loop draws again.
@@ -726,20 +728,23 @@ public class DetailActivity extends AppCompatActivity
         if (SettingsHelper.R7N8DF4OVS(this).equalsIgnoreCase("true"))
         {
             // Each pass rereads the cached list and draws a new index with querteRandomNumber. It
-            // returns on the first entry whose DxDJysLV5r() is not "FALSE". An index outside the
-            // list throws, the exception is caught, and the loop draws again.
+            // returns on the first entry whose DxDJysLV5r() is not "FALSE", or at once when no list
+            // or no such entry is stored. An index outside the list throws, the exception is
+            // caught, and the loop draws again.
             while (true)
             {
                 try {
                         SharedPreferences sharedPref = getSharedPreferences(getString(R.string.qurekaLiteKey), MODE_PRIVATE);
                         Gson gson = new Gson();
                         String movieListJson = sharedPref.getString("QurekaLiteImagesList", null);
+                        if (movieListJson == null) return;
                         Type type1 = new TypeReference<List<QurekaLiteItem>>()
                         {
                         }.BsUTWEAMAI();
                         if (movieListJson != null)
                         {
                             ArrayList<QurekaLiteItem> qurekaLiteLists = (ArrayList<QurekaLiteItem>) gson.OyIbF7L6XB(movieListJson, type1);
+                            if (!hasShowableEntry(qurekaLiteLists, false)) return;
                             int number = MainActivity.querteRandomNumber(this);
                             // The overlay uses DxDJysLV5r() of the chosen entry as its image. The
                             // banner fallback in onCreate uses HISPj7KHQ7() of the same kind of
@@ -826,6 +831,18 @@ public class DetailActivity extends AppCompatActivity
                 }
             }
         }
+    }
+
+    private static boolean hasShowableEntry(List<QurekaLiteItem> items, boolean bannerImage)
+    {
+        if (items == null) return false;
+        for (QurekaLiteItem item : items)
+        {
+            if (item == null) continue;
+            String url = bannerImage ? item.HISPj7KHQ7() : item.DxDJysLV5r();
+            if (url != null && !url.equalsIgnoreCase("FALSE")) return true;
+        }
+        return false;
     }
 
     /**
@@ -979,6 +996,18 @@ public class DetailActivity extends AppCompatActivity
             mbNativeAdvancedHandler.release();
         }
         UnityBanners.destroy();
+        if (countDownTimer != null)
+        {
+            countDownTimer.cancel();
+        }
+        if (videofetchingLinkTimer != null)
+        {
+            videofetchingLinkTimer.cancel();
+        }
+        if (notificationDataTimer != null)
+        {
+            notificationDataTimer.cancel();
+        }
     }
 
     @Override
@@ -1421,11 +1450,12 @@ public class DetailActivity extends AppCompatActivity
                 protected String doInBackground(String... params)
                 {
 
+                    HttpURLConnection httpURLConnection = null;
                     try
                     {
                         String str_url = ApiConfig.DxDJysLV5r(DetailActivity.this);
                         URL url = new URL(str_url);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setDoInput(true);
@@ -1470,6 +1500,13 @@ public class DetailActivity extends AppCompatActivity
                     {
                         e.printStackTrace();
                     }
+                    finally
+                    {
+                        if (httpURLConnection != null)
+                        {
+                            httpURLConnection.disconnect();
+                        }
+                    }
                     return null;
                 }
 
@@ -1508,8 +1545,9 @@ public class DetailActivity extends AppCompatActivity
                                     try
                                     {
                                         int len = jsonArray.size();
-                                        if (len < 0)
+                                        if (len <= 0)
                                         {
+                                            partsProgressBar.setVisibility(View.GONE);
                                             firstLayout.setVisibility(View.GONE);
                                             return;
                                         }
@@ -1530,11 +1568,11 @@ public class DetailActivity extends AppCompatActivity
                                         if (searchListMessages.size() <= 0) return;
                                         // Sort parts by their part number
                                         int count = 0;
-                                        // Holds at most 20 parsed part numbers. For example, f()
+                                        // Holds one parsed part number per item. For example, f()
                                         // values "3", "1", "2" are stored as 3, 1, 2, sorted to 1,
                                         // 2, 3, and then matched back, so templist is in part
                                         // order.
-                                        int[] number = new int[20];
+                                        int[] number = new int[searchListMessages.size()];
                                         for (int i = 0; i < searchListMessages.size(); i++)
                                         {
                                             try
@@ -1665,13 +1703,14 @@ public class DetailActivity extends AppCompatActivity
                     @Override
                     protected String doInBackground(Void... voids)
                     {
+                        HttpURLConnection httpURLConnection = null;
                         try
                         {
                             String str_url = ApiConfig.g(DetailActivity.this);
                             String key1 = key;
                             String season1 = path;
                             URL url = new URL(str_url);
-                            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                            httpURLConnection = (HttpURLConnection) url.openConnection();
                             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
                             httpURLConnection.setDoOutput(true);
                             httpURLConnection.setDoInput(true);
@@ -1710,6 +1749,13 @@ public class DetailActivity extends AppCompatActivity
                         catch (IOException | NullPointerException | IllegalArgumentException e)
                         {
                             e.printStackTrace();
+                        }
+                        finally
+                        {
+                            if (httpURLConnection != null)
+                            {
+                                httpURLConnection.disconnect();
+                            }
                         }
                         return null;
                     }
@@ -1937,11 +1983,12 @@ public class DetailActivity extends AppCompatActivity
                 @Override
                 protected String doInBackground(Void... voids)
                 {
+                    HttpURLConnection httpURLConnection = null;
                     try
                     {
                         String str_url = ApiConfig.a(DetailActivity.this);
                         URL url = new URL(str_url);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setDoInput(true);
@@ -1982,6 +2029,13 @@ public class DetailActivity extends AppCompatActivity
                         // nothing, and the next attempt is left to whichever timer started this
                         // call.
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        if (httpURLConnection != null)
+                        {
+                            httpURLConnection.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -2060,7 +2114,7 @@ public class DetailActivity extends AppCompatActivity
                                         // click. wichActivityLoad picks the target: 1 opens a
                                         // player, 2 opens TrailerPlayer, 3 opens DownloadActivity,
                                         // and any other value opens nothing.
-                                        if (activityLoad)
+                                        if (activityLoad && progressDialog != null && progressDialog.isShowing())
                                         {
                                             if (progressDialog != null)
                                             {
@@ -2247,11 +2301,12 @@ public class DetailActivity extends AppCompatActivity
                 @Override
                 protected String doInBackground(Void... voids)
                 {
+                    HttpURLConnection httpURLConnection = null;
                     try
                     {
                         String str_url = ApiConfig.d(DetailActivity.this);
                         URL url = new URL(str_url);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setDoInput(true);
@@ -2289,6 +2344,13 @@ public class DetailActivity extends AppCompatActivity
                     catch (IOException | NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e)
                     {
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        if (httpURLConnection != null)
+                        {
+                            httpURLConnection.disconnect();
+                        }
                     }
                     return null;
                 }
