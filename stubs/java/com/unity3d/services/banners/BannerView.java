@@ -2,11 +2,13 @@
 package com.unity3d.services.banners;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
- * An empty view. Callers add it to a layout and set a listener; none of them calls load, so no
- * banner is requested and the listener is never called.
+ * An empty view. Callers add it to a layout, set a listener and load it; no banner ever fills, so
+ * a load reports a failure to the listener, posted to the main looper.
  */
 public class BannerView extends FrameLayout {
 
@@ -24,7 +26,25 @@ public class BannerView extends FrameLayout {
         super(activity);
     }
 
-    /** Kept nowhere: without a load there is nothing to report. */
+    private IListener listener;
+
     public void setListener(IListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onBannerFailedToLoad(BannerView.this, new BannerErrorInfo());
+                }
+            }
+        });
+    }
+
+    /** After this the view reports nothing more. */
+    public void destroy() {
+        listener = null;
     }
 }

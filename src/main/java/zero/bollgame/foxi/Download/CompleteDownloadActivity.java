@@ -73,7 +73,7 @@ public class CompleteDownloadActivity extends AppCompatActivity {
      */
     private List<DataList> completeDownloadList = null;
     /**
-     * Positions selected in selection mode. Every new view holder replaces this list, and so does
+     * Positions selected in selection mode. Every new adapter replaces this list, and so does
      * binding with flag 0 or 3, so it only reflects the adapter currently attached.
      */
     private ArrayList<Integer> selectList = null;
@@ -107,6 +107,12 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                         // placeholder stays empty while the first one works.
                         BannerView bannerView = new BannerView(CompleteDownloadActivity.this, getString(R.string.UnityAdBannerUnitID), new UnityBannerSize(320, 50));
                         RelativeLayout unityAdsPlaceHolder = findViewById(R.id.unityAdsPlaceHolder);
+                        for (int i = unityAdsPlaceHolder.getChildCount() - 1; i >= 0; i--) {
+                            if (unityAdsPlaceHolder.getChildAt(i) instanceof BannerView) {
+                                ((BannerView) unityAdsPlaceHolder.getChildAt(i)).destroy();
+                            }
+                        }
+                        unityAdsPlaceHolder.removeAllViews();
                         unityAdsPlaceHolder.addView(bannerView);
                         bannerView.setListener(new BannerView.IListener() {
                             @Override
@@ -134,10 +140,21 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                                                 }.getType();
                                                 if (json != null) {
                                                     ArrayList<QurekaLiteList> qurekaLiteLists = gson.fromJson(json, type);
+                                                    // With no entry that has a banner image, no pick can
+                                                    // succeed, so nothing is shown.
+                                                    boolean anyBanner = false;
+                                                    for (QurekaLiteList item : qurekaLiteLists) {
+                                                        if (item != null && item.getBannerImages() != null && !item.getBannerImages().equalsIgnoreCase("FALSE")) {
+                                                            anyBanner = true;
+                                                        }
+                                                    }
+                                                    if (!anyBanner) {
+                                                        return;
+                                                    }
                                                     // The index must fall inside the stored list. An
                                                     // out-of-range value throws
                                                     // IndexOutOfBoundsException, which the
-                                                    // RuntimeException catch below absorbs.
+                                                    // RuntimeException catch below ends the fallback on.
                                                     int number = PublicMethod.querteRandomNumber(CompleteDownloadActivity.this);
                                                     String bannerImages = qurekaLiteLists.get(number).getBannerImages();
                                                     // An entry whose banner image is the text "FALSE",
@@ -183,10 +200,13 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                                                         // applied.
                                                         return;
                                                     }
+                                                } else {
+                                                    return;
                                                 }
                                             }
                                         } catch (RuntimeException e) {
                                             e.printStackTrace();
+                                            return;
                                         }
                                     }
 
@@ -197,6 +217,7 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                             public void onBannerLeftApplication(BannerView bannerView) {
                             }
                         });
+                        bannerView.load();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         // A failure while building the Unity banner re-runs the shared ad
@@ -363,7 +384,7 @@ public class CompleteDownloadActivity extends AppCompatActivity {
             }
         });
 
-        // Toggles between all selected (flag 2, whose holders fill selectList with every position)
+        // Toggles between all selected (flag 2, whose adapter fills selectList with every position)
         // and none selected (flag 3, whose binding clears selectList). Which of the two icons is
         // visible is how the current state is read.
         selectAll.setOnClickListener(new View.OnClickListener() {
@@ -498,13 +519,15 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                             completeDownloadList.remove(position);
 
                             if (checkbox.isChecked()) {
-                                // The extension comes from the URL text: "mkv" anywhere wins over
-                                // "mp4", and neither gives no extension. E.g. a URL ending in
-                                // a.mp4 for movie Film gives .../Download/Film.mp4.
+                                // The extension follows the download's rule: ".mkv" anywhere wins
+                                // over ".avi", which wins over ".mp4", and none gives no extension.
+                                // E.g. a URL ending in a.mp4 for movie Film gives .../Download/Film.mp4.
                                 String extension = "";
-                                if (videoUrl.contains("mkv")) {
+                                if (videoUrl.contains(".mkv")) {
                                     extension = ".mkv";
-                                } else if (videoUrl.contains("mp4")) {
+                                } else if (videoUrl.contains(".avi")) {
+                                    extension = ".avi";
+                                } else if (videoUrl.contains(".mp4")) {
                                     extension = ".mp4";
                                 }
 
@@ -532,6 +555,7 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                         }
 
                     }
+                    selectList.clear();
                     // Every adapter here is built on completeDownloadList itself, so notifying the
                     // attached one shows the removals.
                     adapter.notifyDataSetChanged();
@@ -586,6 +610,14 @@ public class CompleteDownloadActivity extends AppCompatActivity {
             this.productList = productList;
             this.ctx = ctx;
             this.flag = flag;
+            selectList = new ArrayList<>();
+            // With flag 2 every position counts as selected, so the list is filled with 0 to
+            // size-1; e.g. three rows give [0, 1, 2].
+            if (flag == 2) {
+                for (int i = 0; i < productList.size(); i++) {
+                    selectList.add(i);
+                }
+            }
         }
 
         @Override
@@ -599,25 +631,15 @@ public class CompleteDownloadActivity extends AppCompatActivity {
             public final ImageView tickImage, emptyImage, optionImage;
 
             /**
-             * Each new holder replaces the activity's selectList, so creating holders and the
-             * selection state are tied together.
+             * Holders read and update the activity's selectList as rows are ticked and unticked.
              */
             public RecyclerViewHolder(View view, Activity ctx, final List<DataList> productList) {
                 super(view);
-                selectList = new ArrayList<>();
                 movieName = view.findViewById(R.id.movieName);
                 RelativeLayout parentLayout = view.findViewById(R.id.parentLayout);
                 tickImage = view.findViewById(R.id.tickImage);
                 emptyImage = view.findViewById(R.id.emptyImage);
                 optionImage = view.findViewById(R.id.optionImage);
-
-                // With flag 2 every position counts as selected, so the list is filled with 0 to
-                // size-1; e.g. three rows give [0, 1, 2].
-                if (flag == 2) {
-                    for (int i = 0; i < productList.size(); i++) {
-                        selectList.add(i);
-                    }
-                }
 
                 RelativeLayout clickLayout = view.findViewById(R.id.clickLayout);
                 parentLayout.setOnClickListener(new View.OnClickListener() {
@@ -688,17 +710,19 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                                 String extension = "";
                                 // This uses the same extension and path rule as deletion, so
                                 // playing and deleting address the same file.
-                                if (productList.get(getAdapterPosition()).getVideoUrl().contains("mkv")) {
+                                if (productList.get(getAdapterPosition()).getVideoUrl().contains(".mkv")) {
                                     extension = ".mkv";
-                                } else if (productList.get(getAdapterPosition()).getVideoUrl().contains("mp4")) {
+                                } else if (productList.get(getAdapterPosition()).getVideoUrl().contains(".avi")) {
+                                    extension = ".avi";
+                                } else if (productList.get(getAdapterPosition()).getVideoUrl().contains(".mp4")) {
                                     extension = ".mp4";
                                 }
                                 String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + productList.get(getAdapterPosition()).getMovieName() + extension;
                                 File file = new File(path);
                                 File file2 = new File(file.toString());
                                 if (file2.exists()) {
-                                    Intent playVid = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
-                                    playVid.setDataAndType(Uri.parse(path), "video/*");
+                                    Intent playVid = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file2));
+                                    playVid.setDataAndType(Uri.fromFile(file2), "video/*");
                                     playVid.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     startActivity(playVid);
                                 } else {
@@ -713,8 +737,8 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                     }
                 });
 
-                // A long press enters selection mode by attaching a flag 1 adapter, whose new
-                // holders also start a fresh selection.
+                // A long press enters selection mode by attaching a flag 1 adapter, which also
+                // starts a fresh selection.
                 parentLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -748,17 +772,19 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                                     if (item.getItemId() == R.id.menu1) {
                                         try {
                                             String extension = "";
-                                            if (productList.get(getAdapterPosition()).getVideoUrl().contains("mkv")) {
+                                            if (productList.get(getAdapterPosition()).getVideoUrl().contains(".mkv")) {
                                                 extension = ".mkv";
-                                            } else if (productList.get(getAdapterPosition()).getVideoUrl().contains("mp4")) {
+                                            } else if (productList.get(getAdapterPosition()).getVideoUrl().contains(".avi")) {
+                                                extension = ".avi";
+                                            } else if (productList.get(getAdapterPosition()).getVideoUrl().contains(".mp4")) {
                                                 extension = ".mp4";
                                             }
                                             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + productList.get(getAdapterPosition()).getMovieName() + extension;
                                             File file = new File(path);
                                             File file2 = new File(file.toString());
                                             if (file2.exists()) {
-                                                Intent playVid = new Intent(Intent.ACTION_VIEW, Uri.parse(path));
-                                                playVid.setDataAndType(Uri.parse(path), "video/*");
+                                                Intent playVid = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file2));
+                                                playVid.setDataAndType(Uri.fromFile(file2), "video/*");
                                                 playVid.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 startActivity(playVid);
                                             } else {
@@ -899,9 +925,11 @@ public class CompleteDownloadActivity extends AppCompatActivity {
 
                                 //Delete File only
                                 String extension = "";
-                                if (videoUrl.contains("mkv")) {
+                                if (videoUrl.contains(".mkv")) {
                                     extension = ".mkv";
-                                } else if (videoUrl.contains("mp4")) {
+                                } else if (videoUrl.contains(".avi")) {
+                                    extension = ".avi";
+                                } else if (videoUrl.contains(".mp4")) {
                                     extension = ".mp4";
                                 }
                                 File sdCard = Environment.getExternalStorageDirectory();

@@ -28,6 +28,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -211,6 +212,35 @@ public class DownloadsTest extends AppTest {
         assertFalse(file().exists());
         assertEquals("Download Complete list is empty", ShadowToast.getTextOfLatestToast());
         assertTrue(app.current() instanceof DownloadManagerOwn);
+    }
+
+    @Test
+    public void completedTitlesDeletedOneAfterAnotherTakeOnlyTheTappedRowsAndFiles() throws Exception {
+        List<DataList> done = new ArrayList<>();
+        for (String title : new String[] {"Alpha", "Beta", "Gamma"}) {
+            done.add(new DataList(server.url() + "media/" + title + ".wav", title, title, "1", "100"));
+            File file = new File(Environment.getExternalStorageDirectory(), "Download/" + title);
+            file.getParentFile().mkdirs();
+            assertTrue(file.createNewFile());
+        }
+        home();
+        prefs().edit().putString("DownloadCompletedList", new Gson().toJson(done)).commit();
+        app.click("downloadListButton");
+        app.passUntil(DownloadManagerOwn.class, 15000);
+        app.click("button_layout2");
+
+        // Newest first: Gamma, Beta, Alpha. Gamma goes, then Alpha, in the same selection mode.
+        app.longClick("Gamma");
+        app.click("Gamma");
+        app.click("delete");
+        app.click("delete");
+        app.click("Alpha");
+        app.click("delete");
+        app.click("delete");
+
+        assertEquals(List.of("Beta"), stored("DownloadCompletedList").stream().map(DataList::getMovieName).collect(Collectors.toList()));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Download/Beta").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Download/Alpha").exists());
     }
 
     @Test
