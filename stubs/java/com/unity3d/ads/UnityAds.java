@@ -8,9 +8,10 @@ import android.os.Looper;
 
 /**
  * The calls the app makes, from both the 3.x listener API (setListener, isReady, load(String),
- * show(Activity, String)) and the 4.x show API (show with an IUnityAdsShowListener). No placement
- * ever becomes ready, so isReady answers false and every show reports a failure, posted to the
- * main looper, which lets the app's own fallbacks run.
+ * show(Activity, String)) and the 4.x API (load with an IUnityAdsLoadListener, show with an
+ * IUnityAdsShowListener). No placement ever becomes ready, so isReady answers false and every
+ * listener load or show reports a failure, posted to the main looper, which lets the app's own
+ * fallbacks run.
  */
 public final class UnityAds {
 
@@ -26,8 +27,9 @@ public final class UnityAds {
         SHOW_ERROR
     }
 
-    /** Reasons a 4.x load fails. No caller loads with a listener, so none is ever reported. */
+    /** Reasons a 4.x load fails. */
     public enum UnityAdsLoadError {
+        NO_FILL
     }
 
     /** Reasons a 4.x show fails. */
@@ -68,6 +70,16 @@ public final class UnityAds {
     public static void load(String placementId) {
     }
 
+    /** A 4.x load: the placement never fills, so the given listener gets a load failure. */
+    public static void load(final String placementId, final IUnityAdsLoadListener loadListener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loadListener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.NO_FILL, NOT_READY_MESSAGE);
+            }
+        });
+    }
+
     public static boolean isReady(String placementId) {
         return false;
     }
@@ -96,5 +108,10 @@ public final class UnityAds {
                 showListener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, NOT_READY_MESSAGE);
             }
         });
+    }
+
+    /** A 4.x show with options, which carry nothing here: the same as the show above. */
+    public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener showListener) {
+        show(activity, placementId, showListener);
     }
 }

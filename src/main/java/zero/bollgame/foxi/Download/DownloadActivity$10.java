@@ -77,11 +77,12 @@ public class DownloadActivity$10 implements View.OnClickListener {
             // selects the MBridge rewarded video.
             if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowFirstUnityOrMintegral(this.this$0).equalsIgnoreCase("true")) {
                 try {
-                    AdIdList.getUnityDownloadIntestitialId(this.this$0);
+                    UnityAds.show(this.this$0, AdIdList.getUnityDownloadIntestitialId(this.this$0),
                     new IUnityAdsShowListener() {
                         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                             // A show failure opens the link at once rather than waiting for the
                             // timeout.
+                            countDownTimer.cancel();
                             this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                         }
 
@@ -101,7 +102,7 @@ public class DownloadActivity$10 implements View.OnClickListener {
                                 this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                             }
                         }
-                    };
+                    });
                 } catch (RuntimeException e2) {
                     // A RuntimeException here is logged and PublicMethod.AdsInit is called. The
                     // timer is still running, so the link opens after 10 s.
@@ -118,23 +119,26 @@ public class DownloadActivity$10 implements View.OnClickListener {
 
                     public void onVideoLoadSuccess(MBridgeIds ids) {
                         if (interstitialVideoHandler.isReady()) {
+                            interstitialVideoHandler.show();
                         }
                     }
 
                     // When the MBridge video fails to load, this falls back to Unity Ads. A Unity
                     // load or show failure opens the link immediately.
                     public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                        AdIdList.getUnityDownloadIntestitialId(this$0);
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this$0),
                         new IUnityAdsLoadListener() {
                             public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
+                                countDownTimer.cancel();
                                 this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                             }
 
                             public void onUnityAdsAdLoaded(String p0) {
-                                AdIdList.getUnityDownloadIntestitialId(this$0);
-                                new UnityAdsShowOptions();
+                                UnityAds.show(this$0, AdIdList.getUnityDownloadIntestitialId(this$0),
+                                new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
                                     public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
+                                        countDownTimer.cancel();
                                         this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                                     }
 
@@ -150,25 +154,27 @@ public class DownloadActivity$10 implements View.OnClickListener {
                                             this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                                         }
                                     }
-                                };
+                                });
                             }
-                        };
+                        });
                     }
 
                     // This is the same Unity fallback as onVideoLoadFail, used for an ad that
                     // loaded but could not be shown.
                     public void onShowFail(MBridgeIds ids, String errorMsg) {
-                        AdIdList.getUnityDownloadIntestitialId(this$0);
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this$0),
                         new IUnityAdsLoadListener() {
                             public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
+                                countDownTimer.cancel();
                                 this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                             }
 
                             public void onUnityAdsAdLoaded(String p0) {
-                                AdIdList.getUnityDownloadIntestitialId(this$0);
-                                new UnityAdsShowOptions();
+                                UnityAds.show(this$0, AdIdList.getUnityDownloadIntestitialId(this$0),
+                                new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
                                     public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
+                                        countDownTimer.cancel();
                                         this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                                     }
 
@@ -184,9 +190,9 @@ public class DownloadActivity$10 implements View.OnClickListener {
                                             this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                                         }
                                     }
-                                };
+                                });
                             }
-                        };
+                        });
                     }
 
                     public void onVideoAdClicked(MBridgeIds mBridgeIds) {
@@ -214,6 +220,7 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     public void onAdCloseWithIVReward(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
                     }
                 });
+                interstitialVideoHandler.load();
                 interstitialVideoHandler.playVideoMute(1);
             } else {
                 final MBRewardVideoHandler nativeRewardVideoHandler = new MBRewardVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.this$0));
@@ -232,17 +239,19 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     // This uses the same Unity fallback as the interstitial branch: any Unity
                     // failure opens the link at once.
                     public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                        AdIdList.getUnityDownloadIntestitialId(this$0);
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this$0),
                         new IUnityAdsLoadListener() {
                             public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
+                                countDownTimer.cancel();
                                 this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                             }
 
                             public void onUnityAdsAdLoaded(String p0) {
-                                AdIdList.getUnityDownloadIntestitialId(this$0);
-                                new UnityAdsShowOptions();
+                                UnityAds.show(this$0, AdIdList.getUnityDownloadIntestitialId(this$0),
+                                new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
                                     public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
+                                        countDownTimer.cancel();
                                         this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                                     }
 
@@ -258,23 +267,25 @@ public class DownloadActivity$10 implements View.OnClickListener {
                                             this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                                         }
                                     }
-                                };
+                                });
                             }
-                        };
+                        });
                     }
 
                     public void onShowFail(MBridgeIds ids, String errorMsg) {
-                        AdIdList.getUnityDownloadIntestitialId(this$0);
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this$0),
                         new IUnityAdsLoadListener() {
                             public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
+                                countDownTimer.cancel();
                                 this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                             }
 
                             public void onUnityAdsAdLoaded(String p0) {
-                                AdIdList.getUnityDownloadIntestitialId(this$0);
-                                new UnityAdsShowOptions();
+                                UnityAds.show(this$0, AdIdList.getUnityDownloadIntestitialId(this$0),
+                                new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
                                     public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
+                                        countDownTimer.cancel();
                                         this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                                     }
 
@@ -290,9 +301,9 @@ public class DownloadActivity$10 implements View.OnClickListener {
                                             this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
                                         }
                                     }
-                                };
+                                });
                             }
-                        };
+                        });
                     }
 
                     public void onVideoAdClicked(MBridgeIds ids) {
