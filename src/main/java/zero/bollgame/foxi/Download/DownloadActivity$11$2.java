@@ -48,11 +48,14 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
 
                 public void onVideoLoadSuccess(MBridgeIds ids) {
                     if (interstitialVideoHandler.isReady()) {
+                        interstitialVideoHandler.show();
                     }
                 }
 
                 // A load failure opens the link straight away instead of waiting for the timeout.
                 public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
+                    val$countDownTimer.cancel();
+                    val$countDownComplete[0] = true;
                     this$1.this$0.DirectLinkOpen(false);
                 }
 
@@ -69,6 +72,8 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                 }
 
                 public void onShowFail(MBridgeIds ids, String errorMsg) {
+                    val$countDownTimer.cancel();
+                    val$countDownComplete[0] = true;
                     this$1.this$0.DirectLinkOpen(false);
                 }
 
@@ -89,6 +94,7 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                 // thread delivered this load failure.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
+                        interstitialVideoHandler.load();
                         interstitialVideoHandler.playVideoMute(1);
                     }
                 });
@@ -113,10 +119,14 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
             }
 
             public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
+                val$countDownTimer.cancel();
+                val$countDownComplete[0] = true;
                 this$1.this$0.DirectLinkOpen(false);
             }
 
             public void onShowFail(MBridgeIds ids, String errorMsg) {
+                val$countDownTimer.cancel();
+                val$countDownComplete[0] = true;
                 this$1.this$0.DirectLinkOpen(false);
             }
 
@@ -193,10 +203,13 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
 
                         public void onVideoLoadSuccess(MBridgeIds ids) {
                             if (interstitialVideoHandler.isReady()) {
+                                interstitialVideoHandler.show();
                             }
                         }
 
                         public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
+                            val$countDownTimer.cancel();
+                            val$countDownComplete[0] = true;
                             this$1.this$0.DirectLinkOpen(false);
                         }
 
@@ -211,6 +224,8 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                         }
 
                         public void onShowFail(MBridgeIds ids, String errorMsg) {
+                            val$countDownTimer.cancel();
+                            val$countDownComplete[0] = true;
                             this$1.this$0.DirectLinkOpen(false);
                         }
 
@@ -226,6 +241,7 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                         public void onAdCloseWithIVReward(MBridgeIds ids, RewardInfo rewardInfo) {
                         }
                     });
+                    interstitialVideoHandler.load();
                     interstitialVideoHandler.playVideoMute(1);
                     // Returning here keeps the rewarded-video path from also running after the
                     // interstitial starts.
@@ -243,10 +259,14 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                     }
 
                     public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
+                        val$countDownTimer.cancel();
+                        val$countDownComplete[0] = true;
                         this$1.this$0.DirectLinkOpen(false);
                     }
 
                     public void onShowFail(MBridgeIds ids, String errorMsg) {
+                        val$countDownTimer.cancel();
+                        val$countDownComplete[0] = true;
                         this$1.this$0.DirectLinkOpen(false);
                     }
 
