@@ -74,10 +74,12 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
 
                 @Override
                 public void onShowFail(MBridgeIds ids, String message) {
-                    // Show and load failures call OnlyOwnDownloadLinkAvailable without checking
-                    // the flag.
                     DownloadActivity$12$2$1.this
-                            .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                            .this$2.val$countDownTimer.cancel();
+                    if (!DownloadActivity$12$2$1.this
+                            .this$2.val$countDownComplete[0])
+                        DownloadActivity$12$2$1.this
+                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
@@ -91,14 +93,20 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
                 @Override
                 public void onVideoLoadFail(MBridgeIds ids, String message) {
                     DownloadActivity$12$2$1.this
-                            .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                            .this$2.val$countDownTimer.cancel();
+                    if (!DownloadActivity$12$2$1.this
+                            .this$2.val$countDownComplete[0])
+                        DownloadActivity$12$2$1.this
+                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
                 public void onVideoLoadSuccess(MBridgeIds ids) {
-                    interstitialVideoHandler.isReady();
+                    if (interstitialVideoHandler.isReady())
+                        interstitialVideoHandler.show();
                 }
             });
+            interstitialVideoHandler.load();
             interstitialVideoHandler.playVideoMute(1);
         } else {
             final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(this.this$2.this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.this$2.this$1.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.this$2.this$1.this$0));
@@ -128,7 +136,11 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
                 @Override
                 public void onShowFail(MBridgeIds ids, String message) {
                     DownloadActivity$12$2$1.this
-                            .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                            .this$2.val$countDownTimer.cancel();
+                    if (!DownloadActivity$12$2$1.this
+                            .this$2.val$countDownComplete[0])
+                        DownloadActivity$12$2$1.this
+                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
@@ -142,7 +154,11 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
                 @Override
                 public void onVideoLoadFail(MBridgeIds ids, String message) {
                     DownloadActivity$12$2$1.this
-                            .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                            .this$2.val$countDownTimer.cancel();
+                    if (!DownloadActivity$12$2$1.this
+                            .this$2.val$countDownComplete[0])
+                        DownloadActivity$12$2$1.this
+                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
