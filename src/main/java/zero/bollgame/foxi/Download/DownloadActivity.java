@@ -286,7 +286,7 @@ public class DownloadActivity extends AppCompatActivity {
                             progressDialog.cancel();
                         }
                         if (mInterstitalVideoHandler.isReady()) {
-                            // the interstitial is not shown from here
+                            mInterstitalVideoHandler.show();
                         }
                     }
 
@@ -349,6 +349,7 @@ public class DownloadActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         public void run() {
                             mInterstitalVideoHandler.clearVideoCache();
+                            mInterstitalVideoHandler.load();
                             mInterstitalVideoHandler.playVideoMute(1);
                         }
                     });
@@ -655,7 +656,7 @@ public class DownloadActivity extends AppCompatActivity {
             defaultDownloadSizeProgresSize = bottomSheetDialog.findViewById(R.id.progress_bar);
             if (defaultDownloadSizeProgresSize != null) {
                 defaultDownloadSizeProgresSize.setVisibility(View.VISIBLE);
-                defaultDownloadSizeProgresSize.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+                defaultDownloadSizeProgresSize.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             }
             if (defaultDownloadMovieSize != null) {
                 defaultDownloadMovieSize.setTextColor(getResources().getColor(R.color.downloadTextColor));
@@ -667,7 +668,6 @@ public class DownloadActivity extends AppCompatActivity {
             }
             if (defaultDownloadButton != null) {
                 this.defaultDownloadButton.setBackgroundColor(getResources().getColor(R.color.defaultDisableColor));
-                this.defaultDownloadButton.setClickable(false);
                 defaultDownloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -675,6 +675,7 @@ public class DownloadActivity extends AppCompatActivity {
                         getWritePermision(true);
                     }
                 });
+                this.defaultDownloadButton.setClickable(false);
                 if (defaultDownloadMyFile != null) {
                     // Free and total space of the data partition, as formatted by
                     // getDownloadPerSize, e.g. "1.5 GB/32.0 GB".
@@ -802,7 +803,6 @@ public class DownloadActivity extends AppCompatActivity {
 
     private void UnityAds() {
         try {
-            AdIdList.getUnityDownloadIntestitialId(this);
             IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
                 @Override
                 public void onUnityAdsAdLoaded(String s) {
@@ -840,6 +840,7 @@ public class DownloadActivity extends AppCompatActivity {
                             StarFunction();
                         }
                     };
+                    UnityAds.show(DownloadActivity.this, firebaseUnitTitle, options, showListener);
                 }
 
                 @Override
@@ -853,6 +854,7 @@ public class DownloadActivity extends AppCompatActivity {
                     StarFunction();
                 }
             };
+            UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this), loadListener);
         } catch (RuntimeException e) {
             e.printStackTrace();
             PublicMethod.AdsInit(this);
@@ -960,6 +962,7 @@ public class DownloadActivity extends AppCompatActivity {
                         // contentLength is -1 when the server sends no length, and the check below
                         // treats that as too small.
                         long serverFileSize = response.body().contentLength();
+                        call.cancel();
                         try {
                             if (serverFileSize < 10000000) {
                                 fileSize = "0";
@@ -1114,10 +1117,11 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public String doInBackground(String... strings) {
+                    HttpURLConnection conn = null;
                     try {
                         String onlineUrl = AppHelper.getLinkLoaderFolder(DownloadActivity.this) + finalLink + ".php";
                         URL url = new URL(onlineUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod(EncryptedLib.CallingMethod());
                         conn.setDoOutput(true);
                         conn.setDoInput(true);
@@ -1168,6 +1172,10 @@ public class DownloadActivity extends AppCompatActivity {
                         return result.toString();
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -1208,10 +1216,11 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public String doInBackground(String... strings) {
+                    HttpURLConnection conn = null;
                     try {
                         String onlineUrl = AppHelper.getNotificationMovieList(DownloadActivity.this);
                         URL url = new URL(onlineUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod(EncryptedLib.CallingMethod());
                         conn.setDoOutput(true);
                         conn.setDoInput(true);
@@ -1253,6 +1262,10 @@ public class DownloadActivity extends AppCompatActivity {
                         return result.toString();
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -1266,8 +1279,8 @@ public class DownloadActivity extends AppCompatActivity {
                         if (!result.equalsIgnoreCase("Permission Denied")) {
                             try {
                                 JsonParser parser = new JsonParser();
-                                // A reply that is not a JSON object is ignored once the timer has
-                                // been cancelled.
+                                // A reply that is not a JSON object shows the not-working alert
+                                // once the timer has been cancelled.
                                 if (parser.parse(result).isJsonObject()) {
                                     JsonObject obj = parser.parse(result).getAsJsonObject();
                                     JsonArray mArray = obj.getAsJsonArray("NotificationMovieList");
@@ -1312,10 +1325,14 @@ public class DownloadActivity extends AppCompatActivity {
                                         }
                                     } catch (RuntimeException | JSONException e) {
                                         e.printStackTrace();
+                                        videoUrlExpire(5);
                                     }
+                                } else {
+                                    videoUrlExpire(5);
                                 }
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
+                                videoUrlExpire(5);
                             }
                         }
                     }
@@ -1346,10 +1363,11 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public String doInBackground(String... strings) {
+                    HttpURLConnection conn = null;
                     try {
                         URL url;
                         url = new URL(customeUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestProperty(getString(R.string.userAgent), getString(R.string.userAgentApp));
                         conn.setReadTimeout(5000);
                         conn.setConnectTimeout(5000);
@@ -1358,6 +1376,10 @@ public class DownloadActivity extends AppCompatActivity {
                         return String.valueOf(serverFileSize);
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -1446,7 +1468,7 @@ public class DownloadActivity extends AppCompatActivity {
     private void getWritePermision(boolean flag) {
         // From API 23, asks for write and read storage with request code 1, which
         // onRequestPermissionsResult matches. The flag is stored for that callback. Below API 23
-        // only flag false continues here.
+        // flag false continues to the own list and flag true to the system DownloadManager.
         if (progressDialog != null) {
             progressDialog = progressDialog;
         }
@@ -1473,6 +1495,12 @@ public class DownloadActivity extends AppCompatActivity {
                     } else {
                         ownDownloadManagerListAdd(downloadFinalUrl, movieName);
                     }
+                }
+            } else {
+                try {
+                    defaultAndroidDownloadManager();
+                } catch (ClassNotFoundException | InvocationTargetException | IllegalAccessException | NoSuchMethodException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -1515,14 +1543,14 @@ public class DownloadActivity extends AppCompatActivity {
     }
 
     /**
-     * Below API 23 this always reports false.
+     * Below API 23 this always reports true, as storage permission is granted at install.
      */
     private boolean isCheckPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             int rreadPermision = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return rreadPermision == PackageManager.PERMISSION_GRANTED;
         } else {
-            return false;
+            return true;
         }
     }
 
@@ -1584,6 +1612,13 @@ public class DownloadActivity extends AppCompatActivity {
                     try {
                         String json = gson.toJson(mainArrayList);
                         editor.putString("newDownloadList", json);
+                        Type pauseType = new TypeToken<List<Integer>>() {
+                        }.getType();
+                        List<Integer> pauseStartListData = gson.fromJson(spHistory.getString("pauseStartListData", null), pauseType);
+                        if (pauseStartListData != null && position < pauseStartListData.size()) {
+                            pauseStartListData.remove(position);
+                            editor.putString("pauseStartListData", gson.toJson(pauseStartListData));
+                        }
                         editor.apply();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
@@ -1642,10 +1677,6 @@ public class DownloadActivity extends AppCompatActivity {
             pmWebLinkLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (file != null) {
-                        file.deleteOnExit();
-                    }
-
                     if (main_dialog != null) {
                         main_dialog.dismiss();
                     }
@@ -1683,10 +1714,9 @@ public class DownloadActivity extends AppCompatActivity {
                     String causeMovieName = movieName;
                     movieName = causeMovieName + " (" + checkMovieName + ")";
                     try {
-                        // Each candidate that already exists on disk is deleted and another name
+                        // Each candidate that already exists on disk is kept and another name
                         // is tried. The loop ends at the first candidate path that does not exist.
                         while (true) {
-                            causeMovieName = movieName;
                             if (downloadFinalUrl != null) {
                                 String formatName = "";
                                 if (downloadFinalUrl.contains(".mkv")) {
@@ -1697,9 +1727,8 @@ public class DownloadActivity extends AppCompatActivity {
                                 File sdCard = Environment.getExternalStorageDirectory();
                                 File directory = new File(sdCard, "/Download/" + movieName + formatName);
                                 if (directory.exists()) {
-                                    movieName = causeMovieName + " (" + checkMovieName + ")";
                                     checkMovieName++;
-                                    directory.delete();
+                                    movieName = causeMovieName + " (" + checkMovieName + ")";
                                 } else {
                                     break;
                                 }
@@ -1956,10 +1985,10 @@ public class DownloadActivity extends AppCompatActivity {
                     @Override
                     public void onFinish() {
                         try {
-                            StarFunction();
                             if (progressDialog.isShowing()) {
                                 progressDialog.cancel();
                             }
+                            StarFunction();
                         } catch (RuntimeException e) {
                             e.printStackTrace();
                         }
@@ -2003,6 +2032,7 @@ public class DownloadActivity extends AppCompatActivity {
                                         StarFunction();
                                     }
                                 };
+                                UnityAds.show(DownloadActivity.this, firebaseUnitTitle, options, showListener);
                             }
 
                             @Override
@@ -2010,6 +2040,7 @@ public class DownloadActivity extends AppCompatActivity {
                                 MintegralAds();
                             }
                         };
+                        UnityAds.load(firebaseUnitTitle, loadListener);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         PublicMethod.AdsInit(DownloadActivity.this);
@@ -2035,7 +2066,7 @@ public class DownloadActivity extends AppCompatActivity {
                                         progressDialog.cancel();
                                     }
                                     if (mInterstitalVideoHandler.isReady()) {
-                                        // the interstitial is not shown from here
+                                        mInterstitalVideoHandler.show();
                                     }
                                 }
 
@@ -2095,6 +2126,7 @@ public class DownloadActivity extends AppCompatActivity {
                                 }
                             });
                             mInterstitalVideoHandler.clearVideoCache();
+                            mInterstitalVideoHandler.load();
                             mInterstitalVideoHandler.playVideoMute(1);
                         } else {
                             final MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(DownloadActivity.this, AdIdList.getMintegralPlacementDownloadScreenRewardedID(DownloadActivity.this), AdIdList.getMintegralUnitSplashScreenRewardedID(DownloadActivity.this));
@@ -2194,6 +2226,9 @@ public class DownloadActivity extends AppCompatActivity {
         }
         if (main_dialog != null && main_dialog.isShowing()) {
             main_dialog.cancel();
+        }
+        if (videoSizeCountTimer != null) {
+            videoSizeCountTimer.cancel();
         }
         UnityBanners.destroy();
     }

@@ -215,6 +215,21 @@ public class DownloadsTest extends AppTest {
     }
 
     @Test
+    public void titleWhoseFilesAreThereIsQueuedUnderTheNextFreeNumberAndKeepsThem() throws Exception {
+        File numbered = new File(Environment.getExternalStorageDirectory(), "Download/" + TITLE + " (1)");
+        numbered.getParentFile().mkdirs();
+        assertTrue(file().createNewFile() && numbered.createNewFile());
+        openLinks(KEY);
+        app.click("fourKLinkButton");
+        waitFor(() -> app.find("pmWebLinkLayout") != null, 15000);
+        app.click("pmWebLinkLayout");
+        app.passUntil(DownloadManagerOwn.class, 15000);
+
+        assertEquals(TITLE + " (2)", stored("newDownloadList").get(0).getMovieName());
+        assertTrue(file().exists() && numbered.exists());
+    }
+
+    @Test
     public void completedTitlesDeletedOneAfterAnotherTakeOnlyTheTappedRowsAndFiles() throws Exception {
         List<DataList> done = new ArrayList<>();
         for (String title : new String[] {"Alpha", "Beta", "Gamma"}) {
