@@ -139,6 +139,8 @@ public class DownloadManagerOwn extends AppCompatActivity {
     private final InternetCheckActivity internetCheck = new InternetCheckActivity();
 
     private BroadcastReceiver DownloadBroadcastReceiver;
+    /** Every connectivity receiver registered by the holders, released in onDestroy. */
+    private final List<BroadcastReceiver> downloadReceivers = new ArrayList<>();
     /** The progress receiver of the active row bound last; only one is registered at a time. */
     private BroadcastReceiver progressReceiver;
     /**
@@ -280,9 +282,14 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                                 return;
                                             }
                                             ArrayList<QurekaLiteList> qurekaLiteLists = gson.fromJson(QurekaLiteImagesList, type);
+                                            // No stored entry has a banner image, so the image
+                                            // slot stays as it is.
+                                            if (!hasBannerImage(qurekaLiteLists)) {
+                                                return;
+                                            }
                                             // The returned index must fall inside the stored list.
                                             // An index out of range throws, is caught below, and
-                                            // the loop draws again.
+                                            // the image slot stays as it is.
                                             int RandomNumber = PublicMethod.querteRandomNumber(DownloadManagerOwn.this);
                                             String BannerImage = qurekaLiteLists.get(RandomNumber).getBannerImages();
                                             // An entry whose banner image is "FALSE", in any case,
@@ -324,6 +331,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                             }
                                         } catch (RuntimeException ex) {
                                             ex.printStackTrace();
+                                            return;
                                         }
                                     }
                                 }
@@ -335,6 +343,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
 
                             }
                         });
+                        bannerView.load();
 
                     } catch (RuntimeException e) {
                         e.printStackTrace();
@@ -508,6 +517,15 @@ public class DownloadManagerOwn extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (progressReceiver != null) LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
+        // Connectivity receivers that onStop did not release are released here.
+        for (BroadcastReceiver receiver : downloadReceivers) {
+            try {
+                unregisterReceiver(receiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        downloadReceivers.clear();
     }
 
     @Override
@@ -524,8 +542,10 @@ public class DownloadManagerOwn extends AppCompatActivity {
         // registered, for example on a second onStop with no new holder created since. That case
         // is only logged.
         try {
-            if (DownloadBroadcastReceiver != null)
+            if (DownloadBroadcastReceiver != null) {
+                downloadReceivers.remove(DownloadBroadcastReceiver);
                 unregisterReceiver(DownloadBroadcastReceiver);
+            }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -588,13 +608,10 @@ public class DownloadManagerOwn extends AppCompatActivity {
     private void AdShowFunction() {
         try {
             if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowFirstUnityOrMintegral(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
-                AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this);
-                new IUnityAdsLoadListener() {
+                UnityAds.load(AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this), new IUnityAdsLoadListener() {
                     @Override
                     public void onUnityAdsAdLoaded(String placementId) {
-                        AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this);
-                        new UnityAdsShowOptions();
-                        new IUnityAdsShowListener() {
+                        UnityAds.show(DownloadManagerOwn.this, AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this), new UnityAdsShowOptions(), new IUnityAdsShowListener() {
                             @Override
                             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                                 if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
@@ -609,7 +626,9 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    mInterstitalVideoHandler.isReady();
+                                                    if (mInterstitalVideoHandler.isReady()) {
+                                                        mInterstitalVideoHandler.show();
+                                                    }
                                                 }
                                             });
                                         }
@@ -653,6 +672,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                             @Override
                                             public void run() {
                                                 mInterstitalVideoHandler.clearVideoCache();
+                                                mInterstitalVideoHandler.load();
                                                 mInterstitalVideoHandler.playVideoMute(1);
                                             }
                                         });
@@ -738,7 +758,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                             @Override
                             public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                             }
-                        };
+                        });
                     }
 
                     @Override
@@ -755,7 +775,9 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            mInterstitalVideoHandler.isReady();
+                                            if (mInterstitalVideoHandler.isReady()) {
+                                                mInterstitalVideoHandler.show();
+                                            }
                                         }
                                     });
                                 }
@@ -797,6 +819,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         mInterstitalVideoHandler.clearVideoCache();
+                                        mInterstitalVideoHandler.load();
                                         mInterstitalVideoHandler.playVideoMute(1);
                                     }
                                 });
@@ -867,7 +890,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                         }
                     }
 
-                };
+                });
             } else if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(DownloadManagerOwn.this).equalsIgnoreCase("true")) {
                 MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(DownloadManagerOwn.this, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(DownloadManagerOwn.this), AdIdList.getMintegralUnitDownloadScreenInerstitialID(DownloadManagerOwn.this));
                 mInterstitalVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
@@ -880,19 +903,21 @@ public class DownloadManagerOwn extends AppCompatActivity {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                mInterstitalVideoHandler.isReady();
+                                if (mInterstitalVideoHandler.isReady()) {
+                                    mInterstitalVideoHandler.show();
+                                }
                             }
                         });
                     }
 
                     @Override
                     public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                        AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this);
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this),
                         new IUnityAdsLoadListener() {
                             @Override
                             public void onUnityAdsAdLoaded(String placementId) {
-                                AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this);
-                                new UnityAdsShowOptions();
+                                UnityAds.show(DownloadManagerOwn.this, AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this),
+                                new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
                                     @Override
                                     public void onUnityAdsShowStart(String placementId) {
@@ -912,14 +937,14 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
 
                                     }
-                                };
+                                });
                             }
 
                             @Override
                             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
 
                             }
-                        };
+                        });
                     }
 
                     @Override
@@ -955,6 +980,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                         @Override
                         public void run() {
                             mInterstitalVideoHandler.clearVideoCache();
+                            mInterstitalVideoHandler.load();
                             mInterstitalVideoHandler.playVideoMute(1);
                         }
                     });
@@ -1011,12 +1037,12 @@ public class DownloadManagerOwn extends AppCompatActivity {
 
                     @Override
                     public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                        AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this);
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this),
                         new IUnityAdsLoadListener() {
                             @Override
                             public void onUnityAdsAdLoaded(String placementId) {
-                                AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this);
-                                new UnityAdsShowOptions();
+                                UnityAds.show(DownloadManagerOwn.this, AdIdList.getUnityDownloadIntestitialId(DownloadManagerOwn.this),
+                                new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
                                     @Override
                                     public void onUnityAdsShowStart(String placementId) {
@@ -1036,14 +1062,14 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
 
                                     }
-                                };
+                                });
                             }
 
                             @Override
                             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
 
                             }
-                        };
+                        });
                     }
                 });
                 try {
@@ -1163,11 +1189,13 @@ public class DownloadManagerOwn extends AppCompatActivity {
                     notificationManager.cancel(3253);
                     if (checkBox.isChecked()) {
                         String ext = "";
-                        // The extension is chosen by substring: "mkv" wins over "mp4", and with
-                        // neither the bare movie name is used.
-                        if (videoUrl1.contains("mkv")) {
+                        // The extension follows the download's rule: ".mkv" wins over ".avi", which
+                        // wins over ".mp4", and with none of them the bare movie name is used.
+                        if (videoUrl1.contains(".mkv")) {
                             ext = ".mkv";
-                        } else if (videoUrl1.contains("mp4")) {
+                        } else if (videoUrl1.contains(".avi")) {
+                            ext = ".avi";
+                        } else if (videoUrl1.contains(".mp4")) {
                             ext = ".mp4";
                         }
 
@@ -1211,6 +1239,21 @@ public class DownloadManagerOwn extends AppCompatActivity {
         float density = Resources.getSystem().getDisplayMetrics().density;
         float dp = 40;
         return (int) (density * dp);
+    }
+
+    /**
+     * True when at least one entry has a banner image other than "FALSE", in any case.
+     */
+    private static boolean hasBannerImage(List<QurekaLiteList> entries) {
+        if (entries == null) {
+            return false;
+        }
+        for (QurekaLiteList entry : entries) {
+            if (entry != null && entry.getBannerImages() != null && !entry.getBannerImages().equalsIgnoreCase("FALSE")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -2304,7 +2347,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
 
                 // Each holder registers its own connectivity receiver and stores it in the
                 // activity field, replacing the previous reference. onStop unregisters only the
-                // receiver held in the field.
+                // receiver held in the field; onDestroy releases the rest.
                 checkInternet();
 
             }
@@ -2367,6 +2410,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
 
                 };
                 registerReceiver(DownloadBroadcastReceiver, intentFilter);
+                downloadReceivers.add(DownloadBroadcastReceiver);
             }
 
 
@@ -2421,13 +2465,13 @@ public class DownloadManagerOwn extends AppCompatActivity {
 
         // initialize the notification and set message
         private void completeNotification(String name, Context context) {
-            // On Android O and later, the "channel-id" channel is created with IMPORTANCE_NONE and
+            // On Android O and later, the "channel-id" channel is created with IMPORTANCE_LOW and
             // no sound, lights or vibration. Creating an existing channel again is allowed by the
             // platform. Every completion uses notification id 1, so a newer one replaces the
             // previous one.
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannel channel = new NotificationChannel("channel-id", "Channel Name", NotificationManager.IMPORTANCE_NONE);
+                NotificationChannel channel = new NotificationChannel("channel-id", "Channel Name", NotificationManager.IMPORTANCE_LOW);
                 if (mNotificationManager != null) {
                     channel.setVibrationPattern(null);
                     channel.setSound(null, null);
