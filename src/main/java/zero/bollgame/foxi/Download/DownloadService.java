@@ -29,7 +29,7 @@ public class DownloadService extends Service {
 
     private static final long REPORT_EVERY_MS = 500;
 
-    private Thread worker;
+    private volatile Thread worker;
     private volatile boolean stopped;
     private volatile HttpURLConnection connection;
     private String activeUrl;
@@ -43,8 +43,8 @@ public class DownloadService extends Service {
         stopWorker();
         activeUrl = url;
         File file = new File(Environment.getExternalStorageDirectory(), "/Download/" + intent.getStringExtra("movieName") + intent.getStringExtra("ext"));
-        stopped = false;
         worker = new Thread(() -> fetch(url, file), "DownloadService");
+        stopped = false;
         worker.start();
         return START_NOT_STICKY;
     }
@@ -63,7 +63,7 @@ public class DownloadService extends Service {
             }
             int code = connection.getResponseCode();
             if (code == 416) { // nothing left to fetch
-                report(100, done, done);
+                if (!cancelled()) report(100, done, done);
                 return;
             }
             if (code >= 400) {
@@ -78,7 +78,7 @@ public class DownloadService extends Service {
             long lastReport = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file, resumed)) {
                 byte[] buffer = new byte[64 * 1024];
-                for (int n; !stopped && (n = in.read(buffer)) != -1; ) {
+                for (int n; !cancelled() && (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                     done += n;
                     long now = System.currentTimeMillis();
@@ -88,15 +88,19 @@ public class DownloadService extends Service {
                     }
                 }
             }
-            if (!stopped) {
+            if (!cancelled()) {
                 report(100, done, total < 0 ? done : total);
                 stopSelf();
             }
         } catch (IOException e) {
-            if (!stopped) {
+            if (!cancelled()) {
                 e.printStackTrace();
             }
         }
+    }
+
+    private boolean cancelled() {
+        return stopped || worker != Thread.currentThread();
     }
 
     private void report(int progress, long doneBytes, long totalBytes) {
