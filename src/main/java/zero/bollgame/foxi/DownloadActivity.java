@@ -443,7 +443,10 @@ public class DownloadActivity extends AppCompatActivity {
         super.onDestroy();
         if(mbNativeAdvancedHandler!=null) {
             mbNativeAdvancedHandler.release();
-            StarFunction();
+        }
+        if(videoSizeCountTimer!=null)
+        {
+            videoSizeCountTimer.cancel();
         }
         UnityBanners.destroy();
         if(UnityRewardedLister!=null){
@@ -629,11 +632,16 @@ public class DownloadActivity extends AppCompatActivity {
                                     }
                                 } catch (NullPointerException | JSONException e) {
                                     e.printStackTrace();
+                                    videoUrlExpire(progressDialog,true);
                                 }
+                            }else
+                            {
+                                videoUrlExpire(progressDialog,true);
                             }
                         }catch (RuntimeException e)
                         {
                             e.printStackTrace();
+                            videoUrlExpire(progressDialog,true);
                         }
                     }
                     }
@@ -641,12 +649,13 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public String doInBackground(String... params) {
+                    HttpURLConnection con = null;
                     try {
 
                         String phpUrl = ApiConfig.getBaseUrl(DownloadActivity.this);
                         //Create url and connect
                         URL url = new URL(phpUrl);
-                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod(EncryptedLib.CallingMethod());
                         // enable output and input
                         con.setDoOutput(true);
@@ -702,6 +711,10 @@ public class DownloadActivity extends AppCompatActivity {
 
                     } catch (IOException | NullPointerException | IllegalArgumentException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
                     // Null is the only failure signal; onPostExecute treats it as "try again".
                     return null;
@@ -897,7 +910,7 @@ public class DownloadActivity extends AppCompatActivity {
             defaultDownloadSizeProgresSize=bottomSheetDialog.findViewById(zero.bollgame.foxi.R.id.progress_bar);
             if(defaultDownloadSizeProgresSize!=null) {
                 defaultDownloadSizeProgresSize.setVisibility(View.VISIBLE);
-                defaultDownloadSizeProgresSize.getIndeterminateDrawable().setColorFilter(getResources().getColor(zero.bollgame.foxi.R.color.white), PorterDuff.Mode.MULTIPLY);
+                defaultDownloadSizeProgresSize.getIndeterminateDrawable().setColorFilter(getResources().getColor(zero.bollgame.foxi.R.color.white), PorterDuff.Mode.SRC_IN);
 
             }
             if(defaultDownloadMovieSize!=null) {
@@ -914,13 +927,13 @@ public class DownloadActivity extends AppCompatActivity {
             // green.
             if(defaultDownloadButton!=null) {
                 defaultDownloadButton.setBackgroundColor(getResources().getColor(R.color.red));
-                defaultDownloadButton.setClickable(false);
                 defaultDownloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         getWritePermision();
                     }
                 });
+                defaultDownloadButton.setClickable(false);
                 if(defaultDownlaodAvailableStorageSize!=null) {
                     // The figures are for the partition holding Environment.getDataDirectory().
                     defaultDownlaodAvailableStorageSize.setText("Available Space: " + getAvailableInternalMemorySize() + "/" + getTotalInternalMemorySize());
@@ -993,6 +1006,7 @@ public class DownloadActivity extends AppCompatActivity {
                         // With @Streaming the body is not read into memory, so contentLength()
                         // comes from the headers. It is -1 when unknown.
                         long size = response.body().contentLength();
+                        call.cancel();
                         try {
                             // Under 1,000,000 bytes, or unknown, counts as not a real video, and
                             // the size is checked again with a plain connection.
@@ -1205,13 +1219,14 @@ public class DownloadActivity extends AppCompatActivity {
 
                 @Override
                 public String doInBackground(String... params) {
+                    HttpURLConnection con = null;
                     try {
                         //Create url and connect
                         String str_url = ApiConfig.getPhpBaseUrl(DownloadActivity.this);
                         final String finalLink = link.toString();
                         final String  finalurl = str_url + finalLink + ".php";
                         URL url = new URL(finalurl);
-                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod(EncryptedLib.CallingMethod());
                         // enable output and input
                         con.setDoOutput(true);
@@ -1260,6 +1275,10 @@ public class DownloadActivity extends AppCompatActivity {
 
                     } catch (IOException | NullPointerException |  IllegalArgumentException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
                     return null;
 
@@ -1399,6 +1418,13 @@ public class DownloadActivity extends AppCompatActivity {
                 onRequestPermissionsResult(STORAGE_PERMISSION_CODE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, grantResults);
             }catch (RuntimeException e)
             {
+                e.printStackTrace();
+            }
+        }else
+        {
+            try {
+                defaultAndroidDownloadManager();
+            } catch (ClassNotFoundException |InvocationTargetException |IllegalAccessException |NoSuchMethodException e) {
                 e.printStackTrace();
             }
         }
