@@ -213,10 +213,10 @@ public class FilterActivity extends AppCompatActivity {
                     upperLayout.setVisibility(View.GONE);
                     recyclerView.setClickable(true);
                     recyclerView.setAlpha(1.0f);
-                    bottomSheetOpenOrNot = true;
+                    bottomSheetOpenOrNot = false;
                     bottomSheet.setVisibility(View.GONE);
                     if (bottomSheetBehavior.isHideable()) {
-                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     } else {
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
@@ -631,10 +631,10 @@ public class FilterActivity extends AppCompatActivity {
                     upperLayout.setVisibility(View.GONE);
                     recyclerView.setClickable(true);
                     recyclerView.setAlpha(1.0f);
-                    bottomSheetOpenOrNot = true;
+                    bottomSheetOpenOrNot = false;
                     bottomSheet.setVisibility(View.GONE);
                     if (bottomSheetBehavior.isHideable()) {
-                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     } else {
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
@@ -977,17 +977,17 @@ public class FilterActivity extends AppCompatActivity {
 
             }
         });
-        // Industry checks are cleared first. The full reset therefore runs only when a category or
-        // language box is still checked; otherwise the sheet just closes.
+        // Industry checks are cleared while the boxes are scanned. The full reset runs when any
+        // box was checked; otherwise the sheet just closes.
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean resetFlag = false;
 
                 for (int i = 0; i < 30; i++) {
-                    industryCheckList[i] = false;
                     if (industryCheckList[i] || catergoryCheckList[i] || languageCheckList[i])
                         resetFlag = true;
+                    industryCheckList[i] = false;
                 }
                 if (resetFlag) {
                     resetAll();
@@ -1117,8 +1117,8 @@ public class FilterActivity extends AppCompatActivity {
                         boolFlag = true;
                         for (int j = 0; j < productList.size(); j++) {
                             DataList responseAPiData = productList.get(j);
-                            // Rows with a null industry are skipped at this stage.
-                            if (responseAPiData.getIndustry() != null) {
+                            // Footer rows and rows with a null industry are skipped at this stage.
+                            if (responseAPiData != null && responseAPiData.getIndustry() != null) {
                                 if (responseAPiData.getIndustry().equalsIgnoreCase(filterTextList.get(i))) {
                                     if (boolFlag) {
                                         allConditionChecked++;
@@ -1159,7 +1159,7 @@ public class FilterActivity extends AppCompatActivity {
                             boolFlag = true;
                             for (int j = 0; j < productList.size(); j++) {
                                 DataList responseAPiData = productList.get(j);
-                                if (responseAPiData.getCategory() != null) {
+                                if (responseAPiData != null && responseAPiData.getCategory() != null) {
                                     if (!responseAPiData.getCategory().equalsIgnoreCase("Punjabi")) {
                                         if (!responseAPiData.getCategory().equalsIgnoreCase("South")) {
                                             if (responseAPiData.getCategory().equalsIgnoreCase(filterTextList.get(i))) {
@@ -1319,7 +1319,7 @@ public class FilterActivity extends AppCompatActivity {
                             if (filterTextList.get(i).equalsIgnoreCase("Hindi")) {
                                 for (int j = 0; j < productList.size(); j++) {
                                     DataList responseAPiData = productList.get(j);
-                                    if (responseAPiData.getIndustry() != null) {
+                                    if (responseAPiData != null && responseAPiData.getIndustry() != null) {
                                         if (responseAPiData.getIndustry().equalsIgnoreCase("Bollywood") || responseAPiData.getIndustry().equalsIgnoreCase("South")) {
                                             if (boolFlag) {
                                                 allConditionChecked++;
@@ -1332,7 +1332,7 @@ public class FilterActivity extends AppCompatActivity {
                             } else if (filterTextList.get(i).equalsIgnoreCase("English")) {
                                 for (int j = 0; j < productList.size(); j++) {
                                     DataList responseAPiData = productList.get(j);
-                                    if (responseAPiData.getIndustry() != null) {
+                                    if (responseAPiData != null && responseAPiData.getIndustry() != null) {
                                         if (responseAPiData.getIndustry().equalsIgnoreCase("HollywoodEnglish")) {
                                             if (boolFlag) {
                                                 allConditionChecked++;
@@ -1346,7 +1346,7 @@ public class FilterActivity extends AppCompatActivity {
                             } else if (filterTextList.get(i).equalsIgnoreCase("Dubbed")) {
                                 for (int j = 0; j < productList.size(); j++) {
                                     DataList responseAPiData = productList.get(j);
-                                    if (responseAPiData.getIndustry() != null) {
+                                    if (responseAPiData != null && responseAPiData.getIndustry() != null) {
                                         if (responseAPiData.getIndustry().equalsIgnoreCase("Hollywood")) {
                                             if (boolFlag) {
                                                 allConditionChecked++;
@@ -1360,7 +1360,7 @@ public class FilterActivity extends AppCompatActivity {
                             } else if (filterTextList.get(i).equalsIgnoreCase("Dual")) {
                                 for (int j = 0; j < productList.size(); j++) {
                                     DataList responseAPiData = productList.get(j);
-                                    if (responseAPiData.getIndustry() != null) {
+                                    if (responseAPiData != null && responseAPiData.getIndustry() != null) {
                                         if (responseAPiData.getIndustry().equalsIgnoreCase("Hollywood")) {
                                             if (boolFlag) {
                                                 allConditionChecked++;
@@ -1491,10 +1491,15 @@ public class FilterActivity extends AppCompatActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
 
-                    // Rows with a null category are skipped here.
-                    for (int j = 0; j < productList.size(); j++) {
-                        DataList responseAPiData = productList.get(j);
-                        if (responseAPiData.getCategory() != null) {
+                    // Footer rows and rows with a null category are skipped here. An unmatched
+                    // name leaves the query empty and the list as it is.
+                    List<DataList> allRows = query.isEmpty() ? new ArrayList<>() : productList;
+                    if (!query.isEmpty()) {
+                        this.productList = new ArrayList<>();
+                    }
+                    for (int j = 0; j < allRows.size(); j++) {
+                        DataList responseAPiData = allRows.get(j);
+                        if (responseAPiData != null && responseAPiData.getCategory() != null) {
                             if (responseAPiData.getCategory().equalsIgnoreCase(query) || responseAPiData.getIndustry().equalsIgnoreCase(query)) {
 
                                 nativeAdCountShow++;
@@ -1512,7 +1517,7 @@ public class FilterActivity extends AppCompatActivity {
                                         nativeAdCountShow = 0;
                                     }
                                 }
-                                this.productList.add(productList.get(j));
+                                this.productList.add(allRows.get(j));
 
                             }
                         }
@@ -1798,7 +1803,7 @@ public class FilterActivity extends AppCompatActivity {
                                         if (randomValue >= ThridConditionList.size()) {
                                             randomValue = ThridConditionList.size() - 1;
                                         }
-                                        if (randomValue > 0) {
+                                        if (randomValue >= 0) {
                                             uniqueList.add(ThridConditionList.get(randomValue));
                                         }
                                         usedValues.add(randomValue);
@@ -1971,8 +1976,9 @@ public class FilterActivity extends AppCompatActivity {
 
                 @Override
                 public void onPostExecute(String webAPiData) {
-                    // Null means the request failed; the timer keeps running and retries.
-                    if (webAPiData != null) {
+                    // Null means the request failed; the timer keeps running and retries. A reply
+                    // for an offset that was already handled is dropped.
+                    if (webAPiData != null && start == lastVisibleItemCount) {
 
                         // Any reply, even an error text, stops the retries.
                         if (loadDataTimer != null) {
@@ -1984,9 +1990,11 @@ public class FilterActivity extends AppCompatActivity {
                             // rows and leaves loadMore set, so scrolling sends no more requests
                             // until a refresh or onStart clears it.
                             if (webAPiData.equalsIgnoreCase("finish")) {
-                                productList.remove(productList.size() - 1);
-                                productList.remove(productList.size() - 1);
-                                productList.remove(productList.size() - 1);
+                                if (!productList.isEmpty() && productList.get(productList.size() - 1) == null) {
+                                    productList.remove(productList.size() - 1);
+                                    productList.remove(productList.size() - 1);
+                                    productList.remove(productList.size() - 1);
+                                }
                                 recyclerView.getRecycledViewPool().clear();
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -2073,6 +2081,8 @@ public class FilterActivity extends AppCompatActivity {
 
                                                     if (responseAPiData.size() > 0) {
                                                         productList.addAll(responseAPiData);
+                                                    }
+                                                    if (array.size() > 0) {
                                                         FilterActivity.loadMore = false;
                                                     }
                                                 }
@@ -2128,7 +2138,7 @@ public class FilterActivity extends AppCompatActivity {
             }
             MixDataLoader mixDataLoader = new MixDataLoader();
             // Runs on the shared thread pool, so a retry can run alongside an earlier attempt.
-            // Every reply that parses is appended.
+            // A reply is appended only while its start offset is still current.
             mixDataLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (RuntimeException runtimeException) {
             runtimeException.printStackTrace();
@@ -2146,11 +2156,12 @@ public class FilterActivity extends AppCompatActivity {
 
     /**
      * Appends to the productList field every row whose category or industry equals queryKey,
-     * ignoring case. The field is not cleared first. A row with a null category or industry ends
-     * the scan at that row.
+     * ignoring case. The field is replaced with a new list first. A row with a null category or
+     * industry ends the scan at that row.
      */
     private void getCatergoryWiseData(List<DataList> listAllData, String queryKey) {
         try {
+            productList = new ArrayList<>();
             for (int i = 0; i < listAllData.size(); i++) {
                 DataList listData = listAllData.get(i);
                 if (listData.getCategory().equalsIgnoreCase(queryKey) || listData.getIndustry().equalsIgnoreCase(queryKey)) {
@@ -2514,7 +2525,7 @@ public class FilterActivity extends AppCompatActivity {
                                         choose = 3;
                                     }
                                 } else {
-                                    if (title.equalsIgnoreCase("Latest") || title.equalsIgnoreCase("Popular") || title.equalsIgnoreCase("Hot") || title.equalsIgnoreCase("Other")) {
+                                    if (title.equalsIgnoreCase("Latest") || title.equalsIgnoreCase("Popular") || title.equalsIgnoreCase("Hot") || title.equalsIgnoreCase("Other") || title.equalsIgnoreCase("Action") || title.equalsIgnoreCase("Crime") || title.equalsIgnoreCase("Thriller") || title.equalsIgnoreCase("Romance") || title.equalsIgnoreCase("Mystery") || title.equalsIgnoreCase("Horror") || title.equalsIgnoreCase("Drama") || title.equalsIgnoreCase("Animated") || title.equalsIgnoreCase("Fantasy") || title.equalsIgnoreCase("Comedy")) {
                                         choose = 2;
                                     } else if (title.equalsIgnoreCase("Hindi") || title.equalsIgnoreCase("English") || title.equalsIgnoreCase("Dubbed") || title.equalsIgnoreCase("Dual")) {
                                         choose = 3;
@@ -2588,12 +2599,13 @@ public class FilterActivity extends AppCompatActivity {
                                 data.add("Dubbed");
                                 data.add("Dual");
 
-                                for (int i = 0; i < data.size(); i++) {
+                                int i = 0;
+                                for (i = 0; i < data.size(); i++) {
                                     if (title.equalsIgnoreCase(data.get(i))) {
                                         break;
                                     }
                                 }
-                                languageCheckList[getAdapterPosition()] = false;
+                                languageCheckList[i] = false;
                             }
 
                             // Removing the last term reloads the movie list, and the delayed block
@@ -2661,6 +2673,9 @@ public class FilterActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (loadDataTimer != null) {
+            loadDataTimer.cancel();
+        }
         try {
             super.onDestroy();
         } catch (OutOfMemoryError error) {
@@ -2682,11 +2697,13 @@ public class FilterActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        // Each start resets the ad count, load-more and the page offset, and sets the banner up
-        // again.
-        nativeAdCountShow = 0;
+        // Each start resets load-more and sets the banner up again. The ad count and the page
+        // offset are reset only while no rows are shown, so shown rows are not requested again.
         loadMore = false;
-        lastVisibleItemCount = 30;
+        if (productList == null || productList.isEmpty()) {
+            nativeAdCountShow = 0;
+            lastVisibleItemCount = 30;
+        }
 
         bannerAdLayout();
         internetCheck.checkInternet(this);
