@@ -674,6 +674,7 @@ public class MoreActivity extends AppCompatActivity {
             @Override
             public String doInBackground(String... varString) {
 
+                HttpURLConnection httpURLConnection = null;
                 try {
 
                     String data;
@@ -682,7 +683,7 @@ public class MoreActivity extends AppCompatActivity {
 
                     URL url = new URL(allLatestData);
 
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setDoOutput(true);
                     httpURLConnection.setDoInput(true);
@@ -723,6 +724,10 @@ public class MoreActivity extends AppCompatActivity {
                     return stringBuilder.toString();
                 } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
                 // Any IO or runtime failure yields null. onPostExecute then does nothing and the
                 // still-armed timer issues the next attempt.
@@ -737,7 +742,7 @@ public class MoreActivity extends AppCompatActivity {
             @Override
             public void onPostExecute(String s) {
 
-                if(s != null) {
+                if(s != null && lastItemCount == lastVisibleItemCount) {
                     
                             // Any non-null reply stops the retries, including "Permission Denied",
                             // which is then ignored and leaves the list as it was.
@@ -751,14 +756,18 @@ public class MoreActivity extends AppCompatActivity {
                         // and loadMore stays true, so scrolling asks for nothing more.
                         if(s.equalsIgnoreCase("finish")) {
 
-                            productList.remove(productList.size() - 1);
-                            productList.remove(productList.size() - 1);
-                            productList.remove(productList.size() - 1);
+                            if(!productList.isEmpty() && productList.get(productList.size() - 1) == null) {
+                                productList.remove(productList.size() - 1);
+                                productList.remove(productList.size() - 1);
+                                productList.remove(productList.size() - 1);
+                            }
 
                             // Clearing the pool drops views bound to placeholder rows before the
                             // full rebind.
                             recyclerView.getRecycledViewPool().clear();
-                            adapter.notifyDataSetChanged();
+                            if(adapter != null){
+                                adapter.notifyDataSetChanged();
+                            }
 
                         }else{
 
@@ -784,7 +793,7 @@ public class MoreActivity extends AppCompatActivity {
 
                                     try {
                                         model = new DataList(array.get(i));
-                                    }catch (JSONException e) {e.printStackTrace();}
+                                    }catch (JSONException e) {e.printStackTrace(); continue;}
 
                                     // Ad slots are counted per server entry, before the family
                                     // filter, so filtered entries still advance the counter.
@@ -884,10 +893,12 @@ public class MoreActivity extends AppCompatActivity {
                                         recyclerView.getRecycledViewPool().clear();
                                         adapter.notifyDataSetChanged();
 
-                                        // An empty page leaves loadMore true, so no further page
-                                        // is requested until refresh or onStart.
+                                        // A page with no server entries leaves loadMore true, so no
+                                        // further page is requested until refresh or onStart.
                                         if(itemsData1.size() > 0) {
                                             productList.addAll(itemsData1);
+                                        }
+                                        if(array.size() > 0) {
                                             loadMore = false;
                                         }
 
@@ -955,8 +966,8 @@ public class MoreActivity extends AppCompatActivity {
 
             }
         }
-        // THREAD_POOL_EXECUTOR lets a retry run while an earlier attempt is still in flight. Each
-        // attempt that returns non-null is processed separately.
+        // THREAD_POOL_EXECUTOR lets a retry run while an earlier attempt is still in flight. Only a
+        // non-null reply whose start still matches lastVisibleItemCount is processed.
         try {
             LoadListTask loadListTask = new LoadListTask();
             loadListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -970,11 +981,13 @@ public class MoreActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        // Resets paging state on every start without clearing productList. The next scroll to the
-        // end pages from 30 again, and new rows are appended to what is already shown.
-        nativeAdCountShow = 0;
+        // Resets loadMore on every start. The paging offset and ad counter are reset only while
+        // productList is still empty, so rows already shown are not requested again.
         loadMore = false;
-        lastVisibleItemCount = 30;
+        if(productList.isEmpty()) {
+            nativeAdCountShow = 0;
+            lastVisibleItemCount = 30;
+        }
 
         // Sets up the banner again on every start, not just once.
         bannerAdLayout();
@@ -995,6 +1008,14 @@ public class MoreActivity extends AppCompatActivity {
             super.onStop();
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if(loadDataTimer != null){
+            loadDataTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void onResume() {
@@ -1085,6 +1106,9 @@ public class MoreActivity extends AppCompatActivity {
                                         if(json != null){
 
                                             List<QurekaLiteList> qurekaLiteLists = gson.fromJson(json,listOfObjects);
+                                            if(!hasBannerImage(qurekaLiteLists)){
+                                                return;
+                                            }
                                             // The random index must stay within the stored list.
                                             // An index out of range throws inside the try, and the
                                             // loop draws again.
@@ -1136,7 +1160,7 @@ public class MoreActivity extends AppCompatActivity {
                                         } else {
                                             return;
                                         }
-                                    }catch (RuntimeException e){e.printStackTrace();}
+                                    }catch (RuntimeException e){e.printStackTrace(); return;}
                                 }
                             }
 
@@ -1193,6 +1217,18 @@ public class MoreActivity extends AppCompatActivity {
         }
     }
 
+
+    private boolean hasBannerImage(List<QurekaLiteList> lists) {
+        if (lists == null) {
+            return false;
+        }
+        for (QurekaLiteList item : lists) {
+            if (item != null && item.getBannerImages() != null && !item.getBannerImages().equalsIgnoreCase("FALSE")) {
+                return true;
+            }
+        }
+        return false;
+    }
 
 // End Mintegral ADS
 
