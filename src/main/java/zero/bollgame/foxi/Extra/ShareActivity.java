@@ -182,10 +182,11 @@ public class ShareActivity extends AppCompatActivity {
 
                 @Override
                 public String doInBackground(String... strings) {
+                    HttpURLConnection urlConnection = null;
                     try {
                         String link = AppHelper.getNotificationMovieList(ShareActivity.this);
                         URL url = new URL(link);
-                        HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                        urlConnection = (HttpURLConnection) url.openConnection();
 
                         urlConnection.setRequestMethod(EncryptedLib.CallingMethod());
                         urlConnection.setDoOutput(true);
@@ -221,6 +222,10 @@ public class ShareActivity extends AppCompatActivity {
                     } catch (RuntimeException | IOException e) {
                         e.printStackTrace();
                         return null;
+                    } finally {
+                        if (urlConnection != null) {
+                            urlConnection.disconnect();
+                        }
                     }
                 }
 
@@ -275,7 +280,7 @@ public class ShareActivity extends AppCompatActivity {
                         for (int i = movieName.length() - 1; i > 0; i--) {
                             char ch = movieName.charAt(i);
                             if ((ch >= '0' && ch <= '9')) {
-                                episode = episode + ch;
+                                episode = ch + episode;
                             } else {
                                 break;
                             }
@@ -344,5 +349,14 @@ public class ShareActivity extends AppCompatActivity {
         } catch (IllegalArgumentException e) {
             super.onStop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
