@@ -80,7 +80,7 @@ public class UpdateActivity extends AppCompatActivity {
                 intent.setDataAndType(urifile, "application/vnd.android.package-archive");
                 List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resInfoList) {
-                    grantUriPermission(getApplicationContext().getPackageName() + ".provider", urifile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    grantUriPermission(resolveInfo.activityInfo.packageName, urifile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
@@ -189,6 +189,7 @@ public class UpdateActivity extends AppCompatActivity {
                                 }
                             } else {
                                 Toast.makeText(UpdateActivity.this, "Downloading start", Toast.LENGTH_LONG).show();
+                                registerReceiver(onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                                 startService(DownloadSongService.getDownloadService(UpdateActivity.this, MixList.getAppVersionUrl(UpdateActivity.this), "DownloadManager".concat("/"), MixList.getAppVersionAppName(UpdateActivity.this)));
                             }
                         }
@@ -231,12 +232,15 @@ public class UpdateActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            for (int item : grantResults) {
+            for (int i = 0; i < grantResults.length; i++) {
+                int item = grantResults[i];
                 // Checking whether user granted the permission or not.
                 if (item == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(UpdateActivity.this, "Permission Denied", Toast.LENGTH_LONG).show();
                     Toast.makeText(UpdateActivity.this, "Downloading Failed", Toast.LENGTH_LONG).show();
-                } else {
+                    updateButton.setBackground(getResources().getDrawable(2131231192));
+                    break;
+                } else if (i == grantResults.length - 1) {
                     File toInstall = new File(Environment.getExternalStorageDirectory() + "/Download/" + MixList.getAppVersionAppName(UpdateActivity.this));
                     if (toInstall.exists()) {
                         try {
