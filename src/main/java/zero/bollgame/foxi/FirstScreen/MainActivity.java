@@ -151,6 +151,7 @@ public class MainActivity extends AppCompatActivity {
      * onStart sets it again when the user comes back.
      */
     private boolean doubleTapFlag = true;
+    private final Handler startHandler = new Handler();
 
     /**
      * Posted with tabLayout.post() so getWidth() is read after layout; run earlier, the width is
@@ -201,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Firebase gets its context before any database work. The delayed block is queued again on
-     * every start and runs 3000 ms later whether or not the activity is still in front.
+     * every start and runs 3000 ms later unless the activity stops first.
      */
     @Override
     public void onStart() {
@@ -217,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
                 mysqlDownloadFromOtherWebSite();
             }
             getNavigationSliderPosterURIFromDatabase();
-            final Handler handler = new Handler();
+            final Handler handler = startHandler;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -250,6 +251,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         internetCheck.ondestory(MainActivity.this);
+        startHandler.removeCallbacksAndMessages(null);
         super.onStop();
     }
 
@@ -659,10 +661,11 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public String doInBackground(String... strings) {
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         String getMysqlUrl = AppHelper.getSliderPosterList(MainActivity.this);
                         URL url = new URL(getMysqlUrl);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod("POST");
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setDoInput(true);
@@ -700,6 +703,10 @@ public class MainActivity extends AppCompatActivity {
                         return stringBuilder.toString();
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -1148,18 +1155,19 @@ public class MainActivity extends AppCompatActivity {
                     return;
 
             //Copy file to new location
-            InputStream in = new FileInputStream(originalApk);
-            OutputStream out = new FileOutputStream(tempFile);
+            try (InputStream in = new FileInputStream(originalApk);
+                 OutputStream out = new FileOutputStream(tempFile)) {
 
-            byte[] buf = new byte[1024];
-            int len;
-            // read() returns -1 at end of stream, and 0 never occurs with a non-empty buffer, so
-            // the loop stops only at the end of the file.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                // read() returns -1 at end of stream, and 0 never occurs with a non-empty buffer, so
+                // the loop stops only at the end of the file.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
             if (progressDialog != null) {
                 progressDialog.cancel();
             }
