@@ -128,6 +128,7 @@ public class SplashScreen extends AppCompatActivity {
      * reaches only the most recent timer.
      */
     private CountDownTimer dataTimerCount;
+    private boolean databaseRequestPending = false;
     private ProgressBar progressBar;
     private ProgressDialog progressDialog;
     /**
@@ -191,14 +192,14 @@ public class SplashScreen extends AppCompatActivity {
                     preloadMap.put("unit_id", getString(2131886111));
                     preloadMap.put(MBridgeConstans.PLACEMENT_ID, getString(2131886099));
                     mSdk.preload(preloadMap);
-                    // The whole loading chain starts only here. onInitFail does nothing, so a
-                    // failed Mintegral init leaves the splash with its progress bar.
+                    // The whole loading chain starts here, or in onInitFail when Mintegral init
+                    // fails.
                     checkInternet();
                 }
 
                 @Override
                 public void onInitFail(String errorMsg) {
-
+                    checkInternet();
                 }
             });
 
@@ -213,7 +214,7 @@ public class SplashScreen extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
-        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(zero.bollgame.foxi.R.color.white), PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(zero.bollgame.foxi.R.color.white), PorterDuff.Mode.SRC_IN);
 
 
     }
@@ -246,6 +247,9 @@ public class SplashScreen extends AppCompatActivity {
                                     String linkValue = getIntent().getStringExtra("key");
                                     Objects.requireNonNull(linkValue);
                                     if (!linkValue.equalsIgnoreCase("false")) {
+                                        if (progressDialog != null) {
+                                            return;
+                                        }
                                         // The dialog can be dismissed with back, but not by
                                         // touching outside it.
                                         progressDialog = new ProgressDialog(SplashScreen.this);
@@ -322,16 +326,18 @@ public class SplashScreen extends AppCompatActivity {
                             String key = mFirebaseRemoteConfig.getString("app_name");
                             String key2 = mFirebaseRemoteConfig.getString("app_name_no");
                             // The first request is sent at once. The timer then sends the same
-                            // request again every 5 s, because onFinish restarts the timer before
-                            // calling ownDatabase. This only ends when a task's onPostExecute
-                            // cancels dataTimerCount.
+                            // request again every 5 s while no request is pending, because
+                            // onFinish restarts the timer before calling ownDatabase. This only
+                            // ends when a task's onPostExecute cancels dataTimerCount.
                             dataTimerCount = new CountDownTimer(5000, 1000) {
                                 public void onTick(long millisUntilFinished) {
                                 }
 
                                 public void onFinish() {
                                     dataTimerCount.start();
-                                    ownDatabase(key, key2, true);
+                                    if (!databaseRequestPending) {
+                                        ownDatabase(key, key2, true);
+                                    }
                                 }
                             };
                             dataTimerCount.start();
@@ -345,7 +351,9 @@ public class SplashScreen extends AppCompatActivity {
 
                                 public void onFinish() {
                                     dataTimerCount.start();
-                                    ownDatabase("false", "false", false);
+                                    if (!databaseRequestPending) {
+                                        ownDatabase("false", "false", false);
+                                    }
                                 }
                             };
                             dataTimerCount.start();
@@ -373,16 +381,18 @@ public class SplashScreen extends AppCompatActivity {
         class DatabaseClass extends AsyncTask<String, Void, String> {
             @Override
             public void onPreExecute() {
+                databaseRequestPending = true;
             }
 
             @Override
             public String doInBackground(String... strings) {
                 String package_version = null;
+                HttpURLConnection con = null;
                 try {
                     PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                     package_version = pInfo.versionName;
                     URL url = new URL(strUrl[0]);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     // Output is enabled because the fields below are sent as a form-encoded
                     // request body.
                     con.setRequestMethod(EncryptedLib.CallingMethod());
@@ -426,11 +436,16 @@ public class SplashScreen extends AppCompatActivity {
                 } catch (IOException | RuntimeException | PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
 
             @Override
             public void onPostExecute(String s) {
+                databaseRequestPending = false;
                 // The timer is cancelled before the result is checked. A null body therefore stops
                 // the 5 s repeat, and the URL flip below takes over.
                 if (dataTimerCount != null) {
@@ -558,6 +573,7 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public String doInBackground(String... strings) {
+                HttpURLConnection con = null;
                 try {
                     String notificationUrl = AppHelper.getFirebaseNotification(SplashScreen.this);
                     // Without a URL from AppHelper the task returns null, which counts as a failed
@@ -566,7 +582,7 @@ public class SplashScreen extends AppCompatActivity {
                         return null;
                     }
                     URL url = new URL(notificationUrl);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod(EncryptedLib.CallingMethod());
                     con.setDoOutput(true);
                     con.setDoInput(true);
@@ -607,6 +623,10 @@ public class SplashScreen extends AppCompatActivity {
                 } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
 
@@ -680,13 +700,14 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public String doInBackground(String... strings) {
+                HttpURLConnection con = null;
                 try {
                     String quraKliteImagesUrl = AppHelper.getQurekaLiteImages(SplashScreen.this);
                     if (quraKliteImagesUrl == null) {
                         return null;
                     }
                     URL url = new URL(quraKliteImagesUrl);
-                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                    con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod(EncryptedLib.CallingMethod());
                     con.setDoOutput(true);
                     con.setDoInput(true);
@@ -724,15 +745,20 @@ public class SplashScreen extends AppCompatActivity {
                 } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
 
             @Override
             public void onPostExecute(String s) {
-                if (dataTimerCount != null) {
-                    dataTimerCount.cancel();
-                }
+                // A null body leaves the 5 s repeat running, so the images are asked for again.
                 if (s != null) {
+                    if (dataTimerCount != null) {
+                        dataTimerCount.cancel();
+                    }
                     if (s.equalsIgnoreCase("Permission Denied")) {
                         return;
                     }
@@ -856,9 +882,12 @@ public class SplashScreen extends AppCompatActivity {
                             } else {
                                 showInterstitialAdOrNot();
                             }
+                        } else {
+                            startFunctionAfterAds();
                         }
                     } catch (RuntimeException e) {
                         e.printStackTrace();
+                        startFunctionAfterAds();
                     }
                 }
             }
@@ -1757,8 +1786,14 @@ public class SplashScreen extends AppCompatActivity {
     //---------------------------onDestroy-----------------------------------------------------
     @Override
     public void onDestroy() {
-        // The receiver is only registered after Mintegral init succeeds. Unregistering one that
+        // The receiver is only registered after Mintegral init reports back. Unregistering one that
         // was never registered throws IllegalArgumentException, which is caught here.
+        if (dataTimerCount != null) {
+            dataTimerCount.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (mbSplashHandler != null) {
             mbSplashHandler.onDestroy();
         }
