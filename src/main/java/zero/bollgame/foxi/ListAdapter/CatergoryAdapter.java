@@ -109,6 +109,7 @@ public class CatergoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (data.isEmpty()) {
                 more.setVisibility(View.GONE);
                 text.setVisibility(View.GONE);
+                recyclerView.setAdapter(null);
             } else {
                 List<DataList> dataList = randomList(data);
                 // randomList returns at most 10 items, so "more" shows only when exactly 10 were
@@ -176,6 +177,7 @@ public class CatergoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (data.isEmpty()) {
                         more.setVisibility(View.GONE);
                         text.setVisibility(View.GONE);
+                        recyclerView.setAdapter(null);
                     } else {
                         List<DataList> dataList = randomList(data);
                         if (dataList.size() < 10) {
@@ -354,6 +356,7 @@ public class CatergoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (data.isEmpty()) {
                 more.setVisibility(View.GONE);
                 text.setVisibility(View.GONE);
+                recyclerView.setAdapter(null);
             } else {
                 List<DataList> dataList = randomList(data);
                 // As in dataAdd, "more" appears only when randomList returned its full 10 items.
@@ -843,7 +846,8 @@ public class CatergoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Holder for a category row. Its inner horizontal list gets a new adapter on every bind.
+     * Holder for a category row. Its inner horizontal list gets a new adapter on every bind, or
+     * none when nothing matches.
      */
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
         public final TextView text;
