@@ -68,6 +68,7 @@ public class EpisodeAdapter  extends RecyclerView.Adapter<EpisodeAdapter.Recycle
                 // Image errors are caught here, so the number and highlight bound above still
                 // show.
                 try {
+                    Picasso.get().cancelRequest(holder.imageView);
                     Glide.with(ctx)
                             .load(product.getDriveImageUrlHorizontal())
                             .apply(new RequestOptions().placeholder(R.drawable.loading_background))

@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.squareup.picasso.PicassoProvider;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -124,6 +125,9 @@ public final class AppSession implements Callable<Integer> {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+        // the providers the manifest declares are created when the app's process starts (Picasso's
+        // hands Picasso.get() its context)
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         // and another app on the device that takes shared text and files
         ComponentName messenger = new ComponentName("com.example.messenger", "com.example.messenger.ShareActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(messenger);
