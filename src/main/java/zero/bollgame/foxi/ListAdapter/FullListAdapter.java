@@ -707,7 +707,11 @@ public class FullListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         // The item is fetched when the tap happens, not when the row was bound. An
                         // item whose key name is null ignores taps.
-                        DataList list = productList.get(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        DataList list = productList.get(position);
                         if (list != null) {
                             try {
                                 if (list.getKeyName() != null) {
@@ -787,7 +791,11 @@ public class FullListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View view) {
 
-                        DataList list = productList.get(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        DataList list = productList.get(position);
                         if (list != null) {
                             try {
                                 if (list.getKeyName() != null) {
@@ -873,7 +881,11 @@ public class FullListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View view) {
 
-                        DataList list = productList.get(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        DataList list = productList.get(position);
                         if (list != null) {
                             try {
                                 if (list.getKeyName() != null) {
@@ -938,7 +950,11 @@ public class FullListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DataList list = productList.get(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        DataList list = productList.get(position);
                         if (list != null) {
                             try {
                                 if (list.getKeyName() != null) {
@@ -1060,6 +1076,8 @@ public class FullListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             movieName = stringBuilder.append("...").toString();
                         }
                         recyclerViewHolder.movieName.setText(movieName);
+                    } else {
+                        recyclerViewHolder.movieName.setText("");
                     }
 
 
@@ -1078,16 +1096,16 @@ public class FullListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (pathName != null) {
                                 try {
                                     if (!pathName.equalsIgnoreCase("false")) {
-                                        // An empty path throws from charAt(0), and a one-character
-                                        // path such as "S" throws a
-                                        // StringIndexOutOfBoundsException from charAt(1). Both
-                                        // reach the outer catch, and the label is not set.
+                                        // An empty path throws from charAt(0), reaches the outer
+                                        // catch, and the label is not set. A one-character path
+                                        // such as "S" throws a StringIndexOutOfBoundsException
+                                        // from charAt(1), caught below, and shows a blank season.
                                         char tempPath = pathName.charAt(0);
                                         if (tempPath == 's' || tempPath == 'S') {
                                             char getPath = ' ';
                                             try {
                                                 getPath = pathName.charAt(1);
-                                            } catch (ArrayIndexOutOfBoundsException e) {
+                                            } catch (StringIndexOutOfBoundsException e) {
                                                 e.printStackTrace();
                                             }
                                             recyclerViewHolder.catergory.setText("Season- " + getPath);
@@ -1142,6 +1160,8 @@ public class FullListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             movieName = stringBuilder.append("....").toString();
                         }
                         recyclerViewHolder.movieName.setText(movieName);
+                    } else {
+                        recyclerViewHolder.movieName.setText("");
                     }
 
                     try {
@@ -1238,7 +1258,7 @@ public class FullListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ProgressBar progressBar = itemView.findViewById(R.id.progressBar);
             // The spinner's tint is set once when the holder is made, so recycled loading rows
             // keep it.
-            progressBar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             this.lastTimeLoad = lastTime;
         }
     }
