@@ -90,7 +90,12 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return new AdViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.grid_list, viewGroup, false);
-            return new ProductViewHolder(view, activity, list);
+            ProductViewHolder hiddenHolder = new ProductViewHolder(view, activity, list);
+            // Hidden rows are never bound, so they take no space and cannot be clicked.
+            view.setVisibility(View.GONE);
+            view.getLayoutParams().width = 0;
+            view.getLayoutParams().height = 0;
+            return hiddenHolder;
         }
     }
 
@@ -105,10 +110,11 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // A null industry, or anything other than "webSeries" (any case), is
                             // shown as a movie. Web series take the else branch.
                             if (list.get(position).getIndustry()==null||!list.get(position).getIndustry().equalsIgnoreCase("webSeries")) {
+                                ProductViewHolder.getQualityText(productViewHolder).setText("");
                                 if (list.get(position).getRating()!=null) {
                                     // Any rating containing "HD" shows "HD". An exact "pDVDRip"
                                     // (any case) shows "pDVD". Any other rating leaves the quality
-                                    // text unchanged.
+                                    // text empty.
                                     if (list.get(position).getRating().contains("HD")) {
                                         ProductViewHolder.getQualityText(productViewHolder).setText("HD");
                                     } else if (list.get(position).getRating().equalsIgnoreCase("pDVDRip")) {
@@ -139,17 +145,21 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 // The closing bracket is added back because the loop stops before
                                 // it. For "Name (2020)", the title is "Name " with its trailing
                                 // space and the season text is "(2020)". A title with no '('
-                                // leaves the season text as just ")". A null title throws here and
+                                // leaves the season text empty. A null title throws here and
                                 // is caught below.
-                                seasonOrYer.append(')');
+                                if (isYearFound) {
+                                    seasonOrYer.append(')');
+                                }
                                 ProductViewHolder.getSeasonText(productViewHolder).setText(seasonOrYer);
                                 title = movieName.toString();
                                 ProductViewHolder.getTitleText(productViewHolder).setText(title);
                             } else {
                                 // Web series always show "HD". The key gives the title and the
-                                // path gives the season, and "FALSE" in either skips setting that
-                                // view.
+                                // path gives the season, and "FALSE" in either leaves that
+                                // view empty.
                                 ProductViewHolder.getQualityText(productViewHolder).setText("HD");
+                                ProductViewHolder.getTitleText(productViewHolder).setText("");
+                                ProductViewHolder.getSeasonText(productViewHolder).setText("");
                                 if (!list.get(position).getKeyName().equals("FALSE")) {
                                     String key = list.get(position).getKeyName();
                                     StringBuilder seasonName;
@@ -205,7 +215,12 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // shows the fallback image instead. If the status is null, the
                             // exception is caught below.
                             if (TrueOrFalseData.getWhichNativeAdShowMintegralOrQuerkaLite(activity).equalsIgnoreCase("true")) {
+                                // The handler from this holder's previous bind is released first.
+                                if (adViewHolder.nativeHandler != null) {
+                                    adViewHolder.nativeHandler.release();
+                                }
                                 MBNativeAdvancedHandler mbNativeHandler = new MBNativeAdvancedHandler(activity, activity.getString(R.string.mb_unit_av_id), activity.getString(R.string.mb_p_id_av));
+                                adViewHolder.nativeHandler = mbNativeHandler;
                                 // The native ad size is computed once and cached in PublicMethod's
                                 // static fields. Zero means it has not been measured yet.
                                 if (PublicMethod.nativeHeight == 0) {
@@ -370,7 +385,7 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         hmIntent.putExtra("path", item.getPathName());
                         hmIntent.putExtra("latestCatergory", item.getLatestCatergory());
                         activity.startActivity(hmIntent);
-                    } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
+                    } catch (NullPointerException | IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 
@@ -395,9 +410,9 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             loadingLayout = itemView.findViewById(R.id.loadingLayout);
             ProgressBar progressBar = itemView.findViewById(R.id.loadingProgress);
-            // MULTIPLY with white tints the spinner's drawable. This drawable comes from the
+            // SRC_IN with white tints the spinner's drawable white. This drawable comes from the
             // progress bar, so the color filter applies to it.
-            progressBar.getIndeterminateDrawable().setColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             this.lastTimeLoad = lastTimeLoad;
         }
     }
@@ -406,6 +421,7 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final RelativeLayout adContainer;
         public final ImageView adImage;
         public final CardView adCard;
+        private MBNativeAdvancedHandler nativeHandler;
 
 
         public static CardView getAdCard(AdViewHolder x) {
@@ -438,9 +454,9 @@ public class GridListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // so the two sentinels stay apart.
         if (list.get(position) == null) {
             return 5;
-        } else if (list.get(position).getMovieName().equals("FALSE")) {
+        } else if ("FALSE".equals(list.get(position).getMovieName())) {
             return VIEW_TYPE_HIDE;
-        } else if (list.get(position).getMovieName().equals("false")) {
+        } else if ("false".equals(list.get(position).getMovieName())) {
             return AD_TYPE;
         } else {
             return VIEW_TYPE_ITEM;
