@@ -87,6 +87,9 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new AdViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.homepage_recycler_items, parent, false);
+            // Hidden rows take no space: a GONE row keeps its measured size in a RecyclerView.
+            view.getLayoutParams().width = 0;
+            view.getLayoutParams().height = 0;
             return new ProductViewHolder(view, activity, list);
         }
     }
@@ -96,33 +99,36 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ProductViewHolder) {
 
-            // A null name, category or rating stops the bind at that field. Views set before it
-            // keep the new values, and later ones keep the recycled holder's values.
+            // A null name stops the bind at that field. Views set before it keep the new values,
+            // and later ones keep the recycled holder's values.
             try {
-                ((ProductViewHolder) holder).getRatingBox().setVisibility(View.VISIBLE);
-                ((ProductViewHolder) holder).getItemLayout().setVisibility(View.VISIBLE);
+                int rowVisibility = holder.getItemViewType() == VIEW_TYPE_HIDE ? View.GONE : View.VISIBLE;
+                ((ProductViewHolder) holder).getRatingBox().setVisibility(rowVisibility);
+                ((ProductViewHolder) holder).getItemLayout().setVisibility(rowVisibility);
                 // The test ignores case, so the ad marker "false" also matches. For such rows the
-                // title text is left as the recycled holder had it.
+                // title text is cleared.
                 if (!list.get(position).getMovieName().equalsIgnoreCase("FALSE")) {
                     String mName = list.get(position).getMovieName();
                     // Adult titles get a "[+18] " prefix. The comparison ignores case.
-                    if (list.get(position).getCategory().equalsIgnoreCase("Adult")) {
+                    if ("Adult".equalsIgnoreCase(list.get(position).getCategory())) {
                         mName = "[+18] " + mName;
                     }
                     ((ProductViewHolder) holder).getTitleText().setText(mName);
+                } else {
+                    ((ProductViewHolder) holder).getTitleText().setText("");
                 }
                 // The stored category strings "Fantacy" and "webSeries" are shown as "Fantasy" and
                 // "Web Series". Any other value is shown unchanged.
-                if (list.get(position).getCategory().equalsIgnoreCase("Fantacy")) {
+                if ("Fantacy".equalsIgnoreCase(list.get(position).getCategory())) {
                     ((ProductViewHolder) holder).getCategoryText().setText("Fantasy");
-                } else if (list.get(position).getCategory().equalsIgnoreCase("webSeries")) {
+                } else if ("webSeries".equalsIgnoreCase(list.get(position).getCategory())) {
                     ((ProductViewHolder) holder).getCategoryText().setText("Web Series");
                 } else {
                     ((ProductViewHolder) holder).getCategoryText().setText(list.get(position).getCategory());
                 }
 
                 // A rating of "FALSE", in any case, hides both the rating text and its icon.
-                if (list.get(position).getRating().equalsIgnoreCase("FALSE")) {
+                if ("FALSE".equalsIgnoreCase(list.get(position).getRating())) {
                     ((ProductViewHolder) holder).getRatingText().setVisibility(View.GONE);
                     ((ProductViewHolder) holder).getRatingIcon().setVisibility(View.GONE);
                 } else {
@@ -132,7 +138,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ((ProductViewHolder) holder).getRatingText().setText(list.get(position).getRating());
 
                 }
-                // Runs only if every field above was non-null, so the poster loads only for rows
+                // Runs only if the name above was non-null, so the poster loads only for rows
                 // that bound fully.
                 PublicMethod.horizontalImageLoad(list.get(position), ((ProductViewHolder) holder).getPosterImage(), activity);
             } catch (NullPointerException e) {
@@ -271,9 +277,9 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         if (list.get(position) == null) {
             return VIEW_TYPE_LOADING;
-        } else if (list.get(position).getMovieName().equals("FALSE")) {
+        } else if ("FALSE".equals(list.get(position).getMovieName())) {
             return VIEW_TYPE_HIDE;
-        } else if (list.get(position).getMovieName().equals("false")) {
+        } else if ("false".equals(list.get(position).getMovieName())) {
             return AD_TYPE;
         } else {
             return VIEW_TYPE_ITEM;
@@ -343,7 +349,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         activity.startActivity(intent);
 
-                    } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
+                    } catch (NullPointerException | IndexOutOfBoundsException e) {
                         e.printStackTrace();
 
                     }
@@ -377,7 +383,7 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         activity.startActivity(intent);
 
-                    } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
+                    } catch (NullPointerException | IndexOutOfBoundsException e) {
                         e.printStackTrace();
 
                     }
@@ -427,9 +433,9 @@ public class JustAddedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ProgressBar progressBar = itemView.findViewById(R.id.progressBarPro);
 
-            // MULTIPLY with white tints the spinner drawable. It is applied once per holder at
+            // SRC_IN with white tints the spinner drawable. It is applied once per holder at
             // construction.
-            progressBar.getIndeterminateDrawable().setColorFilter(activity.getResources().getColor(zero.bollgame.foxi.R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(activity.getResources().getColor(zero.bollgame.foxi.R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
 
             this.lastTimeLoad = lastTimeLoad;
 
