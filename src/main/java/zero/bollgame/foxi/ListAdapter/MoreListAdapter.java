@@ -109,7 +109,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
 
-            // Placeholder names equal to "FALSE" in any case leave the title text as it is.
+            // Placeholder names equal to "FALSE" in any case clear the title text.
             if (!product.getMovieName().equalsIgnoreCase("FALSE")){
                 String movieNAme;
                 // Short movies are never shortened, whatever their length.
@@ -135,6 +135,8 @@ public class MoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
                 itemHolder.movieName.setText(movieNAme);
+            } else {
+                itemHolder.movieName.setText("");
             }
 
             // "FALSE" in any case hides the category label.
@@ -470,9 +472,9 @@ public class MoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(view);
             loadingLayout = (LinearLayout) view.findViewById(2131362312);
             final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-            // MULTIPLY with white keeps the drawable's own colours and alpha, only tinting it
-            // toward white.
-            progressBar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+            // SRC_IN with white keeps the drawable's own alpha and paints its colours
+            // white.
+            progressBar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             this.lastTimeLoad = lastTimeLoad;
         }
     }
