@@ -98,13 +98,13 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (!dataList.getMovieName().equalsIgnoreCase("FALSE")) {
 
-                // The name is set only inside this branch. A name of "FALSE" in any case leaves
-                // whatever text the recycled holder last showed.
+                // A name of "FALSE" in any case marks an absent name; the text is cleared below,
+                // so a recycled holder shows no stale title.
                 String movie = "";
 
                 // Short movies keep their full name and only get the adult prefix. They are never
                 // truncated.
-                if(dataList.getIndustry().equalsIgnoreCase("short movie")) {
+                if("short movie".equalsIgnoreCase(dataList.getIndustry())) {
                     movie = dataList.getMovieName();
                     if(dataList.getCategory().equalsIgnoreCase("Adult")) {
                         movie = "[+18] " + movie;
@@ -139,6 +139,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 recyclerViewHolder.movieName.setText(movie);
+            } else {
+                recyclerViewHolder.movieName.setText("");
             }
 
             // Show the Catergory
@@ -480,8 +482,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             loadingLayout = itemView.findViewById(R.id.loadingLayout);
             ProgressBar progressBar = itemView.findViewById(R.id.progress_bar);
-            // Tints the indeterminate spinner drawable with white using MULTIPLY.
-            progressBar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+            // Tints the indeterminate spinner drawable with white using SRC_IN.
+            progressBar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
 
             this.lastTimeLoad = loading;
         }
