@@ -60,9 +60,8 @@ public class ShortMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Capitalises the first letter of each space-separated word and lowercases the rest, e.g. "the
      * DARK night" gives "The Dark Night". Empty input or a leading space gives "". Two spaces in a
-     * row make an empty word, so charAt(0) throws; the exception is caught and the text built so
-     * far is returned, e.g. "a  b" gives "A ". Trailing spaces are harmless because split drops
-     * trailing empty strings.
+     * row make an empty word, which is kept as an extra space, e.g. "a  b" gives "A  B". Trailing
+     * spaces are harmless because split drops trailing empty strings.
      */
     private String firstLetterCaps(String data) {
         String[] firstLetter = data.split(" ");
@@ -73,6 +72,7 @@ public class ShortMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 stringBuffer.append(firstLetter[0].subSequence(1, firstLetter[0].length()).toString().toLowerCase());
                 for (int j = 1; j < firstLetter.length; j++) {
                     stringBuffer.append(" ");
+                    if (firstLetter[j].isEmpty()) continue;
                     stringBuffer.append(Character.toUpperCase(firstLetter[j].charAt(0)));
                     stringBuffer.append(firstLetter[j].subSequence(1, firstLetter[j].length()).toString().toLowerCase());
                 }
@@ -97,8 +97,8 @@ public class ShortMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             loadingLayout = itemView.findViewById(R.id.loadingLayout);
             ProgressBar progressBar = itemView.findViewById(R.id.loadingBar);
-            // MULTIPLY with white keeps the drawable's own colours and only applies the tint.
-            progressBar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+            // SRC_IN with white keeps the drawable's own alpha and paints it white.
+            progressBar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             this.lastTimeLoad = lastTimeLoad;
         }
     }
@@ -241,7 +241,7 @@ public class ShortMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (this.productList.get(position) == null)
             return VIEW_TYPE_LOADING;
         else {
-            if (this.productList.get(position).getMovieName().equals("false")) {
+            if ("false".equals(this.productList.get(position).getMovieName())) {
                 return AD_TYPE;
             }else {
                 return VIEW_TYPE_ITEM;
@@ -274,6 +274,8 @@ public class ShortMovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     String firstLetterMovieName = firstLetterCaps(stringLimit);
                     recyclerViewHolder.movieName.setText(firstLetterMovieName);
+                } else {
+                    recyclerViewHolder.movieName.setText("");
                 }
                 try{
                     // An image-loading failure only prints; the row still shows its text.
