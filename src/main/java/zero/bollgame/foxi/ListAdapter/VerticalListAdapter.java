@@ -76,7 +76,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // (case-sensitive) becomes an ad row. Everything else is a normal item.
         if (productList.get(position) == null) {
             return VIEW_TYPE_LOADING;
-        } else if (productList.get(position).getMovieName().equals("false")) {
+        } else if ("false".equals(productList.get(position).getMovieName())) {
             return AD_TYPE;
         }
         return VIEW_TYPE_ITEM;
@@ -97,8 +97,8 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 e.printStackTrace();
             }
             try {
-                // Rows whose name is null or exactly "FALSE" keep the previous movie name text
-                // from the recycled holder.
+                // Rows whose name is null or exactly "FALSE" get an empty movie name, so the
+                // recycled holder shows no previous text.
                 if (productList.getMovieName() != null && !productList.getMovieName().equals("FALSE")) {
                     String name = productList.getMovieName();
                     // Adult titles get a "[+18] " prefix before truncation, so the prefix uses 6
@@ -116,6 +116,8 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         name = spanText;
                     }
                     holder.movieName.setText(name);
+                } else {
+                    holder.movieName.setText("");
                 }
                 if (webSeasonFlag) {
                     holder.rating.setVisibility(View.VISIBLE);
@@ -125,7 +127,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // Only the second character of the path is used as the season, e.g. "S2"
                         // shows "Season- 2". A two-digit season shows a single digit.
                         dataSeason = productList.getPathName().charAt(1);
-                    } catch (ArrayIndexOutOfBoundsException e) {
+                    } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                     holder.rating.setText(productList.getRating());
@@ -145,7 +147,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             char dataSeason = ' ';
                             try {
                                 dataSeason = productList.getPathName().charAt(1);
-                            } catch (ArrayIndexOutOfBoundsException e) {
+                            } catch (IndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
                             holder.catergory.setText("Season- " + dataSeason);
@@ -364,7 +366,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     DataList dataList = null;
                     try {
                         dataList = productList.get(position);
-                    } catch (ArrayIndexOutOfBoundsException e) {
+                    } catch (IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                     if (dataList != null) {
@@ -434,9 +436,9 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             loadingLayout = itemView.findViewById(R.id.loadinglayout);
             ProgressBar loadProgress = itemView.findViewById(R.id.loadprogress);
-            // MULTIPLY with white keeps the drawable's own colours, and it changes the shared
+            // SRC_IN with white paints the drawable white, and it changes the shared
             // indeterminate drawable of this progress bar.
-            loadProgress.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+            loadProgress.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             this.lastTimeLoad = lastTimeLoad;
         }
     }
