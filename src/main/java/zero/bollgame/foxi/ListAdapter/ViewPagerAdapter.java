@@ -386,7 +386,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                     itemBackgroundImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if(product.getIndustry().equalsIgnoreCase("webSeries")){
+                            if("webSeries".equalsIgnoreCase(product.getIndustry())){
 
                                 try{
                                     Intent intent = new Intent(context, WebDetailActivity.class);
@@ -538,7 +538,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                         if(product.getKeyName()==null){
                             return;
                         }
-                        if(product.getIndustry().equalsIgnoreCase("webSeries")){
+                        if("webSeries".equalsIgnoreCase(product.getIndustry())){
                             Intent seasonEpisodeLayoutIntent=new Intent(context, WebDetailActivity.class);
 
 
@@ -576,7 +576,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                             intent.putExtra("driveImageVerticalPoster", product.getDriveImageUrlVertical());
                             // For short movies the industry value is sent under the category
                             // extra, in place of the entry's own category.
-                            if(product.getIndustry().equalsIgnoreCase("short movie")) {
+                            if("short movie".equalsIgnoreCase(product.getIndustry())) {
                                 intent.putExtra("Catergory", product.getIndustry());
                             }else {
 
@@ -607,7 +607,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                     if(product.getKeyName()==null){
                         return;
                     }
-                    if(product.getIndustry().equalsIgnoreCase("webSeries")){
+                    if("webSeries".equalsIgnoreCase(product.getIndustry())){
                         Intent seasonEpisodeLayoutIntent=new Intent(context, WebDetailActivity.class);
                         seasonEpisodeLayoutIntent.putExtra("url", product.getImageUrlHorizontal());
                         seasonEpisodeLayoutIntent.putExtra("DriveUrl", product.getDriveImageUrlHorizontal());
@@ -643,7 +643,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                         intent.putExtra("imageVericalPoster", product.getImageUrlVertical());
                         intent.putExtra("driveImageHorizontalPoster", product.getDriveImageUrlHorizontal());
                         intent.putExtra("driveImageVerticalPoster", product.getDriveImageUrlVertical());
-                        if(product.getIndustry().equalsIgnoreCase("short movie")) {
+                        if("short movie".equalsIgnoreCase(product.getIndustry())) {
                             intent.putExtra("Catergory", product.getIndustry());
                         }else {
 
