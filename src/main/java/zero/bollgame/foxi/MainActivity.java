@@ -118,6 +118,7 @@ public class MainActivity extends AppCompatActivity {
     private InfiniteViewPager viewPager;
     private Handler handler;
     private Runnable runnable;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -232,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
                         // stays visible.
                         if ((movieListJson != null)) {
                             ArrayList<QurekaLiteItem> qurekaLiteLists = gson.fromJson(movieListJson, type);
-                            if (qurekaLiteLists.isEmpty()) {
+                            if (!hasUsableUrl(qurekaLiteLists, true)) {
                                 break;
                             }
                             final int number = querteRandomNumber(MainActivity.this);
@@ -284,11 +285,14 @@ public class MainActivity extends AppCompatActivity {
                             break;
                         }
                     }
-                    // Reached after the inner loop ends normally. A RuntimeException skips this
+                    // Reached after the inner loop ends normally. An index error skips this
                     // break, and the whole pick runs again.
                     break;
+                } catch (IndexOutOfBoundsException e) {
+                    e.printStackTrace();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
         } else {
@@ -694,17 +698,18 @@ public class MainActivity extends AppCompatActivity {
                 return;
             }
             // Read the file
-            InputStream in = new FileInputStream(originalApk);
-            OutputStream out = new FileOutputStream(tempFile);
-            byte[] buf = new byte[1024];
+            try (InputStream in = new FileInputStream(originalApk);
+                 OutputStream out = new FileOutputStream(tempFile)) {
+                byte[] buf = new byte[1024];
 
-            int len;
-            // read returns -1 at end of stream. The copy runs in 1 KB chunks.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+                int len;
+                // read returns -1 at end of stream. The copy runs in 1 KB chunks.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
 
             if (progressDialog != null) {
                 progressDialog.cancel();
@@ -823,7 +828,7 @@ public class MainActivity extends AppCompatActivity {
                 private String requestBannerUrl() {
                     String api_output = null;
                     URL url_t;
-                    HttpURLConnection httpURLConnection;
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         String str_url = ApiConfig.getBannerUrl(MainActivity.this);
                         url_t = new URL(str_url);
@@ -865,6 +870,10 @@ public class MainActivity extends AppCompatActivity {
                         return api_output;
                     } catch (IOException | NullPointerException | IllegalArgumentException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                     return api_output;
                 }
@@ -897,7 +906,10 @@ public class MainActivity extends AppCompatActivity {
 
         if (viewPager != null) {
             try {
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (pageChangeListener != null) {
+                    viewPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 
@@ -921,7 +933,8 @@ public class MainActivity extends AppCompatActivity {
                             AutoStartScroll();
                         }
                     }
-                });
+                };
+                viewPager.addOnPageChangeListener(pageChangeListener);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -957,9 +970,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void AutoStopScroll() {
-        // Each call steps the saved page back by one, never below 0. AutoStartScroll calls this
-        // too, so every restart also steps back one page.
-        if (--imagePosition < 0) {
+        // The saved page is kept as it is, never below 0, so a restart resumes from the same
+        // page.
+        if (imagePosition < 0) {
             imagePosition = 0;
         }
         try {
@@ -1110,7 +1123,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Same random pick as the icon in onCreate, but it uses each entry's native image and reports
-     * "native" on click. The RuntimeException catch makes the loop try another pick.
+     * "native" on click. An index error makes the loop try another pick.
      */
     public void showQurekaLiteADShow(Activity activity, ImageView nativeQureka) {
 
@@ -1125,7 +1138,7 @@ public class MainActivity extends AppCompatActivity {
 
                     if (movieListJson != null) {
                         final ArrayList<QurekaLiteItem> qurekaLiteLists = gson.fromJson(movieListJson, type);
-                        if (qurekaLiteLists.size() > 0) {
+                        if (hasUsableUrl(qurekaLiteLists, false)) {
                             final int number = querteRandomNumber(activity);
                             final String url = qurekaLiteLists.get(number).getNativeUrl();
                             if (!url.equalsIgnoreCase("FALSE")) {
@@ -1178,8 +1191,11 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     }
 
+                } catch (IndexOutOfBoundsException e) {
+                    e.printStackTrace();
                 } catch (RuntimeException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
 
@@ -1266,7 +1282,7 @@ public class MainActivity extends AppCompatActivity {
         final SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.PREFERENCE), MODE_PRIVATE);
         // The bound comes from the saved "QurekaLiteListSize", not from the parsed list, so an
         // index is only valid while both agree. An index past the list throws in the caller, and
-        // the caller's RuntimeException catch then picks again.
+        // the caller's index catch then picks again.
         int qurekaLiteListSize = sharedPref.getInt("QurekaLiteListSize", 0);
         if (qurekaLiteListSize > 0) {
             qurekaLiteListSize = qurekaLiteListSize - 1;
@@ -1282,6 +1298,19 @@ public class MainActivity extends AppCompatActivity {
         }
         return 0;
 
+    }
+
+    private static boolean hasUsableUrl(List<QurekaLiteItem> items, boolean icon) {
+        if (items == null) {
+            return false;
+        }
+        for (QurekaLiteItem item : items) {
+            String url = item == null ? null : (icon ? item.getIconUrl() : item.getNativeUrl());
+            if (url != null && !url.equalsIgnoreCase("FALSE")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void openChromeCustomTabUrl(String mUrl, Activity activity) {
