@@ -121,6 +121,7 @@ public MixList(JsonElement mixJsonArray, Activity activity) throws JSONException
         // Splits the comma-separated AdmobAppodealid value into VideoPlayerAdsCountList. For
         // example, "3,5,8," adds "3", "5" and "8". "3,5,8" adds only "3" and "5". "3,,5," adds
         // "3", "" and "5". An empty string adds nothing.
+        VideoPlayerAdsCountList.clear();
         StringBuilder builder = new StringBuilder();
         int l = admobAppodealid.length();
 
@@ -130,8 +131,8 @@ public MixList(JsonElement mixJsonArray, Activity activity) throws JSONException
             final char c = admobAppodealid.charAt(i);
 
             if (c == ',') {
-                // Appends to a static list that this constructor never clears. Each construction
-                // adds its segments after those already in the list.
+                // Appends to the static list, which this constructor clears above. Each construction
+                // replaces the segments left by the previous one.
                 VideoPlayerAdsCountList.add(builder.toString());
                 builder = new StringBuilder();
             } else {
