@@ -200,6 +200,7 @@ public class PublicMethod {
                 public void onClose(MBridgeIds ids) {
                 }
             });
+            nativeAdvancedHandler.load();
 
             // addView throws if the view already has a parent, so a view still attached elsewhere
             // is left out; index 0 puts it beneath the slot's other children.
@@ -275,6 +276,7 @@ public class PublicMethod {
                 public void onClose(MBridgeIds ids) {
                 }
             });
+            nativeAdvancedHandler.load();
 
             if (null != adViewGroup && adViewGroup.getParent() == null) {
                 relativeLayout.addView(adViewGroup,0);
@@ -425,8 +427,8 @@ public class PublicMethod {
         if(TrueOrFalseData.getWhichNativeAdShowMintegralOrQuerkaLite(context).equalsIgnoreCase("true")){
             // keep picking a random entry until one has a native image
             while (true) {
-                // A RuntimeException anywhere inside restarts the whole read-and-pick from the
-                // preferences.
+                // A RuntimeException anywhere inside ends the attempt and leaves the view
+                // untouched.
                 try{
                     while (true) {
                         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.sharedPreferenceName), Context.MODE_PRIVATE);
@@ -440,6 +442,17 @@ public class PublicMethod {
                         }
                         final ArrayList<QurekaLiteList> qurekaLiteLists = gson.fromJson(json, type);
                         if(qurekaLiteLists.size() <= 0){
+                            return;
+                        }
+                        int reachable = Math.max(1, Math.min(sharedPreferences.getInt("QurekaLiteListSize", 0), qurekaLiteLists.size()));
+                        boolean hasImage = false;
+                        for (int i = 0; i < reachable; i++) {
+                            String image = qurekaLiteLists.get(i).getNativeImages();
+                            if (image != null && !image.equalsIgnoreCase("FALSE")) {
+                                hasImage = true;
+                            }
+                        }
+                        if (!hasImage) {
                             return;
                         }
                         // The index comes from the stored list size, so QurekaLiteListSize must
@@ -480,6 +493,7 @@ public class PublicMethod {
                     }
                 } catch (RuntimeException e){
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -650,6 +664,7 @@ public class PublicMethod {
 
                         URL url = new URL(urlGetPost);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        try {
                         conn.setRequestMethod((EncryptedLib.CallingMethod()));
                         // Output must be enabled before getOutputStream, and the body has to be
                         // written before getInputStream sends the request.
@@ -685,8 +700,9 @@ public class PublicMethod {
                         in.close();
                         conn.disconnect();
                         return total.toString();
-
-
+                        } finally {
+                            conn.disconnect();
+                        }
 
                     } catch (IOException | RuntimeException e){
                         e.printStackTrace();
@@ -735,6 +751,7 @@ public class PublicMethod {
      */
     public static void verticalImageLoad(final DataList product, final ImageView image_view, final Activity activity) {
         try {
+            Picasso.get().cancelRequest(image_view);
             Glide.with((Activity) activity).load(product.getDriveImageUrlVertical()).apply(new RequestOptions().placeholder(R.drawable.splash_logo)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -764,6 +781,7 @@ public class PublicMethod {
      */
     public static void horizontalImageLoad(final DataList product, final ImageView image_view, final Activity activity) {
         try {
+            Picasso.get().cancelRequest(image_view);
             Glide.with(activity).load(product.getDriveImageUrlHorizontal())
                     .apply(new RequestOptions().placeholder(R.drawable.new_image_logo))
                     .listener(new RequestListener<Drawable>() {
