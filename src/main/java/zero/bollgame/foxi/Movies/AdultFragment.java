@@ -32,6 +32,7 @@ public class AdultFragment extends Fragment {
     SwipeRefreshLayout refreshPage;
     RecyclerView.Adapter adapter;
     CountDownTimer countDownTimer;
+    private DataLoadTask dataLoader;
     /**
      * Offset base for the next page. A page request sends this plus 30, and DataLoadTask adds 30
      * after every parsed response. Example: the first load sends 30 and the counter becomes 60, so
@@ -84,6 +85,12 @@ public class AdultFragment extends Fragment {
                     nativeAdCountShow = 0;
                     nativeAdflag = true;
 
+                    if (countDownTimer != null)
+                        countDownTimer.cancel();
+                    if (dataLoader != null) {
+                        dataLoader.cancel(false);
+                    }
+
                     // Retry loop. Every 3 s onFinish restarts the timer and sends the same request
                     // again, until a non-null response cancels the timer in onPostExecute.
                     countDownTimer = new CountDownTimer(3000, 1000) {
@@ -100,7 +107,7 @@ public class AdultFragment extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            LatestDataLoading(30,true);
+                            retryLoading(30,true);
                         }
                     };
 
@@ -165,7 +172,7 @@ public class AdultFragment extends Fragment {
 
                                     // The offset is recomputed each time the timer fires, so a
                                     // response that arrives meanwhile moves later retries forward.
-                                    LatestDataLoading(lastVisiableItemCount + 30, false);
+                                    retryLoading(lastVisiableItemCount + 30, false);
                                 }
                             };
 
@@ -202,7 +209,7 @@ public class AdultFragment extends Fragment {
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
-                    LatestDataLoading(30,true);
+                    retryLoading(30,true);
                 }
             };
 
@@ -224,24 +231,40 @@ public class AdultFragment extends Fragment {
 
     @Override
     public void onStart() {
-        // Resets only the paging counters. The list and nativeAdflag keep their values.
+        // Resets only the paging counters; the offset only while the list is empty. The list and
+        // nativeAdflag keep their values.
         nativeAdCountShow = 0;
-        lastVisiableItemCount = 30;
+        if (productList == null || productList.isEmpty())
+            lastVisiableItemCount = 30;
         loadmore = false;
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * start is the offset sent to the server. choice=true rebuilds the adapter and scrolls to the
-     * top; false appends a page after removing the placeholders. The thread pool executor lets
-     * overlapping loads run in parallel.
+     * top; false appends a page after removing the placeholders. Loads run on the thread pool
+     * executor; retryLoading keeps a timer's retry from overlapping a running load.
      */
     private void LatestDataLoading(int start, boolean choice) {
         try {
             DataLoadTask obj = new DataLoadTask(this, start, choice);
             obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            dataLoader = obj;
         } catch (NullPointerException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void retryLoading(int start, boolean choice) {
+        if (dataLoader == null || dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+            LatestDataLoading(start, choice);
         }
     }
 }
