@@ -48,6 +48,7 @@ public class BollywoodFragment extends Fragment {
     SwipeRefreshLayout refreshPage;
 
     CountDownTimer countDownTimer;
+    private ProductLoader dataLoader;
 
     /**
      * Ad spacing state that ProductLoader updates item by item, so the spacing carries across
@@ -94,6 +95,12 @@ public class BollywoodFragment extends Fragment {
                     nativeAdflag=true;
 
                     // Retries the request every 3 seconds until a response cancels the timer
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    if (dataLoader != null) {
+                        dataLoader.cancel(false);
+                    }
                     countDownTimer = new CountDownTimer(3000, 1000) {
                         public void onTick(long millisUntilFinished) {
 
@@ -102,8 +109,7 @@ public class BollywoodFragment extends Fragment {
                         public void onFinish() {
 
                             try {
-                                // This restarts whichever timer the field holds when it fires,
-                                // which may be a newer one created by a scroll or a refresh.
+                                // This restarts whichever timer the field holds when it fires.
                                 if(countDownTimer!=null) {
                                     try {
                                         countDownTimer.start();
@@ -115,7 +121,7 @@ public class BollywoodFragment extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            LatestDataLoading(30,true);
+                            retryLoading(30,true);
                         }
 
                     };
@@ -184,7 +190,7 @@ public class BollywoodFragment extends Fragment {
                                     } catch (RuntimeException e) {
                                         e.printStackTrace();
                                     }
-                                    LatestDataLoading((lastVisiableItemCount+30), false);
+                                    retryLoading((lastVisiableItemCount+30), false);
                                 }
 
                             };
@@ -231,7 +237,7 @@ public class BollywoodFragment extends Fragment {
                         e.printStackTrace();
                     }
 
-                    LatestDataLoading(30,true);
+                    retryLoading(30,true);
                 }
 
             };
@@ -254,6 +260,14 @@ public class BollywoodFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -290,10 +304,12 @@ public class BollywoodFragment extends Fragment {
     @Override
     public void onStart() {
 
-        // Resets paging so the next scroll request again sends offset 60.
+        // Resets paging; the offset returns to 30 only while no page is held.
         nativeAdCountShow= 0;
 
-        lastVisiableItemCount=30;
+        if (productList == null || productList.isEmpty()) {
+            lastVisiableItemCount=30;
+        }
         loadmore=false;
 
         super.onStart();
@@ -302,14 +318,22 @@ public class BollywoodFragment extends Fragment {
 
     /**
      * start is the offset sent to the server; b selects first-page handling (true) or paging
-     * (false) in ProductLoader. Each call runs on the shared thread pool, so calls may overlap.
+     * (false) in ProductLoader. Each call runs on the shared thread pool;
+     * retryLoading keeps a timer's retry from overlapping a running load.
      */
     private void LatestDataLoading(int start, boolean b) {
         try {
             ProductLoader obj = new ProductLoader(BollywoodFragment.this,(start),b);
             obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            dataLoader = obj;
         } catch (NullPointerException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void retryLoading(int start, boolean choice) {
+        if (dataLoader == null || dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+            LatestDataLoading(start, choice);
         }
     }
 }
