@@ -89,18 +89,24 @@ public class DataLoadTask extends AsyncTask<String, String, String> {
             bufferedWriter.flush();
             bufferedWriter.close();
             outputStream.close();
-            InputStream inputStream = httpURLConnection.getInputStream();
-            // Lines are joined without separators, so any line breaks in the reply are dropped.
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
-            StringBuilder response = new StringBuilder();
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                response.append(line);
+            InputStream inputStream = null;
+            try {
+                inputStream = httpURLConnection.getInputStream();
+                // Lines are joined without separators, so any line breaks in the reply are dropped.
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1));
+                StringBuilder response = new StringBuilder();
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    response.append(line);
+                }
+                result = response.toString();
+                bufferedReader.close();
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                httpURLConnection.disconnect();
             }
-            result = response.toString();
-            bufferedReader.close();
-            inputStream.close();
-            httpURLConnection.disconnect();
             return result;
 
         } catch (IOException | RuntimeException e) {
