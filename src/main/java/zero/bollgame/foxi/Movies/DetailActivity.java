@@ -70,6 +70,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
+import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
@@ -440,6 +441,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         super.onDestroy();
         if (recommendedTimer != null)
             recommendedTimer.cancel();
+        if (partsDataTimer != null)
+            partsDataTimer.cancel();
         if (mbNativeAdvancedHandler != null)
             mbNativeAdvancedHandler.release();
         UnityBanners.destroy();
@@ -832,7 +835,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     try {
                         String UnityDownloadInterstetialShowOrNot = TrueOrFalseData.getDownloadActivityThirdButtonWhichAdShowFirstUnityOrMintegral(this);
                         if (UnityDownloadInterstetialShowOrNot.equalsIgnoreCase("true")) {
-                            AdIdList.getUnityDownloadIntestitialId(this);
+                            UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this), new DownloadAdLoadListener(this, firstCall, timersNumber, progressBar));
 
                         } else {
                             String mintegralDownloadInterstitialShowOrNot = TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this);
@@ -853,6 +856,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                                     @Override
                                     public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
+                                        timersNumber.cancel();
                                         mInterstitalVideoHandler[0].show();
                                         progressBar.cancel();
                                     }
@@ -870,7 +874,6 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                                     @Override
                                     public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                                        firstCall[0] = true;
                                         if (firstCall[0]) {
                                             afterAdCall(timersNumber, progressBar);
                                         }
@@ -916,6 +919,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                     @Override
                                     public void run() {
                                         mInterstitalVideoHandler[0].clearVideoCache();
+                                        mInterstitalVideoHandler[0].load();
                                         mInterstitalVideoHandler[0].playVideoMute(1);
                                     }
                                 });
@@ -941,6 +945,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                         // show() is only called once the handler reports the video
                                         // is ready.
                                         if (mMBRewardVideoHandler[0].isReady()) {
+                                            timersNumber.cancel();
                                             mMBRewardVideoHandler[0].show();
                                         }
 
@@ -1108,7 +1113,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                 int indexNumber = -1;
 
-                if (sortDataList.size() > 1) {
+                if (sortDataList.size() > 0) {
                     for (int i = 0; i < sortDataList.size(); i++) {
                         if ((sortDataList.get(i).getHtmlFile()).equalsIgnoreCase(htmlFile))
                             indexNumber = i;
@@ -1366,10 +1371,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 protected String doInBackground(String... params) {
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         String link = AppHelper.getJustAddedAllDataList(DetailActivity.this);
                         URL url = new URL(link);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod("POST");
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setDoInput(true);
@@ -1410,6 +1416,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         return result.toString();
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpURLConnection != null)
+                            httpURLConnection.disconnect();
                     }
                     // Null means any I/O or parse-time failure. The running retry timer will call
                     // this method again.
@@ -1501,10 +1510,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 protected String doInBackground(String... params) {
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         String link = AppHelper.getGetMoviePartsList(DetailActivity.this);
                         URL url = new URL(link);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod("POST");
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setDoInput(true);
@@ -1542,6 +1552,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                         return result.toString();
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpURLConnection != null)
+                            httpURLConnection.disconnect();
                     }
                     return null;
                 }
@@ -1578,7 +1591,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                         }
                                         if (productList.size() > 0) {
                                             // part numbers parsed from the path names, sorted below
-                                            int[] partNumbers = new int[20];
+                                            int[] partNumbers = new int[productList.size()];
                                             int count = 0;
                                             for (int i = 0; i < productList.size(); i++)
                                                 try {
@@ -1784,6 +1797,12 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                             if (sortListStorage == null)
                                                 return;
                                             ArrayList<QurekaLiteList> list = gson.fromJson(sortListStorage, listType);
+                                            boolean anyBanner = false;
+                                            for (QurekaLiteList item : list)
+                                                if (!item.getBannerImages().equalsIgnoreCase("FALSE"))
+                                                    anyBanner = true;
+                                            if (!anyBanner)
+                                                return;
                                             int qurekaRandomNumber = PublicMethod.querteRandomNumber(DetailActivity.this);
                                             String imageUrl = list.get(qurekaRandomNumber).getBannerImages();
                                             if (!imageUrl.equalsIgnoreCase("FALSE")) {
@@ -2014,7 +2033,8 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Fills the full-screen promo overlay from a random entry of the cached promo list. It tries
-     * again until it finds an entry whose interstitial image is not "FALSE".
+     * again until it finds an entry whose interstitial image is not "FALSE", and returns at once
+     * when no list or no such entry is stored.
      */
     private void qureliteInterstitialAdShow(ImageView qurekaLiteInterstitialImage, RelativeLayout qurekaliteInterstitialLayout) {
         while (true) {
@@ -2024,8 +2044,16 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 String sortListStorage = sharedPreferences.getString("QurekaLiteImagesList", null);
                 Type listType = new TypeToken<List<QurekaLiteList>>() {
                 }.getType();
+                if (sortListStorage == null)
+                    return;
                 if (sortListStorage != null) {
                     ArrayList<QurekaLiteList> list = gson.fromJson(sortListStorage, listType);
+                    boolean anyImage = false;
+                    for (QurekaLiteList item : list)
+                        if (!item.getInterstitialImages().equalsIgnoreCase("FALSE"))
+                            anyImage = true;
+                    if (!anyImage)
+                        return;
                     int qurekaRandomNumber = PublicMethod.querteRandomNumber(DetailActivity.this);
                     String ImageUrl = list.get(qurekaRandomNumber).getInterstitialImages();
                     if (!ImageUrl.equalsIgnoreCase("FALSE")) {
@@ -2082,6 +2110,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                return;
             }
         }
     }
@@ -2171,6 +2200,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                 @Override
                                 public void run() {
                                     mInterstitalVideoHandler[0].clearVideoCache();
+                                    mInterstitalVideoHandler[0].load();
                                     mInterstitalVideoHandler[0].playVideoMute(1);
                                 }
                             });
