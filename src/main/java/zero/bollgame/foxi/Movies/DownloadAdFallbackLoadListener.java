@@ -20,7 +20,7 @@ class DownloadAdFallbackLoadListener implements IUnityAdsLoadListener {
 
     @Override
     public void onUnityAdsAdLoaded(String placementId) {
-        // The id, options and listener are built but never passed to UnityAds.show.
+        // The id, options and listener are built and passed to UnityAds.show.
         final String interstitialAdUnitId= AdIdList.getUnityDownloadIntestitialId(fallback.activity);
         UnityAdsShowOptions options = new UnityAdsShowOptions();
 
@@ -51,6 +51,7 @@ class DownloadAdFallbackLoadListener implements IUnityAdsLoadListener {
                 }
             }
         };
+        UnityAds.show(fallback.activity, interstitialAdUnitId, options, mShowListener);
     }
 
     @Override
