@@ -44,7 +44,7 @@ class DownloadAdLoadListener implements IUnityAdsLoadListener {
 
     @Override
     public void onUnityAdsAdLoaded(String placementId) {
-        // The id, options and listener are built but never passed to UnityAds.show.
+        // The id, options and listener are passed to UnityAds.show below.
         final String interstitialAdUnitId= AdIdList.getUnityDownloadIntestitialId(activity);;
         UnityAdsShowOptions options = new UnityAdsShowOptions();
         // Show start stops the countdown and the dialog, and completion hands back through
@@ -75,8 +75,9 @@ class DownloadAdLoadListener implements IUnityAdsLoadListener {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Only the readiness is checked; nothing is shown from here.
+                                    // The interstitial is shown only if it is ready.
                                     if (mInterstitalVideoHandler.isReady()) {
+                                        mInterstitalVideoHandler.show();
                                     }
                                 }
                             });
@@ -140,6 +141,7 @@ class DownloadAdLoadListener implements IUnityAdsLoadListener {
                             public void run() {
 
                                 mInterstitalVideoHandler.clearVideoCache();
+                                mInterstitalVideoHandler.load();
                                 mInterstitalVideoHandler.playVideoMute(1);
                             }
                         });
@@ -255,6 +257,7 @@ class DownloadAdLoadListener implements IUnityAdsLoadListener {
                 }
             }
         };
+        UnityAds.show(activity, interstitialAdUnitId, options, mShowListener);
     }
 
     /**
@@ -280,8 +283,9 @@ class DownloadAdLoadListener implements IUnityAdsLoadListener {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Only the readiness is checked; nothing is shown from here.
+                            // The interstitial is shown only if it is ready.
                             if (mInterstitalVideoHandler.isReady()) {
+                                mInterstitalVideoHandler.show();
                             }
                         }
                     });
@@ -339,6 +343,7 @@ class DownloadAdLoadListener implements IUnityAdsLoadListener {
                     public void run() {
 
                         mInterstitalVideoHandler.clearVideoCache();
+                        mInterstitalVideoHandler.load();
                         mInterstitalVideoHandler.playVideoMute(1);
                     }
                 });
