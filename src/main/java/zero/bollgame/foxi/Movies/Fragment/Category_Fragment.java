@@ -71,6 +71,15 @@ public class Category_Fragment extends Fragment {
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadDataTimer != null) loadDataTimer.cancel();
+        // The static field is released only while it still holds this view's list; a newer
+        // fragment may already have set its own.
+        if (getView() != null && recyclerView == getView().findViewById(R.id.category_recycler_list)) recyclerView = null;
+        super.onDestroyView();
+    }
+
 
     private void allListOfflineDataShow(View rootView) {
         refreshPage = (SwipeRefreshLayout) rootView.findViewById(R.id.pullToRefresh);
@@ -93,8 +102,8 @@ public class Category_Fragment extends Fragment {
             public void onRefresh() {
                 refreshPage.setRefreshing(true);
                 // The refresh timer also restarts itself, every three seconds, and it replaces the
-                // field, so the cancel in AddRecyclerView stops only the timer created most
-                // recently.
+                // field after the previous timer is cancelled.
+                if (loadDataTimer != null) loadDataTimer.cancel();
                 loadDataTimer = new CountDownTimer(3000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -137,10 +146,11 @@ public class Category_Fragment extends Fragment {
         @Override
         public String doInBackground(String... aUrl) {
             String callback = null;
+            HttpURLConnection conn = null;
             try {
                 String query = AppHelper.getAllLatestDataList(requireActivity());
                 URL url = new URL(query);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
@@ -177,6 +187,8 @@ public class Category_Fragment extends Fragment {
                 callback = response.toString();
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             // This is null after any network or runtime failure, and onPostExecute treats null as
             // having no data.
@@ -343,8 +355,7 @@ public class Category_Fragment extends Fragment {
             // Slot 0 is written after the loop, so nothing the loop does can overwrite it.
             listarray[0] = "MostView";
             refreshPage.setRefreshing(false);
-            // This is the only place a reload timer is stopped, so every reload path has to reach
-            // it.
+            // The reload timer stops once the list is shown.
             if (loadDataTimer != null) loadDataTimer.cancel();
             CatergoryAdapter categoryViewAdapter = new CatergoryAdapter(requireActivity(), listarray, allCategoryList, mostViewList, 0, true);
             recyclerView.setAdapter(categoryViewAdapter);
