@@ -65,6 +65,15 @@ public class Language_Fragment extends Fragment {
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (getView() != null && recyclerView == getView().findViewById(R.id.languageRecyler)) recyclerView = null;
+        super.onDestroyView();
+    }
+
     /**
      * Stops the refresh spinner and binds the adapter. It is only called with a non-empty list.
      */
@@ -104,6 +113,7 @@ public class Language_Fragment extends Fragment {
                 @SuppressLint({"HardwareIds", "NewApi"})
                 @Override
                 protected String doInBackground(String... strings) {
+                    HttpURLConnection conn = null;
                     try {
 
                         // requireActivity() throws IllegalStateException once the fragment is
@@ -113,7 +123,7 @@ public class Language_Fragment extends Fragment {
 
 
                         URL url = new URL(languageUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");
                         conn.setDoOutput(true);
                         conn.setDoInput(true);
@@ -160,6 +170,10 @@ public class Language_Fragment extends Fragment {
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                         return null;
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
 
@@ -173,6 +187,7 @@ public class Language_Fragment extends Fragment {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
+                        refreshPage.setRefreshing(false);
 
 
                         try {
@@ -213,9 +228,9 @@ public class Language_Fragment extends Fragment {
                                     }
 
                                     try {
-                                        // With an empty list no adapter is set, and the spinner
-                                        // switched on in onCreateView stays on, because only
-                                        // categoryWiseDataShow turns it off.
+                                        // With an empty list no adapter is set; the spinner was
+                                        // already turned off when the reply arrived, so
+                                        // pull-to-refresh can retry.
                                         if (mList.size() > 0) {
                                             categoryWiseDataShow(mList);
                                         }
