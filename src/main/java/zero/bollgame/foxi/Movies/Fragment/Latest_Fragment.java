@@ -82,10 +82,11 @@ public class Latest_Fragment extends Fragment {
                     // requireActivity() throws IllegalStateException once the fragment is
                     // detached. That exception is caught below and turned into a null result,
                     // which onPostExecute ignores.
+                    HttpURLConnection con = null;
                     try {
                         String baseUrl = AppHelper.getLatestDataMixList(requireActivity());
                         URL url = new URL(baseUrl);
-                        HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                        con = (HttpURLConnection) url.openConnection();
                         con.setRequestMethod("POST");
                         con.setDoOutput(true);
                         con.setDoInput(true);
@@ -136,6 +137,10 @@ public class Latest_Fragment extends Fragment {
                         return sb.toString();
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (con != null) {
+                            con.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -158,14 +163,21 @@ public class Latest_Fragment extends Fragment {
                             // and loadMore stays true, so scrolling sends no further requests
                             // until a refresh.
                             if (jsonObject.equalsIgnoreCase("finish")) {
-                                // This assumes the three placeholders added on scroll are still at
-                                // the end of the list.
-                                productList.remove(productList.size() - 1);
-                                productList.remove(productList.size() - 1);
-                                productList.remove(productList.size() - 1);
-                                recyclerView.getRecycledViewPool().clear();
-                                adapter.notifyDataSetChanged();
+                                // The three placeholders added on scroll are removed only while
+                                // they are still at the end of the list.
+                                if (!productList.isEmpty() && productList.get(productList.size() - 1) == null) {
+                                    productList.remove(productList.size() - 1);
+                                    productList.remove(productList.size() - 1);
+                                    productList.remove(productList.size() - 1);
+                                    recyclerView.getRecycledViewPool().clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                             } else {
+                                // A round's second reply, or a stale one after a refresh, is dropped.
+                                if (showOrNot ? !productList.isEmpty()
+                                        : (productList.isEmpty() || productList.get(productList.size() - 1) != null)) {
+                                    return;
+                                }
                                 try {
                                     DataList dataList = null;
                                     try {
@@ -183,6 +195,7 @@ public class Latest_Fragment extends Fragment {
                                                     dataList = new DataList(productArray.get(i));
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    continue;
                                                 }
                                                 // The counter runs across pages and counts every
                                                 // feed entry, including ones filtered out below.
@@ -241,11 +254,13 @@ public class Latest_Fragment extends Fragment {
                                                     productList.remove(productList.size() - 1);
                                                     recyclerView.getRecycledViewPool().clear();
                                                     adapter.notifyDataSetChanged();
-                                                    // loadMore is cleared only when the page had
-                                                    // entries. After an empty page, scrolling triggers
-                                                    // no new load until a refresh or onStart.
+                                                    // loadMore is cleared only when the server's page
+                                                    // had entries. After an empty page, scrolling
+                                                    // triggers no new load until a refresh or onStart.
                                                     if (dataLists.size() > 0) {
                                                         productList.addAll(dataLists);
+                                                    }
+                                                    if (productArray.size() > 0) {
                                                         loadMore = false;
                                                     }
                                                 }
@@ -421,6 +436,9 @@ public class Latest_Fragment extends Fragment {
                 nativeAdCountShow = 0;
                 nativeAdflag = true;
 
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(3000, 1000) {
                     @Override
                     public void onTick(long l) {
@@ -479,6 +497,15 @@ public class Latest_Fragment extends Fragment {
         LatestListDataShow(lastVisibleItemCount, true);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (getView() != null && recyclerView == getView().findViewById(R.id.homeRecyclerView)) recyclerView = null;
+        super.onDestroyView();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
