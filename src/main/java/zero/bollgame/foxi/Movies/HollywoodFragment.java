@@ -34,6 +34,7 @@ public class HollywoodFragment extends Fragment {
     int lastVisiableItemCount = 30;
     boolean loadmore = false;
     CountDownTimer countDownTimer;
+    private LoadTask dataLoader;
     /**
      * Static, so every instance of this fragment shares one list, and it outlives view recreation;
      * each refresh or new view replaces it with an empty list.
@@ -73,6 +74,11 @@ public class HollywoodFragment extends Fragment {
                     loadmore = false;
                     nativeAdCountShow = 0;
                     nativeAdflag = true;
+                    if (countDownTimer != null)
+                        countDownTimer.cancel();
+                    if (dataLoader != null) {
+                        dataLoader.cancel(false);
+                    }
                     // Retry loop: every 3 s the timer restarts itself and sends the request again,
                     // until LoadTask cancels it on the first non-null reply.
                     countDownTimer = new CountDownTimer(3000, 1000) {
@@ -85,7 +91,7 @@ public class HollywoodFragment extends Fragment {
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
-                            LatestDataLoading(30, true);
+                            retryLoading(30, true);
                         }
                     };
                     try {
@@ -140,7 +146,7 @@ public class HollywoodFragment extends Fragment {
                                         } catch (RuntimeException e) {
                                             e.printStackTrace();
                                         }
-                                        LatestDataLoading(lastVisiableItemCount + 30, false);
+                                        retryLoading(lastVisiableItemCount + 30, false);
                                     }
                                 };
                                 try {
@@ -169,7 +175,7 @@ public class HollywoodFragment extends Fragment {
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
-                    LatestDataLoading(30, true);
+                    retryLoading(30, true);
                 }
             };
             try {
@@ -186,24 +192,40 @@ public class HollywoodFragment extends Fragment {
 
     @Override
     public void onStart() {
-        // Resets paging on every start, but leaves productList and nativeAdflag as they are.
-        nativeAdCountShow = 0;
-        lastVisiableItemCount = 30;
-        loadmore = false;
+        // Resets paging on a start while productList is still empty, and leaves nativeAdflag as it is.
+        if (productList == null || productList.isEmpty()) {
+            nativeAdCountShow = 0;
+            lastVisiableItemCount = 30;
+            loadmore = false;
+        }
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroyView();
     }
 
     /**
      * startAt is sent as "start". flag true replaces the grid with a new adapter, and false
-     * appends a page after removing the placeholders. The thread pool lets retry requests overlap
-     * instead of queueing behind one another.
+     * appends a page after removing the placeholders. Loads run on the thread pool; retryLoading
+     * keeps a timer's retry from overlapping a running load.
      */
     private void LatestDataLoading(int startAt, boolean flag) {
         try {
             LoadTask loadTask = new LoadTask(this, startAt, flag);
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            dataLoader = loadTask;
         } catch (NullPointerException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void retryLoading(int start, boolean choice) {
+        if (dataLoader == null || dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+            LatestDataLoading(start, choice);
         }
     }
 }
