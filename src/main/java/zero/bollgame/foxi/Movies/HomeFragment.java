@@ -29,6 +29,7 @@ public class HomeFragment extends Fragment {
 
     RecyclerView.Adapter adapter;
     CountDownTimer countDownTimer;
+    private LatestDataTask dataLoader;
     RecyclerView recyclerView;
     /**
      * Static, so it is shared by every instance. It is replaced with a new list on create and on
@@ -91,6 +92,12 @@ public class HomeFragment extends Fragment {
                     refreshPage.setRefreshing(true);
                     // A refresh restarts paging from the beginning. The ad counter and flag are
                     // reset so ad slots fall in the same places again.
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    if (dataLoader != null) {
+                        dataLoader.cancel(false);
+                    }
                     productList = new ArrayList<>();
                     lastVisiableItemCount = 30;
                     loadmore = false;
@@ -112,7 +119,7 @@ public class HomeFragment extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            LatestDataLoading(30, true);
+                            retryLoading(30, true);
                         }
                     };
                     try {
@@ -179,7 +186,7 @@ public class HomeFragment extends Fragment {
                                             e.printStackTrace();
                                         }
 
-                                        LatestDataLoading(lastVisiableItemCount, false);
+                                        retryLoading(lastVisiableItemCount, false);
                                     }
                                 };
                                 try {
@@ -218,7 +225,7 @@ public class HomeFragment extends Fragment {
                         e.printStackTrace();
                     }
 
-                    LatestDataLoading(30, true);
+                    retryLoading(30, true);
                 }
             };
             try {
@@ -237,12 +244,22 @@ public class HomeFragment extends Fragment {
     @Override
     public void onStart() {
 
-        // Paging restarts whenever the fragment becomes visible. nativeAdflag is left as it is
-        // here, unlike on refresh.
-        nativeAdCountShow = 0;
-        lastVisiableItemCount = 30;
-        loadmore = false;
+        // Paging restarts when the fragment becomes visible with no items loaded. nativeAdflag is
+        // left as it is here, unlike on refresh.
+        if (productList == null || productList.isEmpty()) {
+            nativeAdCountShow = 0;
+            lastVisiableItemCount = 30;
+            loadmore = false;
+        }
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -254,9 +271,16 @@ public class HomeFragment extends Fragment {
 
             LatestDataTask obj = new LatestDataTask(this, start, choice);
             obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            dataLoader = obj;
 
         } catch (NullPointerException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void retryLoading(int start, boolean choice) {
+        if (dataLoader == null || dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+            LatestDataLoading(start, choice);
         }
     }
 }
