@@ -169,7 +169,9 @@ public class JustAddedActivity extends Fragment {
 
                     // This acts as a retry loop rather than a one-shot timer. Every 3 s onFinish
                     // restarts whatever timer the field now holds and requests again. The loop
-                    // stops only when onPostExecute receives a non-null reply and cancels it.
+                    // stops when onPostExecute receives a non-null reply and cancels it, or when
+                    // the view is destroyed.
+                    if (countDownTimer != null) countDownTimer.cancel();
                     countDownTimer = new CountDownTimer(3000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -290,7 +292,7 @@ public class JustAddedActivity extends Fragment {
             HdPrintList = new ArrayList<>();
             productList = new ArrayList<>();
             // The first load retries the same way, every 5 s. It keeps retrying until any non-null
-            // reply arrives, including "Permission Denied".
+            // reply arrives, including "Permission Denied", or the view is destroyed.
             countDownTimer = new CountDownTimer(5000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -298,7 +300,7 @@ public class JustAddedActivity extends Fragment {
                 }
                 @Override
                 public void onFinish() {
-                    countDownTimer.start();
+                    if (countDownTimer != null) countDownTimer.start();
                     getJustAddedData(30, true);
                 }
             };
@@ -374,10 +376,11 @@ public class JustAddedActivity extends Fragment {
             @Override
             public String doInBackground(String... strings) {
 
+                HttpURLConnection httpURLConnection = null;
                 try {
                     String urlString = AppHelper.getJustAddedMixDataList(JustAddedActivity.this.requireActivity());
                     URL url = new URL(urlString);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setDoOutput(true);
                     httpURLConnection.setDoInput(true);
@@ -429,6 +432,10 @@ public class JustAddedActivity extends Fragment {
                 } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     return null;
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
 
             }
@@ -439,27 +446,34 @@ public class JustAddedActivity extends Fragment {
 
                 if (null != result) {
 
-                    // Any reply cancels the retry timer, even one that is later ignored. A null
+                    // The first reply of a round cancels the retry timer, even one that is later
+                    // ignored, and later replies of that round are dropped. A null
                     // result, from an I/O error or timeout, leaves the timer running so the
                     // request repeats.
-                    if (null != countDownTimer) {
-                        countDownTimer.cancel();
+                    if (null == countDownTimer) {
+                        return;
                     }
+                    countDownTimer.cancel();
+                    countDownTimer = null;
 
                     // A "Permission Denied" reply is ignored entirely. The list, spinner and
                     // adapter are left as they were.
                     if (!result.equalsIgnoreCase("Permission Denied")) {
 
                         if (result.equalsIgnoreCase("finish")) {
-                            // A "finish" reply drops the last three entries, which are expected to
-                            // be the null placeholders added when the end of the list was reached.
-                            // If fewer than three entries are present, these removals throw.
-                            productList.remove(productList.size() - 1);
-                            productList.remove(productList.size() - 1);
-                            productList.remove(productList.size() - 1);
+                            // A "finish" reply to a page load drops the last three entries, the
+                            // null placeholders added when the end of the list was reached, only
+                            // while they are still at the end of the list.
+                            if (!productList.isEmpty() && productList.get(productList.size() - 1) == null) {
+                                productList.remove(productList.size() - 1);
+                                productList.remove(productList.size() - 1);
+                                productList.remove(productList.size() - 1);
+                            }
 
                             recyclerView.getRecycledViewPool().clear();
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
 
 
                         } else {
@@ -483,6 +497,7 @@ public class JustAddedActivity extends Fragment {
                                         dataList = new DataList(jsonArray.get(i));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        continue;
                                     }
 
                                     // Ad slots are counted across pages, because the counter and
@@ -543,7 +558,7 @@ public class JustAddedActivity extends Fragment {
                                     } else {
                                         // A page load first strips the three null placeholders and
                                         // then appends the new page. loadMore is cleared only when
-                                        // the page has at least one entry. An empty page therefore
+                                        // the server's page has at least one entry. An empty page therefore
                                         // leaves loadMore true, and scrolling never requests
                                         // another page.
                                         productList.remove(productList.size() - 1);
@@ -562,6 +577,8 @@ public class JustAddedActivity extends Fragment {
                                                 runtimeException.printStackTrace();
                                             }
                                             productList.addAll(list);
+                                        }
+                                        if (jsonArray.size() > 0) {
                                             loadMore = false;
                                         }
                                     }
@@ -578,6 +595,7 @@ public class JustAddedActivity extends Fragment {
                                 // which this becomes 60. The next scroll load sends 60, then 90.
                                 lastVisibleItemCount += 30;
                                 try {
+                                    HdPrintList.clear();
                                     if (productList.size() > 0) {
                                         for (int i = 0; i < productList.size(); i++) {
                                             // Entries whose movie name is "false" are skipped.
@@ -691,6 +709,15 @@ public class JustAddedActivity extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     /**
