@@ -54,9 +54,10 @@ public class LatestDataTask extends AsyncTask<String, Void, String> {
      */
     public String fetchLatestData() {
 
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(AppHelper.getLatestDataMixList(homeFragment.requireActivity()));
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
@@ -101,6 +102,10 @@ public class LatestDataTask extends AsyncTask<String, Void, String> {
 
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         return null;
