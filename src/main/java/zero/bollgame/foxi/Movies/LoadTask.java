@@ -54,9 +54,10 @@ public class LoadTask extends AsyncTask {
      * throwing once the fragment is detached. A null reply leaves the owner's retry timer running.
      */
     public String requestData() {
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(AppHelper.getAllMixDataList(owner.requireActivity()));
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
@@ -101,6 +102,10 @@ public class LoadTask extends AsyncTask {
             return result.toString();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return null;
     }
