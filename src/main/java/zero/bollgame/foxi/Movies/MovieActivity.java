@@ -96,6 +96,7 @@ public class MovieActivity extends Fragment {
     private boolean scrollImageView=true;
 
     private CountDownTimer topPosterTimer;
+    private ViewPager.OnPageChangeListener posterPageListener;
 
     /**
      * Holds the three tab fragments in fixed order: Latest, Category, Language. getItem indexes
@@ -239,8 +240,8 @@ public class MovieActivity extends Fragment {
         nativeAdLayout();
 
         // Refetch loop: every 5 seconds the timer restarts itself and requests the posters again,
-        // until a non-null response cancels it in onPostExecute. A new timer is built on each
-        // onStart.
+        // until a non-null response cancels it in onPostExecute or the fragment stops. A new
+        // timer is built on each onStart.
         topPosterTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -270,10 +271,11 @@ public class MovieActivity extends Fragment {
                 protected String doInBackground(String... strings) {
                     // Runs off the main thread. Any IO or runtime failure returns null, which
                     // onPostExecute treats as a failed fetch.
+                    HttpURLConnection conn = null;
                     try {
                         String urlLink = AppHelper.getMovieTopPosterList(requireActivity());
                         URL url = new URL(urlLink);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");
                         conn.setDoOutput(true);
                         conn.setDoInput(true);
@@ -321,6 +323,10 @@ public class MovieActivity extends Fragment {
                         return stringBuilder.toString();
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -422,7 +428,10 @@ public class MovieActivity extends Fragment {
         }
         if (viewPager != null) {
             try {
-                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (posterPageListener != null) {
+                    viewPager.removeOnPageChangeListener(posterPageListener);
+                }
+                posterPageListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
                     }
@@ -442,7 +451,8 @@ public class MovieActivity extends Fragment {
                             AutoStartScroll();
                         }
                     }
-                });
+                };
+                viewPager.addOnPageChangeListener(posterPageListener);
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
@@ -502,6 +512,9 @@ public class MovieActivity extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        if (topPosterTimer != null) {
+            topPosterTimer.cancel();
+        }
         try {
             // Stops the poster auto-scroll while the fragment is not visible.
             AutoStopScroll();
@@ -773,7 +786,7 @@ public class MovieActivity extends Fragment {
                 moviesTabLayout.addTab(moviesTabLayout.newTab().setText("Category"));
                 moviesTabLayout.addTab(moviesTabLayout.newTab().setText("Language"));
 
-                PagerAdapter adapter = new PagerAdapter(requireActivity().getSupportFragmentManager(),
+                PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(),
                         moviesTabLayout.getTabCount());
                 InnerViewPager.setAdapter(adapter);
                 InnerViewPager.setCurrentItem(0);
