@@ -52,6 +52,7 @@ public class MoviesActivity extends AppCompatActivity {
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private final InternetCheckActivity internetCheck = new InternetCheckActivity();
+    private MBBannerView bannerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,7 @@ public class MoviesActivity extends AppCompatActivity {
 
             if (mBBannerView != null) {
                 MBBannerView bv = mBBannerView;
+                bannerView = bv;
                 bv.init(new BannerSize(4, 1294, 720), getString(R.string.mintegral_placementid_monetezation), getString(R.string.mintegral_unitid_monetezation));
                 //Set whether the banner close button is shown
                 bv.setAllowShowCloseBtn(false);
@@ -153,7 +155,8 @@ public class MoviesActivity extends AppCompatActivity {
                             // and nothing is shown.
                             if (TrueOrFalseData.getQuerliteBannerAdShowOrNot(MoviesActivity.this).equalsIgnoreCase("true")) {
 
-                                // Keep picking random entries until one has an image URL other than "FALSE"
+                                // Keep picking random entries until one has an image URL other than "FALSE",
+                                // giving up when no entry has one or a pick fails
                                 while (true) {
                                     try {
                                         SharedPreferences sharedPref = getSharedPreferences(getString(R.string.quareka_shered_pr_key), Context.MODE_PRIVATE);
@@ -163,6 +166,9 @@ public class MoviesActivity extends AppCompatActivity {
                                         }.getType();
                                         if (json != null) {
                                             final ArrayList<QurekaLiteList> qurekaLiteLists = gson.fromJson(json, type);
+                                            if (!hasBannerImage(qurekaLiteLists)) {
+                                                return;
+                                            }
                                             // The index comes from PublicMethod and must be below
                                             // the list size. The click listener below reuses it,
                                             // so the link opened matches the image shown.
@@ -212,6 +218,7 @@ public class MoviesActivity extends AppCompatActivity {
 
                                     } catch (RuntimeException e) {
                                         e.printStackTrace();
+                                        return;
                                     }
                                 }
 
@@ -313,6 +320,22 @@ public class MoviesActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         UnityBanners.destroy();
+        if (bannerView != null) {
+            bannerView.release();
+            bannerView = null;
+        }
+    }
+
+    private static boolean hasBannerImage(List<QurekaLiteList> list) {
+        if (list == null) {
+            return false;
+        }
+        for (QurekaLiteList item : list) {
+            if (item != null && item.getBannerImages() != null && !item.getBannerImages().equalsIgnoreCase("FALSE")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
