@@ -168,12 +168,13 @@ public class ProductLoadTask extends AsyncTask<String, List<DataList>, String> {
     }
 
     public String fetchResponse() {
+        HttpURLConnection httpURLConnection = null;
         try {
             // requireActivity throws if the fragment is detached; the catch below turns that into
             // a null result, so the timer retries.
             String urePathJNI = AppHelper.getAllMixDataList(owner.requireActivity());
             URL url = new URL(urePathJNI);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
@@ -203,6 +204,10 @@ public class ProductLoadTask extends AsyncTask<String, List<DataList>, String> {
             return result.toString();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return null;
     }
