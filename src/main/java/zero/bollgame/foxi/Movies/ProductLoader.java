@@ -57,12 +57,13 @@ public class ProductLoader extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... params) {
         String response;
+        HttpURLConnection httpURLConnection = null;
         try {
             // requireActivity throws IllegalStateException if the fragment is detached; that is
             // caught below and yields null.
             String apiUrl = AppHelper.getAllMixDataList(owner.requireActivity());
             URL url = new URL(apiUrl);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
@@ -105,6 +106,10 @@ public class ProductLoader extends AsyncTask<String, Void, String> {
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return response;
     }
