@@ -160,12 +160,13 @@ public class PunjabiDataLoader extends AsyncTask<String, Void, String> {
     }
 
     private String fetchPunjabiList() {
+        HttpURLConnection connection = null;
         try {
             // requireActivity throws once the fragment is detached. The catch turns this into a
             // null result.
             String strUrl = AppHelper.getAllMixDataList(owner.requireActivity());
             URL url = new URL(strUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(EncryptedLib.CallingMethod());
             connection.setDoOutput(true);
             connection.setDoInput(true);
@@ -203,6 +204,10 @@ public class PunjabiDataLoader extends AsyncTask<String, Void, String> {
             return result.toString();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
