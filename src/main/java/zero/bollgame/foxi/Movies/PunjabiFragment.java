@@ -27,6 +27,7 @@ import zero.bollgame.foxi.Models.DataList;
  */
 public class PunjabiFragment extends Fragment {
     CountDownTimer countDownTimer;
+    private PunjabiDataLoader dataLoader;
     SwipeRefreshLayout refreshPage;
     RecyclerView recyclerView;
     StaggeredGridLayoutManager layoutManager;
@@ -85,9 +86,15 @@ public class PunjabiFragment extends Fragment {
                     loadmore = false;
                     nativeAdCountShow = 0;
                     nativeAdflag = true;
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    if (dataLoader != null) {
+                        dataLoader.cancel(false);
+                    }
                     // This is a retry timer. Any non-null response cancels it. Otherwise, after 3
-                    // s it restarts itself and fires another load, repeating every 3 s while
-                    // earlier requests may still be running.
+                    // s it restarts itself and fires another load once the earlier request has
+                    // finished, repeating every 3 s.
                     countDownTimer = new CountDownTimer(3000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -104,7 +111,7 @@ public class PunjabiFragment extends Fragment {
                                 ee.printStackTrace();
                             }
 
-                            LatestDataLoading(30, true);
+                            retryLoading(30, true);
                         }
                     };
 
@@ -168,7 +175,7 @@ public class PunjabiFragment extends Fragment {
                                         } catch (RuntimeException ee) {
                                             ee.printStackTrace();
                                         }
-                                        LatestDataLoading((lastVisiableItemCount + 30), false);
+                                        retryLoading((lastVisiableItemCount + 30), false);
                                     }
                                 };
 
@@ -193,6 +200,9 @@ public class PunjabiFragment extends Fragment {
             });
             // Starts from an empty shared list each time the view is created.
             productList = new ArrayList<>();
+            nativeAdCountShow = 0;
+            lastVisiableItemCount = 30;
+            loadmore = false;
             countDownTimer = new CountDownTimer(3000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -209,7 +219,7 @@ public class PunjabiFragment extends Fragment {
                         ee.printStackTrace();
                     }
 
-                    LatestDataLoading(30, true);
+                    retryLoading(30, true);
                 }
             };
             try {
@@ -228,25 +238,37 @@ public class PunjabiFragment extends Fragment {
 
     @Override
     public void onStart() {
-        // Resets paging on every start, but not the list or nativeAdflag.
-        nativeAdCountShow = 0;
-        lastVisiableItemCount = 30;
-        loadmore = false;
+        // Paging is reset together with the list when the view is created.
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
 /**
  * choice true appends to the list and installs a fresh adapter scrolled to the top. Otherwise the
- * three placeholders are removed before the page is appended. Tasks run on the thread pool, so
- * loads can overlap.
+ * three placeholders are removed before the page is appended. Tasks run on the thread pool;
+ * retryLoading keeps a retry from overlapping a running load.
  */
 private void LatestDataLoading(int start, boolean choice) {
         PunjabiDataLoader obj;
         try {
             obj = new PunjabiDataLoader(PunjabiFragment.this, start, choice);
             obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            dataLoader = obj;
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
         }
+
+    private void retryLoading(int start, boolean choice) {
+        if (dataLoader == null || dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+            LatestDataLoading(start, choice);
+        }
+    }
     }
