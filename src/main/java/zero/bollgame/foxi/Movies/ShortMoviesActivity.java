@@ -195,12 +195,12 @@ public class ShortMoviesActivity extends Fragment {
                 
                 @Override
                 public void onPostExecute(String s) {
-                    // The timer is cancelled on every completion, including a null or non-object
-                    // response, so automatic retries end there.
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                    }
+                    // The timer is cancelled once any reply arrives; a null (failed) request leaves
+                    // automatic retries running.
                     if (s != null) {
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         try {
                             JsonParser jsonParser = new JsonParser();
                             if (!jsonParser.parse(s).isJsonObject()) {
@@ -287,14 +287,16 @@ public class ShortMoviesActivity extends Fragment {
         try {
             if (actionNumber == 1) {
                 // Reads the entries drawn for the first page: 30, or all of them when fewer.
+                finalList.clear();
                 for (int i = 0; i < 30 && i < ShortMoviesActivity.offset; i++) {
                     finalList.add(messagesList.get(oldNumberSave[i]));
                 }
             } else {
+                int firstSlot = randomOffset;
                 int[] serialWiseNumber=getSerialWiseNumber();
                 for (int i = 0; i < 30; i++) {
-                    // Zero marks an unused slot, so index 0 is never added from this path.
-                    if(serialWiseNumber[i]!=0){
+                    // Only the slots filled by this call are read.
+                    if(i < randomOffset - firstSlot){
                         finalList.add(messagesList.get(serialWiseNumber[i]));
                     }
                 }
@@ -462,8 +464,10 @@ public class ShortMoviesActivity extends Fragment {
         super.onStart();
         nativeAdLayout();
         // moreData appends to finalList, so it must exist before the first response is handled.
-        finalList = new ArrayList<>();
-        duplicate = new int[500];
-        randomOffset = 0;
+        if (duplicate == null) {
+            finalList = new ArrayList<>();
+            duplicate = new int[500];
+            randomOffset = 0;
+        }
     }
 }
