@@ -36,6 +36,7 @@ public class SouthFragment extends Fragment {
      */
     static List<DataList> productList;
     CountDownTimer countDownTimer;
+    private ProductLoadTask dataLoader;
     SwipeRefreshLayout refreshPage;
     /**
      * Grows by 30 after every page that arrives. The first load requests 30 and raises this to 60,
@@ -80,6 +81,12 @@ public class SouthFragment extends Fragment {
                     loadmore = false;
                     nativeAdCountShow = 0;
                     nativeAdflag = true;
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    if (dataLoader != null) {
+                        dataLoader.cancel(false);
+                    }
                     // Retries every 3 s: onFinish restarts the same timer and requests again,
                     // until a task that gets a non-null response cancels it.
                     countDownTimer = new CountDownTimer(3000, 1000) {
@@ -94,7 +101,7 @@ public class SouthFragment extends Fragment {
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
-                            LatestDataLoading(30, true);
+                            retryLoading(30, true);
                         }
                     };
                     try {
@@ -153,7 +160,7 @@ public class SouthFragment extends Fragment {
                                     } catch (RuntimeException e) {
                                         e.printStackTrace();
                                     }
-                                    LatestDataLoading(30 + lastVisiableItemCount, false);
+                                    retryLoading(30 + lastVisiableItemCount, false);
                                 }
                             };
                             try {
@@ -186,7 +193,7 @@ public class SouthFragment extends Fragment {
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
-                    LatestDataLoading(30, true);
+                    retryLoading(30, true);
                 }
             };
             try{
@@ -203,23 +210,40 @@ public class SouthFragment extends Fragment {
 
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
-        // Resets the paging counters on every start, but keeps productList and nativeAdflag as
-        // they are.
-        nativeAdCountShow = 0;
-        lastVisiableItemCount=30;
-        loadmore = false;
+        // Resets the paging counters on start while nothing has been loaded, and keeps
+        // productList and nativeAdflag as they are.
+        if (productList == null || productList.isEmpty()) {
+            nativeAdCountShow = 0;
+            lastVisiableItemCount=30;
+            loadmore = false;
+        }
         super.onStart();
     }
 
     private void LatestDataLoading(int start, boolean choice) {
         try {
             ProductLoadTask obj = new ProductLoadTask(this, start, choice);
-            // Uses the thread pool, not the serial default, so retry tasks fired by the timer can
-            // run at the same time.
+            // Uses the thread pool, not the serial default; retryLoading keeps a retry fired by
+            // the timer from overlapping a running load.
             obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            dataLoader = obj;
         } catch (NullPointerException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void retryLoading(int start, boolean choice) {
+        if (dataLoader == null || dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+            LatestDataLoading(start, choice);
         }
     }
 }
