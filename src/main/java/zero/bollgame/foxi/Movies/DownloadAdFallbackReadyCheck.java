@@ -1,7 +1,7 @@
 package zero.bollgame.foxi.Movies;
 
 /**
- * A posted runnable that only checks whether the fallback's interstitial handler reports ready.
+ * A posted runnable that shows the fallback's interstitial once its handler reports ready.
  */
 class DownloadAdFallbackReadyCheck implements Runnable {
     private final InterstitialVideoAdListener fallback;
@@ -12,9 +12,8 @@ class DownloadAdFallbackReadyCheck implements Runnable {
 
     @Override
     public void run() {
-        // Only the readiness is checked; nothing is shown from here.
         if ((fallback.mInterstitalVideoHandler.isReady())) {
-
+            fallback.mInterstitalVideoHandler.show();
         }
     }
 }

@@ -20,9 +20,7 @@ public class InterstitialShowFailUnityListener implements IUnityAdsLoadListener 
 
     @Override
     public void onUnityAdsAdLoaded(String s) {
-        AdIdList.getUnityDownloadIntestitialId(listener.activity);
-        new UnityAdsShowOptions();
-        new DownloadAdFallbackShowListener(this);
+        UnityAds.show(listener.activity, AdIdList.getUnityDownloadIntestitialId(listener.activity), new UnityAdsShowOptions(), new DownloadAdFallbackShowListener(this));
 
     }
 

@@ -9,6 +9,7 @@ import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
 import com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
+import com.unity3d.ads.UnityAds;
 
 import zero.bollgame.foxi.Models.AdIdList;
 
@@ -43,8 +44,7 @@ public class InterstitialVideoAdListener implements InterstitialVideoListener {
 
     @Override
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-        AdIdList.getUnityDownloadIntestitialId(activity);
-        new DownloadAdFallbackLoadListener(this);
+        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity), new DownloadAdFallbackLoadListener(this));
 
     }
 
@@ -60,8 +60,7 @@ public class InterstitialVideoAdListener implements InterstitialVideoListener {
 
     @Override
     public void onShowFail(MBridgeIds mBridgeIds, String s) {
-        AdIdList.getUnityDownloadIntestitialId(activity);
-        new InterstitialShowFailUnityListener(this);
+        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity), new InterstitialShowFailUnityListener(this));
     }
 
     @Override

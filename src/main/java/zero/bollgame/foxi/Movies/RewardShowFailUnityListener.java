@@ -20,9 +20,7 @@ public class RewardShowFailUnityListener implements IUnityAdsLoadListener {
 
     @Override
     public void onUnityAdsAdLoaded(String s) {
-        AdIdList.getUnityDownloadIntestitialId(listener.activity);
-        new UnityAdsShowOptions();
-        new RewardShowFailUnityShowListener(this);
+        UnityAds.show(listener.activity, AdIdList.getUnityDownloadIntestitialId(listener.activity), new UnityAdsShowOptions(), new RewardShowFailUnityShowListener(this));
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBridgeIds;
 import com.mbridge.msdk.out.RewardInfo;
 import com.mbridge.msdk.out.RewardVideoListener;
+import com.unity3d.ads.UnityAds;
 
 import zero.bollgame.foxi.Models.AdIdList;
 
@@ -43,8 +44,7 @@ public class RewardVideoAdListener implements RewardVideoListener {
 
     @Override
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-        AdIdList.getUnityDownloadIntestitialId(activity);
-        new RewardVideoLoadFailUnityListener(this);
+        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity), new RewardVideoLoadFailUnityListener(this));
 
     }
 
@@ -60,8 +60,7 @@ public class RewardVideoAdListener implements RewardVideoListener {
 
     @Override
     public void onShowFail(MBridgeIds mBridgeIds, String s) {
-        AdIdList.getUnityDownloadIntestitialId(activity);
-        new RewardShowFailUnityListener(this);
+        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity), new RewardShowFailUnityListener(this));
     }
 
     @Override

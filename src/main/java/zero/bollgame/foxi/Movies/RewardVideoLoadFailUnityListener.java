@@ -20,9 +20,7 @@ public class RewardVideoLoadFailUnityListener implements IUnityAdsLoadListener {
 
     @Override
     public void onUnityAdsAdLoaded(String s) {
-        AdIdList.getUnityDownloadIntestitialId(listener.activity);
-        new UnityAdsShowOptions();
-        new RewardVideoLoadFailUnityShowListener(this);
+        UnityAds.show(listener.activity, AdIdList.getUnityDownloadIntestitialId(listener.activity), new UnityAdsShowOptions(), new RewardVideoLoadFailUnityShowListener(this));
     }
 
     @Override
