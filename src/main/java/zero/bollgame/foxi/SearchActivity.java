@@ -118,7 +118,7 @@ public class SearchActivity extends AppCompatActivity {
         crossButton.setVisibility(View.GONE);
         macButton = findViewById(R.id.macIcon);
         searchTextProgressBar = findViewById(R.id.searchTextProgressBar);
-        searchTextProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(zero.bollgame.foxi.R.color.white), PorterDuff.Mode.MULTIPLY);
+        searchTextProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(zero.bollgame.foxi.R.color.white), PorterDuff.Mode.SRC_IN);
         searchTextProgressBar.setVisibility(View.GONE);
         commentText = findViewById(R.id.commentText);
         commentText.setVisibility(View.GONE);

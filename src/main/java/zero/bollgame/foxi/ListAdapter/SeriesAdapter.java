@@ -252,7 +252,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             this.loadingLayout = itemView.findViewById(R.id.loading_layout);
             ProgressBar itemProgressbar = (ProgressBar) itemView.findViewById(R.id.loadingBar);
-            itemProgressbar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+            itemProgressbar.getIndeterminateDrawable().setColorFilter(ctx.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
             lastTimeLoad = lastLoad;
         }
     }

@@ -4663,7 +4663,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
             layout.setVisibility(View.VISIBLE);
 
             bar = findViewById(R.id.progressBar);
-            bar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
+            bar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
 
 
             playerView = findViewById(R.id.video_view);

@@ -215,8 +215,8 @@ public class MoreActivity extends AppCompatActivity {
         swipeRefreshLayout.setColorScheme(R.color.swipe_scroll_refresh_color);
         productList = new ArrayList<>();
         bar = findViewById(R.id.webSeriesprogressBar2);
-        // The spinner is tinted white using MULTIPLY on its indeterminate drawable.
-        bar.getIndeterminateDrawable().setColorFilter(this.getResources().getColor(zero.bollgame.foxi.R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
+        // The spinner is tinted white using SRC_IN on its indeterminate drawable.
+        bar.getIndeterminateDrawable().setColorFilter(this.getResources().getColor(zero.bollgame.foxi.R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
         bar.setVisibility(View.VISIBLE);
         recyclerView = findViewById(R.id.more_recycleview);
         // The grid has three columns and scrolls vertically.
