@@ -56,12 +56,13 @@ public class SeriesDataTask extends AsyncTask<String, String, String> {
 
         // requireActivity throws if the fragment is detached. That is caught below as a
         // RuntimeException, and null is returned.
+        HttpURLConnection httpURLConnection = null;
         try {
             String tempapiurl = AppHelper.getWebSeriesMixData(homeFragment.requireActivity());
 
             URL url = new URL(tempapiurl);
 
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
@@ -112,6 +113,10 @@ public class SeriesDataTask extends AsyncTask<String, String, String> {
 
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         // Any I/O or runtime failure ends here. onPostExecute then leaves the timer running, so

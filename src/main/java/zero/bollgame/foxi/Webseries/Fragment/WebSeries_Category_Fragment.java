@@ -73,6 +73,15 @@ public class WebSeries_Category_Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (loadDataTimer != null) {
+            loadDataTimer.cancel();
+        }
+        if (getView() != null && recyclerView == getView().findViewById(R.id.recyclerView)) recyclerView = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
     }
@@ -104,8 +113,9 @@ public class WebSeries_Category_Fragment extends Fragment {
             @Override
             public void onRefresh() {
                 refreshPage.setRefreshing(true);
-                // This assignment replaces the reference in loadDataTimer, so the cancel in
-                // AddRecyclerView stops only the timer created last.
+                // This assignment replaces the reference in loadDataTimer after the previous timer
+                // is cancelled.
+                if (loadDataTimer != null) loadDataTimer.cancel();
                 loadDataTimer = new CountDownTimer(3000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         // not used
@@ -165,6 +175,7 @@ public class WebSeries_Category_Fragment extends Fragment {
                     @SuppressLint("SimpleDateFormat")
                     protected String doInBackground(String... params) {
                         String paramsFor ,result;
+                        HttpURLConnection urlConnection = null;
                         try {
 
 
@@ -173,7 +184,7 @@ public class WebSeries_Category_Fragment extends Fragment {
 
                             URL url = new URL(paramsFor);
 
-                            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                            urlConnection = (HttpURLConnection) url.openConnection();
                             urlConnection.setRequestMethod("POST");
                             urlConnection.setDoOutput(true);
                             urlConnection.setDoInput(true);
@@ -218,6 +229,10 @@ public class WebSeries_Category_Fragment extends Fragment {
                             e.printStackTrace();
                             // Null tells onPostExecute to leave the list and spinner as they are.
                             result = null;
+                        } finally {
+                            if (urlConnection != null) {
+                                urlConnection.disconnect();
+                            }
                         }
                         return result;
                     }

@@ -80,10 +80,11 @@ public class WebSeries_Language_Fragment extends Fragment {
                     // This stays null on any IOException or RuntimeException. That includes
                     // requireActivity() throwing once the fragment is detached.
                     String result = null;
+                    HttpURLConnection httpURL = null;
                     try {
                         String AllLatestmoviesV = AppHelper.getAllLatestDataList(requireActivity());
                         URL url = new URL(AllLatestmoviesV);
-                        HttpURLConnection httpURL = (HttpURLConnection) url.openConnection();
+                        httpURL = (HttpURLConnection) url.openConnection();
                         httpURL.setRequestMethod("POST");
                         httpURL.setDoOutput(true);
                         httpURL.setDoInput(true);
@@ -126,6 +127,10 @@ public class WebSeries_Language_Fragment extends Fragment {
 
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpURL != null) {
+                            httpURL.disconnect();
+                        }
                     }
                     return result;
                 }
@@ -140,10 +145,11 @@ public class WebSeries_Language_Fragment extends Fragment {
                     // A null result means the request failed. The timer is left running, so the
                     // next five-second cycle tries again.
                     if (s != null) {
-                        // A response arrived, so stop the retry timer
+                        // A response arrived, so stop the retry timer and the spinner
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
+                        refreshPage.setRefreshing(false);
                         try {
 
                             JsonParser jsonParser = new JsonParser();
@@ -224,8 +230,9 @@ public class WebSeries_Language_Fragment extends Fragment {
             refreshPage.setRefreshing(true);
             refreshPage.setOnRefreshListener(() -> {
                 refreshPage.setRefreshing(true);
-                // Pull-to-refresh points the field at a new timer. A later response cancels only
-                // the timer held in the field at that moment.
+                // Pull-to-refresh points the field at a new timer after the previous one is
+                // cancelled.
+                if (countDownTimer != null) countDownTimer.cancel();
                 countDownTimer = new CountDownTimer(5000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -276,6 +283,15 @@ public class WebSeries_Language_Fragment extends Fragment {
         }
         // This is null if inflation threw.
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (getView() != null && recyclerView == getView().findViewById(R.id.recycleview_boottomnav)) recyclerView = null;
+        super.onDestroyView();
     }
 
     @Override

@@ -92,6 +92,15 @@ public class WebSeries_Latest_Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (getView() != null && recyclerView == getView().findViewById(R.id.rv_latest_bolly_list)) recyclerView = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Resets only the counters; the list itself is rebuilt in onCreateView or on refresh.
@@ -200,6 +209,7 @@ public class WebSeries_Latest_Fragment extends Fragment {
                 loadMore = false;
                 nativeAdCountShow = 0;
                 nativeAdflag = true;
+                if (countDownTimer != null) countDownTimer.cancel();
                 countDownTimer = new CountDownTimer(3000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -277,10 +287,11 @@ public class WebSeries_Latest_Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            HttpURLConnection mHttpUrlConnection = null;
             try {
                 String url = AppHelper.getWebSeriesMixData(requireActivity());
                 URL mUrl = new URL(url);
-                HttpURLConnection mHttpUrlConnection = (HttpURLConnection) mUrl.openConnection();
+                mHttpUrlConnection = (HttpURLConnection) mUrl.openConnection();
                 mHttpUrlConnection.setRequestMethod("POST");
                 mHttpUrlConnection.setDoOutput(true);
                 mHttpUrlConnection.setDoInput(true);
@@ -328,6 +339,10 @@ public class WebSeries_Latest_Fragment extends Fragment {
                 e.printStackTrace();
                 // Returning null skips all handling, so the timer stays active and fetches again.
                 return null;
+            } finally {
+                if (mHttpUrlConnection != null) {
+                    mHttpUrlConnection.disconnect();
+                }
             }
         }
 
@@ -345,11 +360,21 @@ public class WebSeries_Latest_Fragment extends Fragment {
                 // "finish" means there are no more pages. The placeholders are removed, and
                 // loadMore is left true so scrolling requests nothing further.
                 if (s.equalsIgnoreCase("finish")) {
-                    productList.remove(productList.size() - 1);
-                    productList.remove(productList.size() - 1);
-                    productList.remove(productList.size() - 1);
-                    recyclerView.getRecycledViewPool().clear();
-                    adapter.notifyDataSetChanged();
+                    // They are removed only while they are still at the end of the list.
+                    if (!productList.isEmpty() && productList.get(productList.size() - 1) == null) {
+                        productList.remove(productList.size() - 1);
+                        productList.remove(productList.size() - 1);
+                        productList.remove(productList.size() - 1);
+                        recyclerView.getRecycledViewPool().clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                    return;
+                }
+                // A round's second reply, or a stale one after a refresh, is dropped.
+                if (querry ? !productList.isEmpty()
+                        : (productList.isEmpty() || productList.get(productList.size() - 1) != null)) {
                     return;
                 }
                 List<DataList> newData;
@@ -372,6 +397,7 @@ public class WebSeries_Latest_Fragment extends Fragment {
                                 myData = new DataList(jsonArray.get(i));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                continue;
                             }
 
                             // A native-ad marker, DataList("false"), goes before the 19th element
@@ -428,6 +454,8 @@ public class WebSeries_Latest_Fragment extends Fragment {
                                 // requested by scrolling.
                                 if (newData.size() > 0) {
                                     productList.addAll(newData);
+                                }
+                                if (jsonArray.size() > 0) {
                                     loadMore = false;
                                 }
 
