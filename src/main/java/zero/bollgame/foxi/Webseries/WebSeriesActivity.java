@@ -73,6 +73,7 @@ public class WebSeriesActivity extends Fragment {
     private AppBarLayout appBarLayout;
     private boolean scrollImageView = true;
     private CountDownTimer loadDataTimer;
+    private ViewPager.OnPageChangeListener posterPageListener;
 
     private RelativeLayout scrollUpImage;
     private MBMediaView mediaView;
@@ -164,7 +165,10 @@ public class WebSeriesActivity extends Fragment {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        mSlideViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (posterPageListener != null) {
+            mSlideViewPager.removeOnPageChangeListener(posterPageListener);
+        }
+        posterPageListener = new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
                 // 1 and 2 are ViewPager.SCROLL_STATE_DRAGGING and SCROLL_STATE_SETTLING. A touch
                 // drag pauses auto scroll, and it resumes once the page starts settling.
@@ -183,7 +187,8 @@ public class WebSeriesActivity extends Fragment {
                 // from the page the user chose.
                 imagePosition = position;
             }
-        });
+        };
+        mSlideViewPager.addOnPageChangeListener(posterPageListener);
         AutoStartScroll();
     }
 
@@ -198,9 +203,10 @@ public class WebSeriesActivity extends Fragment {
                 }
 
                 protected String doInBackground(String... params) {
+                    HttpURLConnection isConnection = null;
                     try {
                         URL url = new URL(AppHelper.getWebSeriesTopPoster(requireActivity()));
-                        HttpURLConnection isConnection = (HttpURLConnection) url.openConnection();
+                        isConnection = (HttpURLConnection) url.openConnection();
                         isConnection.setRequestMethod("POST");
                         isConnection.setDoOutput(true);
                         isConnection.setDoInput(true);
@@ -250,6 +256,10 @@ public class WebSeriesActivity extends Fragment {
                         // null marks any failure. onPostExecute then ignores it, and the timer
                         // tries again.
                         return null;
+                    } finally {
+                        if (isConnection != null) {
+                            isConnection.disconnect();
+                        }
                     }
                 }
 
@@ -419,7 +429,7 @@ public class WebSeriesActivity extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText("Category"));
         tabLayout.addTab(tabLayout.newTab().setText("Language"));
 
-        WebSeriesPagerAdapter adapter = new WebSeriesPagerAdapter(requireActivity().getSupportFragmentManager(), 3);
+        WebSeriesPagerAdapter adapter = new WebSeriesPagerAdapter(getChildFragmentManager(), 3);
         InnerViewPager.setAdapter(adapter);
         InnerViewPager.setCurrentItem(0);
         // With 3 tabs, a limit of 3 keeps every tab fragment alive once it has been created.
@@ -449,8 +459,8 @@ public class WebSeriesActivity extends Fragment {
         super.onStart();
         nativeAdLayout();
 
-        // Retry timer: each 5000 ms without a reply it restarts itself and fetches again. Ticks
-        // are unused. The first fetch below runs at once, and the timer only covers retries.
+        // Retry timer: each 5000 ms without a reply it restarts itself and fetches again, until the
+        // fragment stops. Ticks are unused. The first fetch below runs at once, and the timer only covers retries.
         loadDataTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -473,6 +483,9 @@ public class WebSeriesActivity extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        if (loadDataTimer != null) {
+            loadDataTimer.cancel();
+        }
         try {
             // The slider stays stopped while hidden, and starts again when the next fetched list
             // reaches showImageAdapter.
