@@ -161,8 +161,7 @@ public class PrivacyActivity extends AppCompatActivity {
                                     // Picks random entries until one has a banner image
                                     while (true) {
                                         // The loop ends only through a return. A RuntimeException
-                                        // in any step is logged and the loop tries again with a
-                                        // fresh random pick.
+                                        // in any step is logged and ends the fallback.
                                         try {
                                             SharedPreferences sharedPreferences = PrivacyActivity.this.getSharedPreferences(getString(R.string.my_pref), 0);
                                             Gson gson = new Gson();
@@ -173,9 +172,17 @@ public class PrivacyActivity extends AppCompatActivity {
                                             // the method returns without retrying.
                                             if (json != null) {
                                                 final ArrayList<QurekaLiteList> qurekaLiteList = gson.fromJson(json, type);
+                                                // With no entry that has a banner image, no pick can
+                                                // succeed, so nothing is shown.
+                                                boolean anyBanner = false;
+                                                for (QurekaLiteList item : qurekaLiteList)
+                                                    if (!item.getBannerImages().equalsIgnoreCase("FALSE"))
+                                                        anyBanner = true;
+                                                if (!anyBanner)
+                                                    return;
                                                 // The index comes from
                                                 // PublicMethod.querteRandomNumber. If it falls
-                                                // outside the list, get throws and the loop retries.
+                                                // outside the list, get throws and the fallback ends.
                                                 final int listSize = PublicMethod.querteRandomNumber(PrivacyActivity.this);
                                                 String QurekaLiteImages = qurekaLiteList.get(listSize).getBannerImages();
                                                 // An entry whose banner image is the string "FALSE",
@@ -226,6 +233,7 @@ public class PrivacyActivity extends AppCompatActivity {
                                             return;
                                         } catch (RuntimeException e) {
                                             e.printStackTrace();
+                                            return;
                                         }
                                     }
                                 }

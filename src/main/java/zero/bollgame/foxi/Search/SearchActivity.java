@@ -919,9 +919,8 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void addSearchHistory(DataList getData) {
         if (MessageList != null) {
-            // With zero or one entries, the item is added without checking for a duplicate
-            // name.
-            if (MessageList.size() > 1) {
+            // With no entries, the item is added without checking for a duplicate name.
+            if (MessageList.size() > 0) {
                 try {
                     int index = -1;
                     for (int i = 0; i < MessageList.size(); i++) {

@@ -2804,10 +2804,9 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
         try {
             if (htmlFile != null && !htmlFile.isEmpty()) {
                 int index = -1;
-                // Earlier entries for the same htmlFile are only looked for when the list holds
-                // more than one item. The match is case-insensitive, and only the last match is
-                // removed.
-                if (list.size() > 1) {
+                // Earlier entries for the same htmlFile are looked for whenever the list holds an
+                // item. The match is case-insensitive, and only the last match is removed.
+                if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).getHtmlFile().equalsIgnoreCase(htmlFile)) {
                             index = i;

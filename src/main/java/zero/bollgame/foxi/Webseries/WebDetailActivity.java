@@ -1573,7 +1573,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             if (htmlFile != null) {
                 if (!htmlFile.isEmpty()) {
                     int index = -1;
-                    if (saveList.size() > 1) {
+                    if (saveList.size() > 0) {
                         for (int i = 0; i < saveList.size(); i++) {
                             DataList data = saveList.get(i);
                             String movieHTML = data.getHtmlFile();
@@ -1687,8 +1687,16 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                 String jsonText1 = sharedPreferences1.getString("QurekaLiteImagesList", null);
                 Type type1 = new TypeToken<ArrayList<QurekaLiteList>>() {
                 }.getType();
+                if (jsonText1 == null)
+                    return;
                 if (jsonText1!=null) {
                     ArrayList<QurekaLiteList> arrayList = gson1.fromJson(jsonText1, type1);
+                    boolean anyImage = false;
+                    for (QurekaLiteList item : arrayList)
+                        if (!item.getInterstitialImages().equalsIgnoreCase("FALSE"))
+                            anyImage = true;
+                    if (!anyImage)
+                        return;
                     int getRandomNumber = PublicMethod.querteRandomNumber(WebDetailActivity.this);
                     String url = arrayList.get(getRandomNumber).getInterstitialImages();
                     if (!url.equalsIgnoreCase("FALSE")) {
@@ -1742,6 +1750,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                 }
             }catch (RuntimeException e){
                 e.printStackTrace();
+                return;
             }
 
         }
@@ -1816,8 +1825,16 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                             String jsonText1 = sharedPreferences1.getString("QurekaLiteImagesList", null);
                                             Type type1 = new TypeToken<ArrayList<QurekaLiteList>>() {
                                             }.getType();
+                                            if (jsonText1 == null)
+                                                return;
                                             if (jsonText1!=null) {
                                                 ArrayList<QurekaLiteList> arrayList = gson1.fromJson(jsonText1, type1);
+                                                boolean anyImage = false;
+                                                for (QurekaLiteList item : arrayList)
+                                                    if (!item.getBannerImages().equalsIgnoreCase("FALSE"))
+                                                        anyImage = true;
+                                                if (!anyImage)
+                                                    return;
                                                 int getRandomNumber = PublicMethod.querteRandomNumber(WebDetailActivity.this);
                                                 String url = arrayList.get(getRandomNumber).getBannerImages();
                                                 if (!url.equalsIgnoreCase("FALSE")) {
@@ -1848,6 +1865,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                             }
                                         }catch (RuntimeException e){
                                             e.printStackTrace();
+                                            return;
                                         }
                                     }
                                 }
@@ -2106,7 +2124,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         }
     }
     private void sortSeasonList() {
-        int arr[] = new int[20];
+        int arr[] = new int[seasonMessage.size()];
         List<DataList> seasonSorting = new ArrayList<>();
         if (seasonMessage.size() > 1) {
 
@@ -2173,6 +2191,9 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         }
         if (loadDataTimer!=null) {
             loadDataTimer.cancel();
+        }
+        if (webSeriesEpisodeCountTimer!=null) {
+            webSeriesEpisodeCountTimer.cancel();
         }
         if (mbNativeAdvancedHandler!=null){
             mbNativeAdvancedHandler.release();

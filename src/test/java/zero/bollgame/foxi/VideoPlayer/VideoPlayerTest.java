@@ -72,6 +72,15 @@ public class VideoPlayerTest extends AppTest {
         assertTrue(history.contains("\"totalTime\":\"5000\""));
         assertTrue(history.contains("\"rating\":\"Dual\"") && history.contains("\"IMBD\":\"7.3\""));
         assertTrue(app.current() instanceof DetailActivity);
+
+        // Played again, the title stays one row of the history.
+        app.click("videoPlayButton");
+        app.pass(11500);
+        app.click("cross");
+        app.back();
+        history = player.getSharedPreferences(player.getString(R.string.SharePrefFilename), Context.MODE_PRIVATE)
+                .getString("WatchHistoryList", "");
+        assertEquals(2, history.split("\"htmlFile\":\"steel-horizon-2023\"", -1).length);
     }
 
     @Test
