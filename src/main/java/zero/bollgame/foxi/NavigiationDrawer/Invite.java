@@ -585,20 +585,18 @@ public class Invite extends AppCompatActivity {
                     return;
 
             //copy file
-            InputStream in = new FileInputStream(originalApk);
             // FileOutputStream truncates a copy already there, so the file always holds the
-            // current APK.
-            OutputStream out = new FileOutputStream(tempFile);
-
-            byte[] buf = new byte[1024];
-            int len;
-            // read returns -1 at end of stream, which ends the loop. Each write copies only the
-            // bytes actually read.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            // current APK. Both streams are closed even when the copy fails.
+            try (InputStream in = new FileInputStream(originalApk);
+                 OutputStream out = new FileOutputStream(tempFile)) {
+                byte[] buf = new byte[1024];
+                int len;
+                // read returns -1 at end of stream, which ends the loop. Each write copies only
+                // the bytes actually read.
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
-            out.close();
             if (progressDialog != null) {
                 progressDialog.cancel();
             }
