@@ -7,7 +7,8 @@ import com.mbridge.msdk.out.RewardInfo;
 
 /**
  * Interstitial listener that keeps the handler it was built with. Closing opens the link only if
- * the timer has not done so already. A show or load failure opens it straight away.
+ * the timer has not done so already. A show or load failure stops the timer and opens it straight
+ * away under the same check.
  */
 public class DownloadActivity$12$2$2 implements InterstitialVideoListener {
     public final DownloadActivity$12$2 this$2;
@@ -42,7 +43,9 @@ public class DownloadActivity$12$2$2 implements InterstitialVideoListener {
 
     @Override
     public void onShowFail(MBridgeIds ids, String message) {
-        this.this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+        this.this$2.val$countDownTimer.cancel();
+        if (!this.this$2.val$countDownComplete[0])
+            this.this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
     }
 
     @Override
@@ -53,12 +56,14 @@ public class DownloadActivity$12$2$2 implements InterstitialVideoListener {
 
     @Override
     public void onVideoLoadFail(MBridgeIds ids, String message) {
-        this.this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+        this.this$2.val$countDownTimer.cancel();
+        if (!this.this$2.val$countDownComplete[0])
+            this.this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
     }
 
     @Override
     public void onVideoLoadSuccess(MBridgeIds ids) {
-        this.val$mInterstitalVideoHandler
-                .isReady();
+        if (this.val$mInterstitalVideoHandler.isReady())
+            this.val$mInterstitalVideoHandler.show();
     }
 }
