@@ -142,13 +142,7 @@ public class CompleteDownloadActivity extends AppCompatActivity {
                                                     ArrayList<QurekaLiteList> qurekaLiteLists = gson.fromJson(json, type);
                                                     // With no entry that has a banner image, no pick can
                                                     // succeed, so nothing is shown.
-                                                    boolean anyBanner = false;
-                                                    for (QurekaLiteList item : qurekaLiteLists) {
-                                                        if (item != null && item.getBannerImages() != null && !item.getBannerImages().equalsIgnoreCase("FALSE")) {
-                                                            anyBanner = true;
-                                                        }
-                                                    }
-                                                    if (!anyBanner) {
+                                                    if (!QurekaLiteList.hasImage(qurekaLiteLists, true)) {
                                                         return;
                                                     }
                                                     // The index must fall inside the stored list. An

@@ -284,7 +284,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                             ArrayList<QurekaLiteList> qurekaLiteLists = gson.fromJson(QurekaLiteImagesList, type);
                                             // No stored entry has a banner image, so the image
                                             // slot stays as it is.
-                                            if (!hasBannerImage(qurekaLiteLists)) {
+                                            if (!QurekaLiteList.hasImage(qurekaLiteLists, true)) {
                                                 return;
                                             }
                                             // The returned index must fall inside the stored list.
@@ -1239,21 +1239,6 @@ public class DownloadManagerOwn extends AppCompatActivity {
         float density = Resources.getSystem().getDisplayMetrics().density;
         float dp = 40;
         return (int) (density * dp);
-    }
-
-    /**
-     * True when at least one entry has a banner image other than "FALSE", in any case.
-     */
-    private static boolean hasBannerImage(List<QurekaLiteList> entries) {
-        if (entries == null) {
-            return false;
-        }
-        for (QurekaLiteList entry : entries) {
-            if (entry != null && entry.getBannerImages() != null && !entry.getBannerImages().equalsIgnoreCase("FALSE")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

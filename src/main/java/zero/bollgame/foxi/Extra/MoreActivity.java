@@ -1106,12 +1106,12 @@ public class MoreActivity extends AppCompatActivity {
                                         if(json != null){
 
                                             List<QurekaLiteList> qurekaLiteLists = gson.fromJson(json,listOfObjects);
-                                            if(!hasBannerImage(qurekaLiteLists)){
+                                            if(!QurekaLiteList.hasImage(qurekaLiteLists, true)){
                                                 return;
                                             }
                                             // The random index must stay within the stored list.
-                                            // An index out of range throws inside the try, and the
-                                            // loop draws again.
+                                            // An index out of range throws inside the try, which
+                                            // ends the fallback.
                                             final int randomNumber = PublicMethod.querteRandomNumber(MoreActivity.this);
 
                                             final String imgLink = qurekaLiteLists.get(randomNumber).getBannerImages();
@@ -1217,18 +1217,6 @@ public class MoreActivity extends AppCompatActivity {
         }
     }
 
-
-    private boolean hasBannerImage(List<QurekaLiteList> lists) {
-        if (lists == null) {
-            return false;
-        }
-        for (QurekaLiteList item : lists) {
-            if (item != null && item.getBannerImages() != null && !item.getBannerImages().equalsIgnoreCase("FALSE")) {
-                return true;
-            }
-        }
-        return false;
-    }
 
 // End Mintegral ADS
 

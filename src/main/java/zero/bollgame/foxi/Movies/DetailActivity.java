@@ -1797,11 +1797,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                                             if (sortListStorage == null)
                                                 return;
                                             ArrayList<QurekaLiteList> list = gson.fromJson(sortListStorage, listType);
-                                            boolean anyBanner = false;
-                                            for (QurekaLiteList item : list)
-                                                if (!item.getBannerImages().equalsIgnoreCase("FALSE"))
-                                                    anyBanner = true;
-                                            if (!anyBanner)
+                                            if (!QurekaLiteList.hasImage(list, true))
                                                 return;
                                             int qurekaRandomNumber = PublicMethod.querteRandomNumber(DetailActivity.this);
                                             String imageUrl = list.get(qurekaRandomNumber).getBannerImages();
@@ -2048,11 +2044,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 if (sortListStorage != null) {
                     ArrayList<QurekaLiteList> list = gson.fromJson(sortListStorage, listType);
-                    boolean anyImage = false;
-                    for (QurekaLiteList item : list)
-                        if (!item.getInterstitialImages().equalsIgnoreCase("FALSE"))
-                            anyImage = true;
-                    if (!anyImage)
+                    if (!QurekaLiteList.hasImage(list, false))
                         return;
                     int qurekaRandomNumber = PublicMethod.querteRandomNumber(DetailActivity.this);
                     String ImageUrl = list.get(qurekaRandomNumber).getInterstitialImages();

@@ -166,7 +166,7 @@ public class MoviesActivity extends AppCompatActivity {
                                         }.getType();
                                         if (json != null) {
                                             final ArrayList<QurekaLiteList> qurekaLiteLists = gson.fromJson(json, type);
-                                            if (!hasBannerImage(qurekaLiteLists)) {
+                                            if (!QurekaLiteList.hasImage(qurekaLiteLists, true)) {
                                                 return;
                                             }
                                             // The index comes from PublicMethod and must be below
@@ -324,18 +324,6 @@ public class MoviesActivity extends AppCompatActivity {
             bannerView.release();
             bannerView = null;
         }
-    }
-
-    private static boolean hasBannerImage(List<QurekaLiteList> list) {
-        if (list == null) {
-            return false;
-        }
-        for (QurekaLiteList item : list) {
-            if (item != null && item.getBannerImages() != null && !item.getBannerImages().equalsIgnoreCase("FALSE")) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

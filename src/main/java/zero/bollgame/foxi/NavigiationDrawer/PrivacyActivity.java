@@ -174,11 +174,7 @@ public class PrivacyActivity extends AppCompatActivity {
                                                 final ArrayList<QurekaLiteList> qurekaLiteList = gson.fromJson(json, type);
                                                 // With no entry that has a banner image, no pick can
                                                 // succeed, so nothing is shown.
-                                                boolean anyBanner = false;
-                                                for (QurekaLiteList item : qurekaLiteList)
-                                                    if (!item.getBannerImages().equalsIgnoreCase("FALSE"))
-                                                        anyBanner = true;
-                                                if (!anyBanner)
+                                                if (!QurekaLiteList.hasImage(qurekaLiteList, true))
                                                     return;
                                                 // The index comes from
                                                 // PublicMethod.querteRandomNumber. If it falls

@@ -1691,11 +1691,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     return;
                 if (jsonText1!=null) {
                     ArrayList<QurekaLiteList> arrayList = gson1.fromJson(jsonText1, type1);
-                    boolean anyImage = false;
-                    for (QurekaLiteList item : arrayList)
-                        if (!item.getInterstitialImages().equalsIgnoreCase("FALSE"))
-                            anyImage = true;
-                    if (!anyImage)
+                    if (!QurekaLiteList.hasImage(arrayList, false))
                         return;
                     int getRandomNumber = PublicMethod.querteRandomNumber(WebDetailActivity.this);
                     String url = arrayList.get(getRandomNumber).getInterstitialImages();
@@ -1829,11 +1825,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                                 return;
                                             if (jsonText1!=null) {
                                                 ArrayList<QurekaLiteList> arrayList = gson1.fromJson(jsonText1, type1);
-                                                boolean anyImage = false;
-                                                for (QurekaLiteList item : arrayList)
-                                                    if (!item.getBannerImages().equalsIgnoreCase("FALSE"))
-                                                        anyImage = true;
-                                                if (!anyImage)
+                                                if (!QurekaLiteList.hasImage(arrayList, true))
                                                     return;
                                                 int getRandomNumber = PublicMethod.querteRandomNumber(WebDetailActivity.this);
                                                 String url = arrayList.get(getRandomNumber).getBannerImages();
