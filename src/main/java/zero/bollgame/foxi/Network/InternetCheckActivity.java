@@ -63,9 +63,11 @@ public class InternetCheckActivity {
                     flag=1;
                 }else{
                     flag=0;
-                    // Every offline broadcast builds a new dialog, and main_dialog then refers to
-                    // the newest one.
-                    showCustomDialogBox(activity);
+                    // An offline broadcast builds a new dialog only when none is showing, and
+                    // main_dialog then refers to the newest one.
+                    if (main_dialog == null || !main_dialog.isShowing()) {
+                        showCustomDialogBox(activity);
+                    }
                 }
             }
         };
