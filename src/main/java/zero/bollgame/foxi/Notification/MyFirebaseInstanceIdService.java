@@ -1,5 +1,6 @@
 package zero.bollgame.foxi.Notification;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -14,10 +15,13 @@ public class MyFirebaseInstanceIdService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        // getResult reads the task synchronously and throws IllegalStateException if the task has
-        // not completed.
-        InstanceIdResult result = FirebaseInstanceId.getInstance().getInstanceId()
-                .getResult();
-        Objects.requireNonNull(result).getToken();
+        // The instance id task may not have completed yet, so read its result once it succeeds.
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
+                    @Override
+                    public void onSuccess(InstanceIdResult result) {
+                        Objects.requireNonNull(result).getToken();
+                    }
+                });
     }
 }
