@@ -1,6 +1,7 @@
 package zero.bollgame.foxi.Notification;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -33,8 +34,8 @@ import zero.bollgame.foxi.R;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * Last image fetched for a notification. It is not reset between messages, so a failed
-     * download leaves the earlier value, which starts as null.
+     * Last image fetched for a notification. It is reset for each message, so a missing link
+     * or failed download leaves it null.
      */
     public Bitmap bitmap;
 
@@ -43,16 +44,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * BitmapFactory cannot decode.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -86,10 +93,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notification = remoteMessage.getNotification();
                 // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
                 PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0,
-                        intent, PendingIntent.FLAG_ONE_SHOT);
+                        intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 if (notification != null) {
                     // A missing link throws NullPointerException, caught here so the notification
-                    // still posts, using whatever bitmap already holds.
+                    // still posts, without a picture.
+                    bitmap = null;
                     try {
                         Objects.requireNonNull(notification.getLink()).toString();
                         notification.getLink();
@@ -102,7 +110,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Only the "movies" and "wallet" tags post; any other tag shows nothing.
                     if (Objects.equals(notification.getTag(), "movies")){
                         Notification.Builder notificationBuilder =
-                                new Notification.Builder(this)
+                                newNotificationBuilder()
                                         .setContentTitle(notification.getTitle())
                                         .setContentText(notification.getBody())
                                         .setAutoCancel(true)
@@ -126,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Same as the "movies" layout but without the large icon or the picture
                         // style.
                         Notification.Builder notificationBuilder =
-                                new Notification.Builder(this)
+                                newNotificationBuilder()
                                         .setContentTitle(notification.getTitle())
                                         .setContentText(notification.getBody())
                                         .setAutoCancel(true)
@@ -148,6 +156,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
         }
+    }
+
+    private static final String CHANNEL_ID = "notifications";
+
+    private Notification.Builder newNotificationBuilder() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (manager != null) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            return new Notification.Builder(this, CHANNEL_ID);
+        }
+        return new Notification.Builder(this);
     }
 
     @Override
