@@ -204,7 +204,7 @@ public class RecentActivity extends AppCompatActivity {
                             for (int k = 0; k < saveList.size(); ) {
                                 boolean isFound = false;
                                 for (int l = 0; l < deleteList.size(); l++) {
-                                    if (!deleteList.get(l).equalsIgnoreCase("false")) {
+                                    if (deleteList.get(l) != null && !deleteList.get(l).equalsIgnoreCase("false")) {
                                         // Rows whose htmlFile is null are never removed here.
                                         // Every row that matches a selected htmlFile goes, so rows
                                         // sharing one value all disappear: saveList [A, B, A] with
@@ -358,6 +358,14 @@ public class RecentActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+            }
+        });
+
+        nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            if (scrollY < oldScrollY) {
+                scrollUpImage.setVisibility(View.GONE);
+            }else if (scrollY > oldScrollY) {
+                scrollUpImage.setVisibility(View.VISIBLE);
             }
         });
 
@@ -590,9 +598,9 @@ public class RecentActivity extends AppCompatActivity {
     /**
      * Loads "WatchHistoryList" into saveList. A missing key, unparsable JSON or an
      * OutOfMemoryError while parsing all end with an empty list. Gson may also return null, which
-     * is replaced by an empty list. A new adapter is set only when there are rows; with none, the
-     * empty view shows and the delete button hides. Either way the refresh spinner and the loading
-     * bar stop.
+     * is replaced by an empty list. A new adapter is set either way; with rows the empty view
+     * hides, with none it shows and the delete button hides. Either way the refresh spinner and
+     * the loading bar stop.
      */
     private void getWatchHistoryList() {
         saveList = new ArrayList<>();
@@ -615,6 +623,7 @@ public class RecentActivity extends AppCompatActivity {
             for (int i = 0; i < saveList.size(); i++) {
                 deleteList.add(i,"false");
             }
+            EmptyLayout.setVisibility(View.GONE);
             deleteButton.setVisibility(View.VISIBLE);
             currentSelectCount.setText(String.format("0/" + saveList.size() + " SELECTED"));
             adapter = new WatchHistoryListAdapter(RecentActivity.this, saveList);
@@ -622,6 +631,8 @@ public class RecentActivity extends AppCompatActivity {
         }else {
             EmptyLayout.setVisibility(View.VISIBLE);
             deleteButton.setVisibility(View.GONE);
+            adapter = new WatchHistoryListAdapter(RecentActivity.this, saveList);
+            recyclerView.setAdapter(adapter);
         }
         refreshList.setRefreshing(false);
         bar.setVisibility(View.GONE);
@@ -635,8 +646,8 @@ public class RecentActivity extends AppCompatActivity {
     /**
      * Leaves selection mode. It restores the back arrow and the white delete icon, unchecks
      * select-all, sets every row to flag 0, rebuilds deleteList with one "false" per row and saves
-     * the list. The adapter check is needed because no adapter exists until a non-empty list has
-     * been loaded.
+     * the list. The adapter check is needed because no adapter exists until a list has been
+     * loaded.
      */
     private void resetAll() {
         isHoldToShow = true;
@@ -699,6 +710,7 @@ public class RecentActivity extends AppCompatActivity {
                 deleteList.add(i,"false");
                 saveList.get(i).setDeleteCheckBoxFlag(0);
             }
+            EmptyLayout.setVisibility(View.GONE);
             deleteButton.setVisibility(View.VISIBLE);
             currentSelectCount.setText(String.format("0/" + saveList.size() + " SELECTED"));
             adapter = new WatchHistoryListAdapter(RecentActivity.this, saveList);
@@ -706,6 +718,8 @@ public class RecentActivity extends AppCompatActivity {
         }else {
             EmptyLayout.setVisibility(View.VISIBLE);
             deleteButton.setVisibility(View.GONE);
+            adapter = new WatchHistoryListAdapter(RecentActivity.this, saveList);
+            recyclerView.setAdapter(adapter);
         }
         refreshList.setRefreshing(false);
         bar.setVisibility(View.GONE);
@@ -1156,8 +1170,8 @@ public class RecentActivity extends AppCompatActivity {
                                     for (int k = 0; k < saveList.size(); ) {
                                         boolean isFound = false;
                                         for (int l = 0; l < deleteList.size(); l++) {
-                                            if (!deleteList.get(l).equalsIgnoreCase("false")) {
-                                                if (saveList.get(k).getHtmlFile().equalsIgnoreCase(deleteList.get(l))) {
+                                            if (deleteList.get(l) != null && !deleteList.get(l).equalsIgnoreCase("false")) {
+                                                if (saveList.get(k).getHtmlFile() != null && saveList.get(k).getHtmlFile().equalsIgnoreCase(deleteList.get(l))) {
                                                     saveList.remove(k);
                                                     isFound = true;
                                                     break;
