@@ -30,7 +30,7 @@ public  class RewardVideoAdListener implements RewardVideoListener {
 
     @Override
     public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-
+        clickListener.downloadActivity.StarFunction();
     }
 
     @Override
