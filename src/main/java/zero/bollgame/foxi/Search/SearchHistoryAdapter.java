@@ -217,7 +217,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                             }
                             // Rebuilds the adapter from the updated list instead of notifying the
                             // existing one.
-                            SearchHistoryAdapter keyWordSearchAdapter = new SearchHistoryAdapter(context, productList,
+                            SearchHistoryAdapter keyWordSearchAdapter = new SearchHistoryAdapter(context, messageArray,
                                     messageArray, allVideoRecyclerView, autoCompleteRecyclerView, layoutRecentSearch,
                                     autoCompleteTextView);
                             allVideoRecyclerView.setAdapter(keyWordSearchAdapter);
