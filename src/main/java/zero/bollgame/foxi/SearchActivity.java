@@ -165,6 +165,10 @@ public class SearchActivity extends AppCompatActivity {
                                 // the loop pick again.
                                 if (json != null) {
                                     ArrayList<QurekaLiteItem> qurekaLiteLists = (ArrayList<QurekaLiteItem>) gson.fromJson(json, type);
+                                    // A stored list with no usable image URL also returns at once.
+                                    if (qurekaLiteLists == null || !hasUsableImage(qurekaLiteLists)) {
+                                        return;
+                                    }
                                     int number = MainActivity.querteRandomNumber(SearchActivity.this);
                                     String image = qurekaLiteLists.get(number).getImageUrl();
                                     if (!image.equalsIgnoreCase("FALSE")) {
@@ -507,8 +511,8 @@ public class SearchActivity extends AppCompatActivity {
                 } else {
 
                     // This flag is only ever set true, so every non-empty change sends a keyword
-                    // request. Replies may arrive in any order, and the last one to arrive fills
-                    // the grid.
+                    // request. Replies may arrive in any order, and only a reply for the text
+                    // currently in the box fills the grid.
                     if (searchListCheckListenerFlag) {
 
                         getKeyWorldDataForMySqlDatabase(result);
@@ -588,15 +592,17 @@ public class SearchActivity extends AppCompatActivity {
     private boolean nativeAdflag = true;
 
     /**
-     * Paging state is reset, but nativeAdflag keeps its value. After the first marker, markers
-     * follow the 18-item spacing even after a restart.
+     * Paging state is reset while productList is empty, but nativeAdflag keeps its value. After
+     * the first marker, markers follow the 18-item spacing even after a restart.
      */
     @Override
     public void onStart() {
         super.onStart();
-        nativeAdCountShow = 0;
-        lastVisiableItemCount = 30;
-        loadmore = false;
+        if (productList.isEmpty()) {
+            nativeAdCountShow = 0;
+            lastVisiableItemCount = 30;
+            loadmore = false;
+        }
         internetCheck.register(this);
     }
 
@@ -618,6 +624,9 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadDataTimer != null) {
+            loadDataTimer.cancel();
+        }
         // Unity banners are torn down with the activity.
         UnityBanners.destroy();
     }
@@ -625,6 +634,15 @@ public class SearchActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    private boolean hasUsableImage(List<QurekaLiteItem> items) {
+        for (QurekaLiteItem item : items) {
+            if (item != null && item.getImageUrl() != null && !item.getImageUrl().equalsIgnoreCase("FALSE")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void hideSoftKeyboard() {
@@ -731,11 +749,12 @@ public class SearchActivity extends AppCompatActivity {
 
                 @Override
                 public String doInBackground(String... params) {
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         String str_url = ApiConfig.getSearchDataUrl(SearchActivity.this);
                         String start = params[0];
                         URL url = new URL(str_url);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setDoInput(true);
@@ -777,6 +796,10 @@ public class SearchActivity extends AppCompatActivity {
                         return data.toString();
                     } catch (IOException | NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -786,7 +809,13 @@ public class SearchActivity extends AppCompatActivity {
 
                     if (s != null) {
 
-                        // Any non-null reply stops the retry timer, even one that later fails to
+                        // A page reply that finds no loading cells at the end of productList
+                        // belongs to a page that is already shown and is ignored.
+                        if (!choose && (productList.isEmpty() || productList.get(productList.size() - 1) != null)) {
+                            return;
+                        }
+
+                        // Any other non-null reply stops the retry timer, even one that later fails to
                         // parse. A null reply, meaning the request failed, leaves the timer
                         // running so the fetch repeats. Only the timer currently held in
                         // loadDataTimer is cancelled.
@@ -841,10 +870,12 @@ public class SearchActivity extends AppCompatActivity {
 
                                         macButton.setEnabled(true);
                                         macButton.setClickable(true);
-                                        // choose true appends the reply to productList. choose
-                                        // false swaps the loading cells for the new page.
+                                        // choose true replaces productList's contents with the
+                                        // reply. choose false swaps the loading cells for the new
+                                        // page.
                                         try {
                                             if (choose) {
+                                                productList.clear();
                                                 productList.addAll((List) temp);
 
                                             } else {
@@ -860,7 +891,7 @@ public class SearchActivity extends AppCompatActivity {
                                                 adapter.notifyDataSetChanged();
                                                 // An empty page leaves loadmore true. Reaching the
                                                 // end of the grid then requests no further pages
-                                                // until a refresh or onStart clears it.
+                                                // until a refresh clears it.
                                                 if (temp.size() > 0) {
                                                     productList.addAll((List) temp);
                                                     loadmore = false;
@@ -940,10 +971,11 @@ public class SearchActivity extends AppCompatActivity {
                 }
 
                 public String requestKeywordWords() {
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         String str_url = ApiConfig.getSearchWordUrl(SearchActivity.this);
                         URL url = new URL(str_url);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
                         httpURLConnection.setDoOutput(true);
                         httpURLConnection.setDoInput(true);
@@ -979,6 +1011,10 @@ public class SearchActivity extends AppCompatActivity {
                         return data.toString();
                     } catch (IOException | NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -987,8 +1023,9 @@ public class SearchActivity extends AppCompatActivity {
                 public void onPostExecute(String s) {
 
                     // The keyword reply replaces the grid with tempMessagesList, which is separate
-                    // from productList. Paging still acts on productList.
-                    if (s != null && !s.equalsIgnoreCase("Permission Denied")) {
+                    // from productList. Paging still acts on productList. A reply for text that is
+                    // no longer in the search box is ignored.
+                    if (s != null && !s.equalsIgnoreCase("Permission Denied") && result.equals(searchText.getText().toString().toLowerCase())) {
 
                         try {
 
