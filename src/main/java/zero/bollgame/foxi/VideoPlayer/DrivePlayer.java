@@ -112,7 +112,7 @@ public class DrivePlayer extends AppCompatActivity {
         FirstadManage();
 
         // On finish, playVideoIfAdNotShow restarts this timer and sends the request again, so a
-        // new request goes out every 10 seconds until onStop cancels it.
+        // new request goes out every 10 seconds until onStop cancels it or a link is opened.
         countDownTimer = new CountDownTimer(10000, 1000) {
             public void onTick(long millisUntilFinished) {
 
@@ -154,6 +154,8 @@ public class DrivePlayer extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -262,12 +264,13 @@ public class DrivePlayer extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... arg0) {
+            HttpURLConnection httpURLConnection = null;
             try {
 
 
                 String notificationMovieList = AppHelper.getNotificationMovieList(DrivePlayer.this);
                 URL url = new URL(notificationMovieList);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
 
                 httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
                 httpURLConnection.setDoOutput(true);
@@ -310,6 +313,9 @@ public class DrivePlayer extends AppCompatActivity {
 
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
+            } finally {
+                if (httpURLConnection != null)
+                    httpURLConnection.disconnect();
             }
             return null;
         }
@@ -345,6 +351,8 @@ public class DrivePlayer extends AppCompatActivity {
                                     if (movieName.equalsIgnoreCase("FALSE"))
                                         movieName = "";
 
+                                    if (countDownTimer != null)
+                                        countDownTimer.cancel();
                                     openApp();
                                 }
                             } catch (RuntimeException e) {
