@@ -311,9 +311,9 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
                         public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
 
                             // On a mid-roll, both flags being true means this is the ad requested
-                            // by showAdFunction, so the video pauses and polling stops. Otherwise
-                            // the flag is cleared so that later load failures do not start
-                            // UnityAds.
+                            // by showAdFunction, so the video pauses, polling stops and the ad
+                            // shows. Otherwise the flag is cleared so that later load failures do
+                            // not start UnityAds.
                             if (mInterstitalVideoHandler.isReady()) {
                                 try {
 
@@ -324,6 +324,7 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
                                             player.pause();
                                         }
                                         HandlerStop();
+                                        mInterstitalVideoHandler.show();
                                     }
                                     else
                                     {
@@ -426,7 +427,11 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
                             @Override
                             public void run() {
                                 mInterstitalVideoHandler.clearVideoCache();
+                                mInterstitalVideoHandler.load();
                                 mInterstitalVideoHandler.playVideoMute(1);
+                                if (mInterstitalVideoHandler.isReady()) {
+                                    mInterstitalVideoHandler.show();
+                                }
                             }
                         });
                     } catch (RuntimeException e) {
@@ -454,6 +459,7 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
                                             player.pause();
                                         }
                                         HandlerStop();
+                                        mMBRewardVideoHandler.show();
                                     }
                                     else
                                     {
@@ -1072,6 +1078,10 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (mInterstitalVideoHandler != null)
+                                            {
+                                                mInterstitalVideoHandler.load();
+                                            }
                                         }
                                     });
                                 }
@@ -1140,6 +1150,7 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
             if (playbackPosition != 0) {
                 player.seekToMillis(playbackPosition);
                 player.play();
+                HandlerStart();
             }
         }
         super.onStart();
@@ -1163,9 +1174,6 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
             youTubePlayer.play();
             // Assigned before HandlerStart because the polling loop reads this field.
             player = youTubePlayer;
-            // The duration is read right after cueing and decides how many ads are placed and
-            // where.
-            addTimer(youTubePlayer.getDurationMillis());
             HandlerStart();
         }
     }
@@ -1203,6 +1211,11 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
         }
         @Override
         public void onLoaded(String s) {
+            // The duration is read once the video has loaded and decides how many ads are placed
+            // and where.
+            if (player != null) {
+                addTimer(player.getDurationMillis());
+            }
         }
         @Override
         public void onAdStarted() {
@@ -1343,12 +1356,13 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
                 @Override
                 public String doInBackground(String... strings) {
 
+                    HttpURLConnection urlConnection = null;
                     try {
                         String moviesUrl = AppHelper.getNotificationMovieList(YoutubePlayer.this);
 
                         // Both the connect and read timeouts are 5 seconds, so a stalled server
                         // fails after about 5 s in each phase.
-                        HttpURLConnection urlConnection = (HttpURLConnection) new URL(moviesUrl).openConnection();
+                        urlConnection = (HttpURLConnection) new URL(moviesUrl).openConnection();
                         urlConnection.setRequestMethod(EncryptedLib.CallingMethod());
                         urlConnection.setDoOutput(true);
                         urlConnection.setDoInput(true);
@@ -1386,6 +1400,12 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
                     {
                         e.printStackTrace();
                         return null;
+                    }
+                    finally
+                    {
+                        if (urlConnection != null) {
+                            urlConnection.disconnect();
+                        }
                     }
 
                 }
@@ -1505,6 +1525,12 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
     }
     @Override
     public void onDestroy() {
+        if (firstDownTimer != null) {
+            firstDownTimer.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Releases the player and clears the field so that later callbacks that null-check it do
         // nothing.
         if (player != null) {
