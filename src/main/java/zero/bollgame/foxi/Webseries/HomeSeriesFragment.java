@@ -39,9 +39,9 @@ public class HomeSeriesFragment extends Fragment {
     CountDownTimer countDownTimer;
     StaggeredGridLayoutManager layoutManager;
     /**
-     * Paging offset. Each successful reply adds 30, and the scroll path sends this value plus 30
+     * Paging offset. Each successful reply adds 30, and the scroll path sends this value
      * as "start". For example, the first load sends 30 and leaves this at 60, so the first scroll
-     * sends 90.
+     * sends 60.
      */
     int lastVisiableItemCount = 30;
     /**
@@ -96,6 +96,9 @@ public class HomeSeriesFragment extends Fragment {
                     loadmore = false;
                     nativeAdCountShow=0;
                     nativeAdflag=true;
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     // retries the request every 3 seconds until a response cancels the timer
                     countDownTimer = new CountDownTimer(3000, 1000) {
                         @Override
@@ -181,7 +184,7 @@ public class HomeSeriesFragment extends Fragment {
                                     } catch (RuntimeException e) {
                                         e.printStackTrace();
                                     }
-                                    LatestDataLoading(lastVisiableItemCount + 30, false);
+                                    LatestDataLoading(lastVisiableItemCount, false);
                                 }
                             };
 
@@ -190,7 +193,7 @@ public class HomeSeriesFragment extends Fragment {
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
-                            LatestDataLoading(lastVisiableItemCount + 30, false);
+                            LatestDataLoading(lastVisiableItemCount, false);
                         }
 
                     }
@@ -238,12 +241,22 @@ public class HomeSeriesFragment extends Fragment {
     @Override
     public void onStart() {
         // Runs after onCreateView and again each time the fragment restarts. It resets paging
-        // while productList is kept. nativeAdflag is not reset here.
-        nativeAdCountShow = 0;
-        lastVisiableItemCount = 30;
+        // only while productList is empty. nativeAdflag is not reset here.
+        if (productList == null || productList.isEmpty()) {
+            nativeAdCountShow = 0;
+            lastVisiableItemCount = 30;
+        }
         loadmore = false;
         super.onStart();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
 
