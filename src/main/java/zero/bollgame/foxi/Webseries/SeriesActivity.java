@@ -82,8 +82,8 @@ public class SeriesActivity extends AppCompatActivity {
                             try{
                                 // Each pass reloads the stored list and picks one entry. Entries
                                 // whose image URL is "FALSE" (any case) are skipped by picking
-                                // again. The loop ends only after an image is shown, or when
-                                // nothing is stored.
+                                // again. The loop ends after an image is shown, or when
+                                // nothing usable is stored.
                                 while (true) {
                                     SharedPreferences sharedPref = SeriesActivity.this.getSharedPreferences( SeriesActivity.this.getString(R.string.qureka_lite_shared_preference_key), Context.MODE_PRIVATE);
                                     Gson gson = new Gson();
@@ -93,9 +93,12 @@ public class SeriesActivity extends AppCompatActivity {
                                     Type type = new TypeToken<List<QurekaLiteList>>() {}.getType();
                                     if (movieList != null) {
                                         ArrayList<QurekaLiteList> movieListFromJson = gson.fromJson(movieList, type);
+                                        if (!QurekaLiteList.hasImage(movieListFromJson, true)) {
+                                            return;
+                                        }
                                         // The index is used directly on the parsed list, so it
                                         // must fall within 0 to size-1. Anything else throws and
-                                        // is retried by the outer loop.
+                                        // ends the search.
                                         final int number = PublicMethod.querteRandomNumber(SeriesActivity.this);
                                         String movieImage = ((QurekaLiteList) movieListFromJson.get(number)).getBannerImages();
                                         if (!movieImage.equalsIgnoreCase("FALSE")) {
@@ -144,6 +147,7 @@ public class SeriesActivity extends AppCompatActivity {
 
                             }catch(RuntimeException runtimeException){
                                 runtimeException.printStackTrace();
+                                return;
                             }
                         }
                     }
