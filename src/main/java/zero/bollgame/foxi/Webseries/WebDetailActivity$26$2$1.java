@@ -16,8 +16,9 @@ public class WebDetailActivity$26$2$1 implements Runnable {
     @Override
     public void run() {
         if (this.interstitialListener.mInterstitalVideoHandler.isReady()) {
-            // The ready handler is only read here; the ad is not shown.
+            // The ready handler is read here and the ad is shown.
             MBInterstitialVideoHandler handler = this.interstitialListener.mInterstitalVideoHandler;
+            handler.show();
         }
     }
 }
