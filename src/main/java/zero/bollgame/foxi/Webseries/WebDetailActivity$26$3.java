@@ -20,5 +20,6 @@ public class WebDetailActivity$26$3 implements Runnable {
         this.mInterstitalVideoHandler.clearVideoCache();
         MBInterstitialVideoHandler handler = this.mInterstitalVideoHandler;
         this.mInterstitalVideoHandler.playVideoMute(1);
+        handler.load();
     }
 }
