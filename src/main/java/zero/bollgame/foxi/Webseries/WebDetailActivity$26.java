@@ -62,8 +62,6 @@ public class WebDetailActivity$26 implements IUnityAdsLoadListener {
 
     @Override
     public void onUnityAdsAdLoaded(String placementId) {
-        AdIdList.getUnityDownloadIntestitialId(this.this$0);
-        new UnityAdsShowOptions();
-        new WebDetailActivity$26$1(this);
+        UnityAds.show(this.this$0, AdIdList.getUnityDownloadIntestitialId(this.this$0), new UnityAdsShowOptions(), new WebDetailActivity$26$1(this));
     }
 }
