@@ -26,8 +26,6 @@ public class WebDetailActivity$27$2 implements IUnityAdsLoadListener {
 
     @Override
     public void onUnityAdsAdLoaded(String placementId) {
-        AdIdList.getUnityDownloadIntestitialId(this.parent.this$0);
-        new UnityAdsShowOptions();
-        new WebDetailActivity$27$2$1(this);
+        UnityAds.show(this.parent.this$0, AdIdList.getUnityDownloadIntestitialId(this.parent.this$0), new UnityAdsShowOptions(), new WebDetailActivity$27$2$1(this));
     }
 }
