@@ -107,6 +107,7 @@ public class WebDetailActivity$27 implements InterstitialVideoListener {
 
                     }
                 };
+                UnityAds.show(activity, placementId, showOptions, showListener);
             }
 
             @Override
@@ -116,6 +117,7 @@ public class WebDetailActivity$27 implements InterstitialVideoListener {
                 if (firstCall[0]) activity.afterAdCall(countDownTimer, progressDialog);
             }
         };
+        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity), unityAdsLoadListener);
     }
 
     @Override
@@ -153,6 +155,7 @@ public class WebDetailActivity$27 implements InterstitialVideoListener {
 
                     }
                 };
+                UnityAds.show(activity, placementId, showOptions, showListener);
             }
 
             @Override
@@ -160,6 +163,7 @@ public class WebDetailActivity$27 implements InterstitialVideoListener {
                 if (firstCall[0]) activity.afterAdCall(countDownTimer, progressDialog);
             }
         };
+        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity), unityAdsLoadListener);
     }
 
     @Override
