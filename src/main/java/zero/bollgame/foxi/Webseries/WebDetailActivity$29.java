@@ -84,6 +84,7 @@ public class WebDetailActivity$29 implements RewardVideoListener {
 
                     }
                 };
+                UnityAds.show(activity, placementId, showOptions, showListener);
             }
 
             @Override
@@ -92,6 +93,7 @@ public class WebDetailActivity$29 implements RewardVideoListener {
                 if (firstCall[0]) activity.afterAdCall(countDownTimer, progressDialog);
             }
         };
+        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity), unityAdsLoadListener);
     }
 
     @Override
@@ -133,6 +135,7 @@ public class WebDetailActivity$29 implements RewardVideoListener {
 
                     }
                 };
+                UnityAds.show(activity, placementId, showOptions, showListener);
             }
 
             @Override
@@ -140,6 +143,7 @@ public class WebDetailActivity$29 implements RewardVideoListener {
                 if (firstCall[0]) activity.afterAdCall(countDownTimer, progressDialog);
             }
         };
+        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity), unityAdsLoadListener);
     }
 
     @Override
