@@ -127,7 +127,8 @@ public class ResPrep {
      */
     static Path newerFramework() throws Exception {
         Path dir = Paths.get(arg("work")).resolve("framework-newer"), apk = dir.resolve("newer.apk");
-        if (Files.exists(apk)) return apk;
+        String key = Stream.of(arg("framework"), arg("newerIds")).map(s -> s + " " + Paths.get(s).toFile().length() + " " + Paths.get(s).toFile().lastModified()).collect(Collectors.joining("\n"));
+        if (Files.exists(apk) && key.equals(read(dir.resolve("stamp")))) return apk;
         Process dump = new ProcessBuilder(arg.getOrDefault("aapt", "aapt"), "dump", "resources", arg("framework")).redirectErrorStream(true).start();
         String dumped = new String(dump.getInputStream().readAllBytes());
         dump.waitFor();
@@ -166,6 +167,7 @@ public class ResPrep {
         int rc = new ProcessBuilder(arg.getOrDefault("aapt", "aapt"), "package", "-f", "-x", "-M", dir.resolve("AndroidManifest.xml").toString(),
                 "-S", dir.resolve("res").toString(), "-F", apk.toString()).inheritIO().start().waitFor();
         if (rc != 0) throw new IllegalStateException("aapt failed on " + dir);
+        write(dir.resolve("stamp"), key);
         return apk;
     }
 
