@@ -507,7 +507,7 @@ public class SearchActivity extends AppCompatActivity {
                 public String doInBackground(String... voids) {
                     BufferedWriter bufferedWriter;
                     URL url;
-                    HttpURLConnection connection;
+                    HttpURLConnection connection = null;
                     OutputStream outputStream;
                     InputStream inputStream;
                     BufferedReader bufferedReader;
@@ -556,6 +556,10 @@ public class SearchActivity extends AppCompatActivity {
                         return stringBuilder.toString();
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     // null means the request failed. onPostExecute ignores it, and the running
                     // timer sends the next attempt.
@@ -566,7 +570,7 @@ public class SearchActivity extends AppCompatActivity {
                 @Override
                 public void onPostExecute(String json) {
                     try {
-                        if (json != null) {
+                        if (json != null && (clear || start == lastVisibleItemCount)) {
                             // A reply of exactly "Permission Denied", ignoring case, is skipped.
                             // Any other text is parsed as JSON.
                             if (!json.equalsIgnoreCase("Permission Denied")) {
@@ -694,7 +698,7 @@ public class SearchActivity extends AppCompatActivity {
                 public String doInBackground(String... strings) {
                     BufferedWriter bufferedWriter;
                     URL url;
-                    HttpURLConnection connection;
+                    HttpURLConnection connection = null;
                     OutputStream outputStream;
                     InputStream inputStream;
                     BufferedReader bufferedReader;
@@ -737,6 +741,10 @@ public class SearchActivity extends AppCompatActivity {
                         return stringBuilder.toString();
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                     return null;
                 }
@@ -744,7 +752,7 @@ public class SearchActivity extends AppCompatActivity {
                 @Override
                 public void onPostExecute(String json) {
                     try {
-                        if (json != null) {
+                        if (json != null && searchMessage.equals(searchText.getText().toString().toLowerCase())) {
                             JsonParser parser = new JsonParser();
                             if (parser.parse(json).isJsonObject()) {
                                 JsonObject jsonObj = parser.parse(json).getAsJsonObject();
@@ -812,7 +820,7 @@ public class SearchActivity extends AppCompatActivity {
                 }
             }
             // This runs in parallel with list loads, so replies from keystrokes can arrive in any
-            // order and the last one to finish fills the list.
+            // order; only a reply for the current text fills the list.
             new SearchWordTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -1067,11 +1075,14 @@ public class SearchActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // The refresh timer is stopped so its onFinish cannot fire after the activity is
-        // destroyed.
+        // The refresh and load timers are stopped so their onFinish cannot fire after the
+        // activity is destroyed.
         super.onDestroy();
         if (loadDataTimer != null){
             loadDataTimer.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
 
     }
