@@ -155,6 +155,7 @@ public class Invite extends AppCompatActivity {
         // is displayed at once.
         if (urlLink.equalsIgnoreCase("")) {
             linkBar.setVisibility(View.VISIBLE);
+            shareButton.setClickable(false);
         } else {
             linkBar.setVisibility(View.GONE);
         }
@@ -171,6 +172,8 @@ public class Invite extends AppCompatActivity {
                 sharelinkText.setVisibility(View.VISIBLE);
                 copyButton.setVisibility(View.VISIBLE);
                 shareButtonText.setText("share invite link");
+                // The link is shared only once it has resolved.
+                shareButton.setClickable(!urlLink.isEmpty());
             }
         });
         shareApk.setOnClickListener(new View.OnClickListener() {
@@ -181,6 +184,8 @@ public class Invite extends AppCompatActivity {
 
                 copyButton.setVisibility(View.GONE);
                 shareButtonText.setText("share Apk");
+                // The APK needs no link, so it can be shared at once.
+                shareButton.setClickable(true);
 
             }
         });
@@ -404,6 +409,7 @@ public class Invite extends AppCompatActivity {
 
                             }
                         });
+                        bannerView.load();
                     } catch (RuntimeException exception) {
                         exception.printStackTrace();
                         // If the Unity banner cannot be set up, the ad SDKs are initialised again.
@@ -442,6 +448,7 @@ public class Invite extends AppCompatActivity {
                 }
 
             });
+            mbBannerView.load();
         } catch (RuntimeException exception) {
             exception.printStackTrace();
             PublicMethod.AdsInit(this);
@@ -476,7 +483,7 @@ public class Invite extends AppCompatActivity {
                 // The value "false" means the configured link is wrapped in a dynamic short link.
                 // Any other value makes it the share link as it is. In the long link, apn names
                 // the Android package and amv the minimum version code.
-                ShortLink("https://share.example/?link=" + appDownloadLinklink + "&apn=zero.bollgame.foxi&amv=1");
+                ShortLink("https://share.example/?link=" + Uri.encode(appDownloadLinklink) + "&apn=zero.bollgame.foxi&amv=1");
             } else {
                 urlLink = appDownloadLinklink;
                 linkBar.setVisibility(View.GONE);
@@ -572,7 +579,7 @@ public class Invite extends AppCompatActivity {
             //if directory doesn't exists, create it
             if (!tempFile.isDirectory())
                 if (!tempFile.mkdirs())
-                    return;
+                    throw new IOException("Could not create " + tempFile.getPath());
 
             // get app version name
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -582,7 +589,7 @@ public class Invite extends AppCompatActivity {
             //if file doesn't exists, create it
             if (!tempFile.exists())
                 if (!tempFile.createNewFile())
-                    return;
+                    throw new IOException("Could not create " + tempFile.getPath());
 
             //copy file
             // FileOutputStream truncates a copy already there, so the file always holds the
@@ -615,6 +622,10 @@ public class Invite extends AppCompatActivity {
             startActivity(Intent.createChooser(intent, "Share app via"));
         } catch (IOException | PackageManager.NameNotFoundException ioEx) {
             ioEx.printStackTrace();
+            if (progressDialog != null) {
+                progressDialog.cancel();
+            }
+            Toast.makeText(this, "Could not share the Apk, please try again", Toast.LENGTH_LONG).show();
         }
 
     }
