@@ -42,4 +42,9 @@ public class MBBannerView extends FrameLayout {
             new Handler(Looper.getMainLooper()).post(() -> l.onLoadFailed(loadIds, "no fill"));
         }
     }
+
+    /** After this the view reports nothing more. */
+    public void release() {
+        listener = null;
+    }
 }

@@ -55,6 +55,8 @@ public class PrivacyActivity extends AppCompatActivity {
      * unregisters, so those two calls must stay paired.
      */
     private final InternetCheckActivity internetCheck=new InternetCheckActivity();
+    private MBBannerView mbBanner;
+    private BannerView unityBanner;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,7 @@ public class PrivacyActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
+        bannerAdLayout();
 
     }
     @Override
@@ -92,9 +95,6 @@ public class PrivacyActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // This runs on every start, not only the first create, so banner setup repeats each time
-        // the activity comes back from stopped.
-        bannerAdLayout();
         internetCheck.checkInternet(this);
     }
 
@@ -114,6 +114,16 @@ public class PrivacyActivity extends AppCompatActivity {
         }catch (IllegalArgumentException e){
             super.onStop();
         }
+    }
+    @Override
+    public void onDestroy() {
+        if (mbBanner != null) {
+            mbBanner.release();
+        }
+        if (unityBanner != null) {
+            unityBanner.destroy();
+        }
+        super.onDestroy();
     }
     @Override
     public void onResume() {
@@ -243,6 +253,8 @@ public class PrivacyActivity extends AppCompatActivity {
                             public void onBannerLeftApplication(BannerView bannerView) {
                             }
                         });
+                        unityBanner = bannerView;
+                        bannerView.load();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         PublicMethod.AdsInit(PrivacyActivity.this);
@@ -270,6 +282,8 @@ public class PrivacyActivity extends AppCompatActivity {
                 public void onCloseBanner(MBridgeIds mBridgeIds) {
                 }
             });
+            mbBanner = mbBannerView;
+            mbBannerView.load();
         }catch (RuntimeException e){
             e.printStackTrace();
             PublicMethod.AdsInit(this);
