@@ -234,6 +234,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
     private RelativeLayout trailerLayout;
     private boolean internetconnectedFlag = false;
     private boolean playbuttoninternetConnectedFlag = false;
+    private boolean firstDownTimerWaitingForInternet = false;
 
     /**
      * Shows the autoplay overlay and starts a six-second countdown; when it ends, or when the
@@ -242,6 +243,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
      * as its index in allSuggestionList.
      */
     private void AutoPlayFunction() {
+        crossFlag = true;
         autoPlayRootLayout.setVisibility(View.VISIBLE);
         autoPlayRootLayout.setClickable(true);
         autoPlayLayout.setVisibility(View.VISIBLE);
@@ -4418,6 +4420,10 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
             }
           },5000L);
           internetconnectedFlag = false;
+          if (firstDownTimerWaitingForInternet && firstDownTimer != null) {
+            firstDownTimerWaitingForInternet = false;
+            firstDownTimer.start();
+          }
         }else{
           if(trailerLink != null){
             if(!trailerLink.equalsIgnoreCase("FALSE")){
@@ -4458,7 +4464,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
         showpopupmenuFlag = false;
         // A position at or past the duration is treated as finished playback, so the end-state
         // controls are restored with play disabled and the timer stopped.
-        if (player.getCurrentPosition() >= player.getDuration()) {
+        if (player != null && player.getCurrentPosition() >= player.getDuration()) {
           layout.setVisibility(View.VISIBLE);
           if(!visbilityBottomSheetOrNot) bottomSheet.setVisibility(View.VISIBLE);
           play.setVisibility(View.VISIBLE);
@@ -5508,6 +5514,9 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                             trackSelector.setParameters(newParameters);
                             // The new player is wired to the selector and load control built just
                             // above. Both objects are replaced on every rebuild.
+                            if (player != null) {
+                                player.release();
+                            }
                             player = new SimpleExoPlayer.Builder(VideoPlayer.this).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
                             MediaSource mediaSource = buildMediaSource();
                             player.getDuration();
@@ -5729,13 +5738,15 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
 
 
         // This is a 10-second wait with a 1-second tick. Once internetconnectedFlag is seen true
-        // on a tick, the timer cancels itself and onFinish never runs. So the dialog dismissal and
-        // link fetching below happen only if the flag stays false for the full 10 seconds.
+        // on a tick, the timer cancels itself, and checkInternet starts it again when the
+        // connection returns. So the dialog dismissal and link fetching below happen only after
+        // the flag stays false for the full 10 seconds.
         firstDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (internetconnectedFlag){
                     firstDownTimer.cancel();
+                    firstDownTimerWaitingForInternet = true;
                 }
 
             }
@@ -7202,7 +7213,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                             // while episode "10" (the last) shows the end-of-list controls. A
                             // non-numeric episode throws NumberFormatException, which is caught
                             // below, and the screen is left unchanged.
-                            if (allSuggestionList.size() > Integer.parseInt(episode)) {
+                            if (allSuggestionList != null && allSuggestionList.size() > Integer.parseInt(episode)) {
                                 layout.setVisibility(View.GONE);
                                 bottomSheet.setVisibility(View.GONE);
                                 play.setVisibility(View.GONE);
@@ -7450,6 +7461,9 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                     // the link now and then again every 6 seconds.
                     if (videoUrl.equalsIgnoreCase(url)) {
 
+                        if (player != null) {
+                            player.release();
+                        }
                         player = null;
                         currentTime = "0";
                         // onFinish restarts this same timer, so getVideoPath keeps running every 6
@@ -7472,6 +7486,9 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                     } else {
                         if (videoErrorCount) {
                             videoErrorCount = false;
+                            if (player != null) {
+                                player.release();
+                            }
                             player = null;
                             currentTime = "0";
                             videofetchingLinkTimer = new CountDownTimer(6000, 1000) {
@@ -7519,6 +7536,9 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                         } else if (errorMessage.equalsIgnoreCase("Response code: 429")) {
                                             audioList=new ArrayList<>();
                                             subtitleList=new ArrayList<>();
+                                            if (player != null) {
+                                                player.release();
+                                            }
                                             player=null;
                                             play.setEnabled(true);
                                             rootLayout.setEnabled(true);
@@ -7546,7 +7566,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                     String adminDatabaseUsedUnexpected = MixList.getAdmobDatabaseUse(VideoPlayer.this);
                                     if (adminDatabaseUsedUnexpected != null) {
                                         if (adminDatabaseUsedUnexpected.equalsIgnoreCase("true")) {
-                                            ErrorVideoSaveInOwnDatabase(e.getSourceException().getMessage());
+                                            ErrorVideoSaveInOwnDatabase(e.getUnexpectedException().getMessage());
                                         }
                                     }
                                     break;
@@ -7556,7 +7576,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                     String adminDatabaseUsedRenderer = MixList.getAdmobDatabaseUse(VideoPlayer.this);
                                     if (adminDatabaseUsedRenderer != null) {
                                         if (adminDatabaseUsedRenderer.equalsIgnoreCase("true")) {
-                                            ErrorVideoSaveInOwnDatabase(e.getSourceException().getMessage());
+                                            ErrorVideoSaveInOwnDatabase(e.getRendererException().getMessage());
                                         }
                                     }
                                     break;
