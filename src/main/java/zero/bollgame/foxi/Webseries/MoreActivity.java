@@ -104,7 +104,9 @@ public class MoreActivity extends AppCompatActivity {
                     // The fallback image is tried only when the banner fails to load and the
                     // settings flag equals "true", ignoring case.
                     if (SettingsHelper.getFlag(MoreActivity.this).equalsIgnoreCase("true")){
-                        // keep picking random entries until one with a usable image is found
+                        // keep picking random entries, at most as many times as the list has
+                        // entries, until one with a usable image is found
+                        int attempts = 0;
                         while (true){
                             try {
                     SharedPreferences sharedPref = MoreActivity.this.getSharedPreferences(
@@ -117,6 +119,9 @@ public class MoreActivity extends AppCompatActivity {
                     // left unchanged.
                     if (json != null) {
                         final ArrayList<QurekaLiteList> qurekaLiteLists = (ArrayList<QurekaLiteList>) gson.OyIbF7L6XB(json, type);
+                        if (attempts++ >= qurekaLiteLists.size()) {
+                            break;
+                        }
                         // The same random index is used for the image and for the click link. This
                         // keeps the shown picture and the opened page from the same entry.
                         final int number = MainActivity.querteRandomNumber(MoreActivity.this);
@@ -163,6 +168,7 @@ public class MoreActivity extends AppCompatActivity {
                     }
                             }catch (RuntimeException e){
                                 e.printStackTrace();
+                                break;
                             }
                         }
                     }
@@ -210,6 +216,7 @@ public class MoreActivity extends AppCompatActivity {
                 nativeAdCountShow = 0;
                 nativeAdflag = true;
                 readDataIntoFile();
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
         swipeRefreshLayout.setColorScheme(R.color.swipe_scroll_refresh_color);
@@ -236,15 +243,15 @@ public class MoreActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // The connectivity checker is registered on every start and released again in onPause and
-        // onStop.
-        internetCheck.register(this);
         nativeAdCountShow = 0;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        // The connectivity checker is registered on every resume and released again in onPause and
+        // onStop.
+        internetCheck.register(this);
     }
 
     @Override
