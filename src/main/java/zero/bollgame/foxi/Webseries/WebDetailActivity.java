@@ -158,6 +158,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
     private ProgressDialog progressBar;
     public static boolean firstTimeLoadData=true;
     private RelativeLayout scrollUpImage;
+    private MyTouchListener episodeTouchListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
@@ -463,7 +464,10 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             e.printStackTrace();
         }
         NativeAdShow();
-        episodeList.addOnItemTouchListener(new MyTouchListener(this, episodeList, new
+        if (episodeTouchListener != null) {
+            episodeList.removeOnItemTouchListener(episodeTouchListener);
+        }
+        episodeTouchListener = new MyTouchListener(this, episodeList, new
                 MyTouchListener.OnTouchActionListener() {
             @Override
             public void onRightSwipe(View view, int position) {
@@ -479,7 +483,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View view, int position) {
                 if (position >= 0) {
                     try {
-                        int latestEpisodeNo = 0;
+                        int latestEpisodeNo = 1;
                         try {
                             latestEpisodeNo = Integer.parseInt(episodeNo);
                         } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
@@ -500,7 +504,8 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                 }
             }
 
-        }));
+        });
+        episodeList.addOnItemTouchListener(episodeTouchListener);
 
     }
     @Override
@@ -679,6 +684,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         mInterstitalVideoHandler.clearVideoCache();
+                                        mInterstitalVideoHandler.load();
                                         mInterstitalVideoHandler.playVideoMute(1);
                                     }
                                 });
@@ -916,12 +922,13 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 protected String doInBackground(String... params) {
                     String result = null;
+                    HttpURLConnection httpURLConnection = null;
                     try {
                         String api_url=AppHelper.getWebSeriesEpisodeList(WebDetailActivity.this);
                         String key1=key;
                         String path1=path;
                         URL url = new URL(api_url);
-                        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                        httpURLConnection = (HttpURLConnection) url.openConnection();
 
                         httpURLConnection.setRequestMethod("POST");
                         httpURLConnection.setDoOutput(true);
@@ -957,6 +964,10 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                     } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpURLConnection != null) {
+                            httpURLConnection.disconnect();
+                        }
                     }
 
                     return result;
@@ -1509,6 +1520,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         bottomLayout.setVisibility(View.GONE);
             String deleyUrl = horizontalPosterURL;
             horizontalImage=deleyUrl;
+            horizontalPoster=deleyUrl;
             driveHorizontalPoster=driveHorizontalIURL;
             key = keyName;
             this.path=path;
@@ -1975,8 +1987,10 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                 }
                                 @Override
                                 public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
-                                    // readiness is checked, but the interstitial is not shown here
-                                    mInterstitalVideoHandler.isReady();
+                                    // the interstitial is shown once it is ready
+                                    if (mInterstitalVideoHandler.isReady()) {
+                                        mInterstitalVideoHandler.show();
+                                    }
 
                                 }
 
@@ -2024,6 +2038,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     @Override
                                     public void run() {
                                         mInterstitalVideoHandler.clearVideoCache();
+                                        mInterstitalVideoHandler.load();
                                         mInterstitalVideoHandler.playVideoMute(1);
                                     }
                                 });
@@ -2124,7 +2139,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
             for (int i = 0; i < seasonMessage.size(); i++) {
                 DataList data = seasonMessage.get(i);
                 try {
-                    arr[i] = data.getPathName().charAt(1) - '0';
+                    arr[i] = Integer.parseInt(data.getPathName().substring(1));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -2183,6 +2198,9 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         }
         if (loadDataTimer!=null) {
             loadDataTimer.cancel();
+        }
+        if (webSeriesEpisodeCountTimer!=null) {
+            webSeriesEpisodeCountTimer.cancel();
         }
         if (webSeriesEpisodeCountTimer!=null) {
             webSeriesEpisodeCountTimer.cancel();
