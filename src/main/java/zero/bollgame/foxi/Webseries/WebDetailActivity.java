@@ -568,7 +568,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                     try {
                         if (TrueOrFalseData.getDownloadActivityThirdButtonWhichAdShowFirstUnityOrMintegral(this).equalsIgnoreCase("true")) {
                             AdIdList.getUnityDownloadIntestitialId(this);
-                            // the listener is created but no ad is loaded with it
+                            // the ad is loaded with this listener below
                             IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
                                 @Override
                                 public void onUnityAdsAdLoaded(String placementId) {
@@ -609,6 +609,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                                     }
                                 }
                             };
+                            UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this), loadListener);
 
                         }else {
                             if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this).equalsIgnoreCase("true")) {
