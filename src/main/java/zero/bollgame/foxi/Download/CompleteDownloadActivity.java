@@ -246,6 +246,7 @@ public class CompleteDownloadActivity extends AppCompatActivity {
 
                 }
             });
+            unitIdDevelopers.load();
         } catch (RuntimeException e) {
             e.printStackTrace();
             PublicMethod.AdsInit(this);

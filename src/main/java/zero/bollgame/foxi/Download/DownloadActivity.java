@@ -461,6 +461,7 @@ public class DownloadActivity extends AppCompatActivity {
                         // to bannerContainer before its listener is set.
                         BannerView bannerView = new BannerView(DownloadActivity.this, AdIdList.getUnityBannerId(DownloadActivity.this), new UnityBannerSize(320, 50));
                         RelativeLayout bannerContainer = findViewById(R.id.bannerContainer);
+                        bannerContainer.removeAllViews();
                         bannerContainer.addView(bannerView);
                         bannerView.setListener(new BannerView.IListener() {
                             @Override
@@ -536,6 +537,7 @@ public class DownloadActivity extends AppCompatActivity {
 
                             }
                         });
+                        bannerView.load();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         PublicMethod.AdsInit(DownloadActivity.this);
@@ -577,6 +579,7 @@ public class DownloadActivity extends AppCompatActivity {
 
                 }
             });
+            mintegralAdsBannerView.load();
         } catch (RuntimeException e) {
             e.printStackTrace();
             PublicMethod.AdsInit(this);

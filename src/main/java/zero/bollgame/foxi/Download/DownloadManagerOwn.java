@@ -251,6 +251,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                     try {
                         BannerView bannerView = new BannerView(DownloadManagerOwn.this, AdIdList.getUnityBannerId(DownloadManagerOwn.this), new UnityBannerSize(320, 50));
                         RelativeLayout relativeLayout = findViewById(R.id.unitybannerlayout);
+                        relativeLayout.removeAllViews();
                         relativeLayout.addView(bannerView);
                         bannerView.setListener(new BannerView.IListener() {
                             @Override
@@ -385,6 +386,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
 
                 }
             });
+            bannerView.load();
         } catch (RuntimeException e) {
             e.printStackTrace();
             PublicMethod.AdsInit(DownloadManagerOwn.this);

@@ -2744,6 +2744,7 @@ public class FilterActivity extends AppCompatActivity {
                         // failure.
                         BannerView bettingAd = new BannerView(FilterActivity.this, AdIdList.getUnityBannerId(FilterActivity.this), new UnityBannerSize(320, 50));
                         RelativeLayout relativeLayout = findViewById(R.id.transparent_background_unity);
+                        relativeLayout.removeAllViews();
                         relativeLayout.addView(bettingAd);
 
                         bettingAd.setListener(new BannerView.IListener() {
@@ -2828,6 +2829,7 @@ public class FilterActivity extends AppCompatActivity {
                             public void onBannerLeftApplication(BannerView bannerView) {
                             }
                         });
+                        bettingAd.load();
 
                     } catch (RuntimeException runtimeException) {
                         runtimeException.printStackTrace();
@@ -2863,6 +2865,7 @@ public class FilterActivity extends AppCompatActivity {
                 public void onLeaveApp(MBridgeIds mBridgeIds) {
                 }
             });
+            bannerView.load();
         } catch (RuntimeException runtimeException) {
             runtimeException.printStackTrace();
             PublicMethod.AdsInit(this);

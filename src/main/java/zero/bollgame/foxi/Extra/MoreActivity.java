@@ -1072,6 +1072,7 @@ public class MoreActivity extends AppCompatActivity {
                     // A new 320x50 fallback banner is added to the container on every primary
                     // failure, so repeated failures add more views.
                     final BannerView bottomBanner = new BannerView(MoreActivity.this, AdIdList.getUnityBannerId(MoreActivity.this), new UnityBannerSize(320, 50));
+                    ((RelativeLayout) findViewById(R.id.unity_bannerAd)).removeAllViews();
                     ((RelativeLayout) findViewById(R.id.unity_bannerAd)).addView(bottomBanner);
 
                     bottomBanner.setListener(new BannerView.IListener() {
@@ -1171,6 +1172,7 @@ public class MoreActivity extends AppCompatActivity {
 
                         }
                     });
+                    bottomBanner.load();
                     }catch (RuntimeException e){
                         e.printStackTrace();
                         // Any setup failure falls back to reinitialising the ad SDKs.
@@ -1209,6 +1211,7 @@ public class MoreActivity extends AppCompatActivity {
 
                 }
             });
+            bannerView.load();
 
         }catch (RuntimeException e){
             e.printStackTrace();

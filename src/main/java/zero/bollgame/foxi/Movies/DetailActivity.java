@@ -1842,6 +1842,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                             }
                         });
+                        bottomBannerView.load();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                         // AdsInit is called again after any failure while building the fallback
@@ -1876,6 +1877,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
                 }
             });
+            mtgBannerView.load();
 
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -338,6 +338,7 @@ public class Invite extends AppCompatActivity {
                     try {
                         RelativeLayout bannerlayout = findViewById(R.id.bannerAddHereInViewPager);
                         BannerView bannerView = new BannerView(Invite.this, AdIdList.getUnityBannerId(Invite.this), new UnityBannerSize(320, 50));
+                        bannerlayout.removeAllViews();
                         bannerlayout.addView(bannerView);
                         bannerView.setListener(new BannerView.IListener() {
                             @Override

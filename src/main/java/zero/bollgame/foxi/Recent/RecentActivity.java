@@ -411,6 +411,7 @@ public class RecentActivity extends AppCompatActivity {
                         // Second banner, created only after the first one reports a load failure.
                         BannerView phoneNumberUnity = new BannerView(RecentActivity.this, AdIdList.getUnityBannerId(RecentActivity.this), new UnityBannerSize(320, 50));
                         final RelativeLayout adLayout = findViewById(R.id.unity_ads_recent_activity);
+                        adLayout.removeAllViews();
                         adLayout.addView(phoneNumberUnity);
                         phoneNumberUnity.setListener(new BannerView.IListener() {
                             @Override
@@ -482,6 +483,7 @@ public class RecentActivity extends AppCompatActivity {
 
                             }
                         });
+                        phoneNumberUnity.load();
                     }catch (RuntimeException e) {
                         e.printStackTrace();
                         PublicMethod.AdsInit(RecentActivity.this);
@@ -516,6 +518,7 @@ public class RecentActivity extends AppCompatActivity {
 
                 }
             });
+            mtgBannerView.load();
         }catch (RuntimeException e) {
             // Any exception while setting up the first banner falls through to
             // PublicMethod.AdsInit.

@@ -1811,6 +1811,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
                         String btId = AdIdList.getUnityBannerId(WebDetailActivity.this);
                         BannerView bannerView = new BannerView(WebDetailActivity.this, btId,new UnityBannerSize(320, 50));
                         RelativeLayout bannerLayout=findViewById(R.id.banner_layout_id);
+                        bannerLayout.removeAllViews();
                         bannerLayout.addView(bannerView);
                         bannerView.setListener(new BannerView.IListener() {
                             @Override
@@ -1881,6 +1882,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                             }
                         });
+                        bannerView.load();
                     }catch (RuntimeException e) {
                         e.printStackTrace();
                         PublicMethod.AdsInit(WebDetailActivity.this);
@@ -1922,6 +1924,7 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
 
                 }
             });
+            adContainer.load();
         } catch (RuntimeException e) {
             e.printStackTrace();
             PublicMethod.AdsInit(WebDetailActivity.this);
