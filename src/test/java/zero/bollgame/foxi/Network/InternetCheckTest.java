@@ -35,4 +35,16 @@ public class InternetCheckTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("android.net.wifi.PICK_WIFI_NETWORK", lastOutsideIntent().getAction());
     }
+
+    @Test
+    public void aSecondDropKeepsOneDialogThatReconnectingCloses() throws Exception {
+        home();
+        app.click("searchButton");
+        app.network(false);
+        app.network(false);
+        app.network(true);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+    }
 }

@@ -60,6 +60,19 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
+    public void aLaterMessageOpensItsOwnTitleAndShowsNoEarlierPicture() throws Exception {
+        home();
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(message("kabaddi-kings-2022", "movies"));
+        service.onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com")
+                .addData("activity", "zero-hour-2023").addData("gcm.n.e", "1").addData("gcm.n.tag", "movies")
+                .addData("gcm.n.title", "New on Foxi").addData("gcm.n.body", "No picture").build());
+        Notification later = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(200);
+        assertNull(later.extras.get(Notification.EXTRA_PICTURE));
+        assertEquals("zero-hour-2023", shadowOf(later.contentIntent).getSavedIntent().getStringExtra("activity"));
+    }
+
+    @Test
     public void walletMessagePostsAPlainNotificationAndOtherTagsPostNone() throws Exception {
         home();
         Notification plain = post(message("zero-hour-2023", "wallet"));

@@ -96,6 +96,25 @@ public class RecentActivityTest extends AppTest {
     }
 
     @Test
+    public void myListShowsTheEmptyViewOnceItsLastTitleIsUnsaved() throws Exception {
+        home();
+        app.click("Steel Horizon (2023)");
+        app.pass(1000);
+        app.click("saveManualButtonGrey");
+        app.back();
+        app.pass(500);
+        drawerRow("My List");
+        RecentActivity recent = (RecentActivity) app.current();
+        app.click("mainRecycler/Steel Horizon (2023)");
+        app.pass(1000);
+        app.click("saveManualButtonBlue");
+        app.back();
+        app.pass(500);
+        assertEquals(asList(), texts(recent.findViewById(R.id.mainRecycler), R.id.movie_name));
+        assertTrue(showing(recent, R.id.emptyLayout));
+    }
+
+    @Test
     public void longPressSelectsRowsAndDeleteRemovesOnlyTheSelectedOnes() throws Exception {
         MainActivity home = home();
         saveHistory(home, watched("antim-sach-2021", "Antim Sach (2021)", "3", "2100"),
