@@ -1007,6 +1007,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
+                                                                    mInterstitalVideoHandler.show();
                                                                 }
                                                             });
                                                         }
@@ -1024,6 +1025,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    mInterstitalVideoHandler.show();
                                                 }
                                             });
                                         }
@@ -1134,11 +1136,14 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                // The cache is cleared before mute mode is set. The result of
-                                // isReady() is not used.
+                                // The cache is cleared and a load started before mute mode is
+                                // set; a handler that is already ready shows at once.
                                 mInterstitalVideoHandler.clearVideoCache();
+                                mInterstitalVideoHandler.load();
                                 mInterstitalVideoHandler.playVideoMute(1);
-                                mInterstitalVideoHandler.isReady();
+                                if (mInterstitalVideoHandler.isReady()) {
+                                    mInterstitalVideoHandler.show();
+                                }
                             }
                         });
                     } catch (RuntimeException e) {
@@ -1195,6 +1200,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                                 @Override
                                                                 public void run() {
+                                                                    mMBRewardVideoHandler.show();
                                                                 }
                                                             });
                                                         }
@@ -1210,6 +1216,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    mMBRewardVideoHandler.show();
                                                 }
                                             });
                                         }
@@ -1442,6 +1449,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                                 @Override
                                                 public void run() {
                                                     MBInterstitialVideoHandler interstitialHandler = mInterstitalVideoHandler;
+                                                    interstitialHandler.show();
                                                 }
                                             });
                                         } catch (IllegalStateException e) {
@@ -1459,6 +1467,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                 @Override
                                 public void run() {
                                     MBInterstitialVideoHandler interstitialHandler = mInterstitalVideoHandler;
+                                    interstitialHandler.load();
                                 }
                             });
                         } catch (RuntimeException e) {
@@ -1539,6 +1548,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                                                 @Override
                                                                 public void run() {
                                                                     MBInterstitialVideoHandler interstitialHandler = mInterstitalVideoHandler;
+                                                                    interstitialHandler.show();
                                                                 }
                                                             });
 
@@ -1561,6 +1571,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                                 @Override
                                                 public void run() {
                                                     MBInterstitialVideoHandler interstitialHandler = mInterstitalVideoHandler;
+                                                    interstitialHandler.show();
                                                 }
                                             });
 
@@ -1689,9 +1700,11 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                             public void run() {
                                 mInterstitalVideoHandler.clearVideoCache();
                                 MBInterstitialVideoHandler interstitialHandler = mInterstitalVideoHandler;
+                                interstitialHandler.load();
                                 mInterstitalVideoHandler.playVideoMute(1);
                                 if (mInterstitalVideoHandler.isReady()) {
                                     MBInterstitialVideoHandler readyHandler = mInterstitalVideoHandler;
+                                    readyHandler.show();
                                 }
                             }
                         });
@@ -1827,6 +1840,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                                                 @Override
                                                                 public void run() {
                                                                     MBInterstitialVideoHandler interstitialHandler = mInterstitalVideoHandler;
+                                                                    interstitialHandler.show();
                                                                 }
                                                             });
 
@@ -1846,6 +1860,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                                 @Override
                                                 public void run() {
                                                     MBInterstitialVideoHandler interstitialHandler = mInterstitalVideoHandler;
+                                                    interstitialHandler.show();
                                                 }
                                             });
                                         }
@@ -2024,6 +2039,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                                 public void run() {
                                     if (mInterstitalVideoHandler.isReady()) {
                                         MBInterstitialVideoHandler interstitialHandler = mInterstitalVideoHandler;
+                                        interstitialHandler.show();
                                     }
                                 }
                             });
@@ -2159,9 +2175,11 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                         public void run() {
                             mInterstitalVideoHandler.clearVideoCache();
                             MBInterstitialVideoHandler interstitialHandler = mInterstitalVideoHandler;
+                            interstitialHandler.load();
                             mInterstitalVideoHandler.playVideoMute(1);
                             if (mInterstitalVideoHandler.isReady()) {
                                 MBInterstitialVideoHandler readyHandler = mInterstitalVideoHandler;
+                                readyHandler.show();
                             }
                         }
                     });
