@@ -1250,7 +1250,7 @@ public class MainActivity extends AppCompatActivity {
             // The long link is built only when the status is "false". A null status throws here,
             // is caught, and no link is made.
             if (getSliderIconStatus.equalsIgnoreCase("false")) {
-                String urlString = "https://sharelinks.example/?link=" + getSliderIconlink + "&apn=zero.bollgame.foxi" + "&amv=1";
+                String urlString = "https://sharelinks.example/?link=" + Uri.encode(getSliderIconlink) + "&apn=zero.bollgame.foxi" + "&amv=1";
                 ShortLink(urlString);
             }
         } catch (RuntimeException e) {
