@@ -707,8 +707,6 @@ public class MainActivity extends AppCompatActivity {
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                in.close();
-                out.close();
             }
 
             if (progressDialog != null) {
