@@ -76,8 +76,8 @@ public class RecentActivityTest extends AppTest {
         assertEquals("2100", drive.getStringExtra("currentTime"));
     }
 
-    @Test
-    public void myListRowOpensTheDetailScreenOfTheSavedTitle() throws Exception {
+    /** Saves Steel Horizon from its detail screen and opens My List from the drawer. */
+    private RecentActivity myListWithSteelHorizon() throws Exception {
         home();
         app.click("Steel Horizon (2023)");
         app.pass(1000);
@@ -85,7 +85,12 @@ public class RecentActivityTest extends AppTest {
         app.back();
         app.pass(500);
         drawerRow("My List");
-        RecentActivity recent = (RecentActivity) app.current();
+        return (RecentActivity) app.current();
+    }
+
+    @Test
+    public void myListRowOpensTheDetailScreenOfTheSavedTitle() throws Exception {
+        RecentActivity recent = myListWithSteelHorizon();
         assertEquals("My List", ((android.widget.TextView) recent.findViewById(R.id.title)).getText().toString());
 
         app.click("mainRecycler/Steel Horizon (2023)");
@@ -97,14 +102,7 @@ public class RecentActivityTest extends AppTest {
 
     @Test
     public void myListShowsTheEmptyViewOnceItsLastTitleIsUnsaved() throws Exception {
-        home();
-        app.click("Steel Horizon (2023)");
-        app.pass(1000);
-        app.click("saveManualButtonGrey");
-        app.back();
-        app.pass(500);
-        drawerRow("My List");
-        RecentActivity recent = (RecentActivity) app.current();
+        RecentActivity recent = myListWithSteelHorizon();
         app.click("mainRecycler/Steel Horizon (2023)");
         app.pass(1000);
         app.click("saveManualButtonBlue");
