@@ -1,4 +1,4 @@
-package welnorex.a;
+package com.google.android.gms.dynamite.descriptors.com.google.android.gms.ads.dynamite;
 
 import androidx.annotation.NonNull;
 

@@ -1,4 +1,4 @@
-package welnorex.c;
+package com.google.android.gms.dynamite.descriptors.com.google.android.gms.measurement.dynamite;
 
 import androidx.annotation.NonNull;
 

@@ -1,4 +1,4 @@
-package welnorex.b;
+package com.google.android.gms.dynamite.descriptors.com.google.android.gms.flags;
 
 import androidx.annotation.NonNull;
 
