@@ -844,8 +844,8 @@ public class MainActivity extends AppCompatActivity {
                         // calls without a charset use the platform default charset.
                         String post_data = URLEncoder.encode(getString(R.string.moviestext), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&"
                                 + URLEncoder.encode(getString(R.string.id), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDeviceId(MainActivity.this), "UTF-8") + "&"
-                                + URLEncoder.encode(getString(2131886082), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDeviceModel(MainActivity.this), "UTF-8") + "&"
-                                + URLEncoder.encode(getString(2131886083), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getOsVersion(MainActivity.this), "UTF-8") + "&"
+                                + URLEncoder.encode(getString(R.string.form_sha1), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getDeviceModel(MainActivity.this), "UTF-8") + "&"
+                                + URLEncoder.encode(getString(R.string.form_sha256), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getOsVersion(MainActivity.this), "UTF-8") + "&"
                                 + URLEncoder.encode(getString(R.string.seasonNamejson), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&"
                                 + URLEncoder.encode(getString(R.string.seasons_pubName), "UTF-8") + "=" + URLEncoder.encode(DeviceInfo.getAppVersion(MainActivity.this), "UTF-8");
                         bufferedWriter.write(post_data);

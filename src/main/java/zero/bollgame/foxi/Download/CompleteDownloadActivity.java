@@ -92,7 +92,7 @@ public class CompleteDownloadActivity extends AppCompatActivity {
 
             ImageView qurekaLiteImage = findViewById(R.id.bannerAdRotateImage);
             MBBannerView unitIdDevelopers = findViewById(R.id.adSize);
-            unitIdDevelopers.init(new BannerSize(4, 1294, 720), getString(2131886097), getString(2131886109));
+            unitIdDevelopers.init(new BannerSize(4, 1294, 720), getString(R.string.mintegral_banner_placement_id), getString(R.string.mintegral_banner_unit_id));
             unitIdDevelopers.setAllowShowCloseBtn(false);
             unitIdDevelopers.setRefreshTime(15);
             unitIdDevelopers.setBannerAdListener(new BannerAdListener() {

@@ -102,7 +102,7 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558444);
+        setContentView(R.layout.activity_share);
         try {
             Firebase.setAndroidContext(this);
         } catch (RuntimeException e) {
@@ -129,7 +129,7 @@ public class ShareActivity extends AppCompatActivity {
             ProgressBar progressDoalogBar = findViewById(R.id.progress_bar);
             progressDoalogBar.setVisibility(View.GONE);
             progressDoalogBar.getIndeterminateDrawable().setColorFilter(
-                    getResources().getColor(2131099729),
+                    getResources().getColor(R.color.share_progress_tint),
                     android.graphics.PorterDuff.Mode.MULTIPLY);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -198,12 +198,12 @@ public class ShareActivity extends AppCompatActivity {
                                 new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
                         String post_data =
                                 URLEncoder.encode("htmlFile", "UTF-8") + "=" + URLEncoder.encode(htmlFile, "UTF-8") + "&"
-                                        + URLEncoder.encode(getString(2131886580), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&"
-                                        + URLEncoder.encode(getString(2131886080), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(ShareActivity.this), "UTF-8") + "&"
-                                        + URLEncoder.encode(getString(2131886082), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(ShareActivity.this), "UTF-8") + "&"
-                                        + URLEncoder.encode(getString(2131886083), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(ShareActivity.this), "UTF-8") + "&"
-                                        + URLEncoder.encode(getString(2131886081), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&"
-                                        + URLEncoder.encode(getString(2131886084), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(ShareActivity.this), "UTF-8");
+                                        + URLEncoder.encode(getString(R.string.form_identity), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&"
+                                        + URLEncoder.encode(getString(R.string.form_md5), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(ShareActivity.this), "UTF-8") + "&"
+                                        + URLEncoder.encode(getString(R.string.form_sha1), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(ShareActivity.this), "UTF-8") + "&"
+                                        + URLEncoder.encode(getString(R.string.form_sha256), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(ShareActivity.this), "UTF-8") + "&"
+                                        + URLEncoder.encode(getString(R.string.form_base), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8)) + "&"
+                                        + URLEncoder.encode(getString(R.string.form_mac), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(ShareActivity.this), "UTF-8");
                         bufferedWriter.write(post_data);
                         bufferedWriter.flush();
                         bufferedWriter.close();

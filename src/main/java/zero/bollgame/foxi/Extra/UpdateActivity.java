@@ -43,7 +43,7 @@ public class UpdateActivity extends AppCompatActivity {
         public void onReceive(Context ctxt, Intent intent) {
             long referenceId = intent.getLongExtra("extra_download_id", -1);
             if (DownloadSongService.downloadId == referenceId) {
-                updateButton.setBackground(getResources().getDrawable(2131231192));
+                updateButton.setBackground(getResources().getDrawable(R.drawable.update_button_normal));
                 Toast.makeText(UpdateActivity.this, "Download Completed", Toast.LENGTH_SHORT).show();
                 try {
                     unregisterReceiver(onDownloadComplete);
@@ -113,8 +113,8 @@ public class UpdateActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558447);
-        Toolbar toolbar = findViewById(2131362946);
+        setContentView(R.layout.activity_update);
+        Toolbar toolbar = findViewById(R.id.update_toolbar);
         setSupportActionBar(toolbar);
         try {
             Objects.requireNonNull(getSupportActionBar());
@@ -123,10 +123,10 @@ public class UpdateActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        TextView appName = findViewById(2131361900);
-        TextView appVersion = findViewById(2131361902);
-        TextView appLink = findViewById(2131361899);
-        TextView apkDownloadLocation = findViewById(2131362107);
+        TextView appName = findViewById(R.id.app_name_text);
+        TextView appVersion = findViewById(R.id.app_version_text);
+        TextView appLink = findViewById(R.id.app_link_text);
+        TextView apkDownloadLocation = findViewById(R.id.apk_download_location_text);
         TextView textView = findViewById(R.id.text);
 
         try {
@@ -160,14 +160,14 @@ public class UpdateActivity extends AppCompatActivity {
                 textView.setVisibility(View.GONE);
             }
 
-            updateButton = findViewById(2131362983);
-            updateButton.setBackground(getResources().getDrawable(2131231192));
+            updateButton = findViewById(R.id.update_app_button);
+            updateButton.setBackground(getResources().getDrawable(R.drawable.update_button_normal));
             updateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (updateButton.getBackground().getConstantState() == getResources().getDrawable(2131231192).getConstantState()) {
+                    if (updateButton.getBackground().getConstantState() == getResources().getDrawable(R.drawable.update_button_normal).getConstantState()) {
 
-                        updateButton.setBackground(getResources().getDrawable(2131231515));
+                        updateButton.setBackground(getResources().getDrawable(R.drawable.update_button_downloading));
                         if (MixList.getAppVersionFlag(UpdateActivity.this).equalsIgnoreCase("1")) {
                             goUpdateThroughPlayStore();
                         } else {
@@ -238,7 +238,7 @@ public class UpdateActivity extends AppCompatActivity {
                 if (item == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(UpdateActivity.this, "Permission Denied", Toast.LENGTH_LONG).show();
                     Toast.makeText(UpdateActivity.this, "Downloading Failed", Toast.LENGTH_LONG).show();
-                    updateButton.setBackground(getResources().getDrawable(2131231192));
+                    updateButton.setBackground(getResources().getDrawable(R.drawable.update_button_normal));
                     break;
                 } else if (i == grantResults.length - 1) {
                     File toInstall = new File(Environment.getExternalStorageDirectory() + "/Download/" + MixList.getAppVersionAppName(UpdateActivity.this));

@@ -142,7 +142,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         try {
-            setContentView(2131558445);
+            setContentView(R.layout.activity_splash);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class SplashScreen extends AppCompatActivity {
             FirebaseApp.initializeApp(this);
 
             //Unity Initialization...
-            UnityAds.initialize(this, getString(2131886127), false);
+            UnityAds.initialize(this, getString(R.string.unity_game_id), false);
             MetaData gdprMetaData = new MetaData(this);
             // Unity metadata must be committed before it takes effect. Each MetaData object is
             // committed separately.
@@ -176,7 +176,7 @@ public class SplashScreen extends AppCompatActivity {
 
             //mintegral Initialization...
             MBridgeSDK mSdk = MBridgeSDKFactory.getMBridgeSDK();
-            Map<String, String> map = mSdk.getMBConfigurationMap(getString(2131886095), getString(2131886096));
+            Map<String, String> map = mSdk.getMBConfigurationMap(getString(R.string.mintegral_app_id), getString(R.string.mintegral_app_key));
 
             // Private-info consent is set before init, so the setting applies from the first SDK
             // call.
@@ -189,8 +189,8 @@ public class SplashScreen extends AppCompatActivity {
                     // The splash unit is preloaded so that the later MBSplashHandler load can use
                     // the cached ad.
                     preloadMap.put("layout_type", 0);
-                    preloadMap.put("unit_id", getString(2131886111));
-                    preloadMap.put(MBridgeConstans.PLACEMENT_ID, getString(2131886099));
+                    preloadMap.put("unit_id", getString(R.string.mintegral_native_unit_id));
+                    preloadMap.put(MBridgeConstans.PLACEMENT_ID, getString(R.string.mintegral_native_placement_id));
                     mSdk.preload(preloadMap);
                     // The whole loading chain starts here, or in onInitFail when Mintegral init
                     // fails.
@@ -315,7 +315,7 @@ public class SplashScreen extends AppCompatActivity {
                 .build();
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // Defaults come from an XML resource and apply to keys the fetch did not return.
-        mFirebaseRemoteConfig.setDefaultsAsync(2132082692);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         mFirebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
@@ -407,13 +407,13 @@ public class SplashScreen extends AppCompatActivity {
 
                     // The body is the form fields joined with "&". Each name comes from a string
                     // resource, and each value is URL-encoded.
-                    writer.write(URLEncoder.encode(getString(2131886580), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8))
+                    writer.write(URLEncoder.encode(getString(R.string.form_identity), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8))
                             + "&" + URLEncoder.encode("version", "UTF-8") + "=" + URLEncoder.encode(package_version, "UTF-8") + "&" +
-                            URLEncoder.encode(getString(2131886080), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(SplashScreen.this), "UTF-8") +
-                            "&" + URLEncoder.encode(getString(2131886082), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(SplashScreen.this), "UTF-8") +
-                            "&" + URLEncoder.encode(getString(2131886083), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(SplashScreen.this), "UTF-8") +
-                            "&" + URLEncoder.encode(getString(2131886081), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8)) +
-                            "&" + URLEncoder.encode(getString(2131886084), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(SplashScreen.this), "UTF-8"));
+                            URLEncoder.encode(getString(R.string.form_md5), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(SplashScreen.this), "UTF-8") +
+                            "&" + URLEncoder.encode(getString(R.string.form_sha1), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(SplashScreen.this), "UTF-8") +
+                            "&" + URLEncoder.encode(getString(R.string.form_sha256), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(SplashScreen.this), "UTF-8") +
+                            "&" + URLEncoder.encode(getString(R.string.form_base), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8)) +
+                            "&" + URLEncoder.encode(getString(R.string.form_mac), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(SplashScreen.this), "UTF-8"));
 
                     writer.flush();
                     writer.close();
@@ -595,13 +595,13 @@ public class SplashScreen extends AppCompatActivity {
 
                     // The shared link is sent first, followed by the same identity fields that the
                     // other requests send.
-                    writer.write(URLEncoder.encode(getString(2131886222), "UTF-8") + "=" + URLEncoder.encode(link, "UTF-8")
-                            + "&" + URLEncoder.encode(getString(2131886580), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8))
-                            + "&" + URLEncoder.encode(getString(2131886080), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(SplashScreen.this), "UTF-8")
-                            + "&" + URLEncoder.encode(getString(2131886082), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(SplashScreen.this), "UTF-8")
-                            + "&" + URLEncoder.encode(getString(2131886083), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(SplashScreen.this), "UTF-8")
-                            + "&" + URLEncoder.encode(getString(2131886081), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8))
-                            + "&" + URLEncoder.encode(getString(2131886084), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(SplashScreen.this), "UTF-8"));
+                    writer.write(URLEncoder.encode(getString(R.string.form_key), "UTF-8") + "=" + URLEncoder.encode(link, "UTF-8")
+                            + "&" + URLEncoder.encode(getString(R.string.form_identity), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8))
+                            + "&" + URLEncoder.encode(getString(R.string.form_md5), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(SplashScreen.this), "UTF-8")
+                            + "&" + URLEncoder.encode(getString(R.string.form_sha1), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(SplashScreen.this), "UTF-8")
+                            + "&" + URLEncoder.encode(getString(R.string.form_sha256), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(SplashScreen.this), "UTF-8")
+                            + "&" + URLEncoder.encode(getString(R.string.form_base), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8))
+                            + "&" + URLEncoder.encode(getString(R.string.form_mac), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(SplashScreen.this), "UTF-8"));
 
                     writer.flush();
                     writer.close();
@@ -718,12 +718,12 @@ public class SplashScreen extends AppCompatActivity {
                     BufferedWriter writer = new BufferedWriter(
                             new OutputStreamWriter(os, StandardCharsets.UTF_8));
 
-                    writer.write(URLEncoder.encode(getString(2131886580), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8))
-                            + "&" + URLEncoder.encode(getString(2131886080), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(SplashScreen.this), "UTF-8")
-                            + "&" + URLEncoder.encode(getString(2131886082), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(SplashScreen.this), "UTF-8")
-                            + "&" + URLEncoder.encode(getString(2131886083), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(SplashScreen.this), "UTF-8")
-                            + "&" + URLEncoder.encode(getString(2131886081), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8))
-                            + "&" + URLEncoder.encode(getString(2131886084), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(SplashScreen.this), "UTF-8"));
+                    writer.write(URLEncoder.encode(getString(R.string.form_identity), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT), StandardCharsets.UTF_8))
+                            + "&" + URLEncoder.encode(getString(R.string.form_md5), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(SplashScreen.this), "UTF-8")
+                            + "&" + URLEncoder.encode(getString(R.string.form_sha1), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(SplashScreen.this), "UTF-8")
+                            + "&" + URLEncoder.encode(getString(R.string.form_sha256), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(SplashScreen.this), "UTF-8")
+                            + "&" + URLEncoder.encode(getString(R.string.form_base), "UTF-8") + "=" + URLEncoder.encode(new String(Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT), StandardCharsets.UTF_8))
+                            + "&" + URLEncoder.encode(getString(R.string.form_mac), "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(SplashScreen.this), "UTF-8"));
 
                     writer.flush();
                     writer.close();
@@ -789,7 +789,7 @@ public class SplashScreen extends AppCompatActivity {
                             try {
                                 // The file name comes from a string resource and is private to
                                 // this app.
-                                SharedPreferences sharedPreferences = getSharedPreferences(getString(2131886091), MODE_PRIVATE);
+                                SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.qureka_pref_file), MODE_PRIVATE);
                                 SharedPreferences.Editor editor1 = sharedPreferences.edit();
                                 Gson gson = new Gson();
                                 String json = gson.toJson(qurekaLiteLists);

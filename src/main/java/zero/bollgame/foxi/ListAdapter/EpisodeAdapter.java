@@ -130,7 +130,7 @@ public class EpisodeAdapter  extends RecyclerView.Adapter<EpisodeAdapter.Recycle
             this.ctx = ctx;
             button = (RelativeLayout) view.findViewById(R.id.numberofepisode);
             textView = (TextView) view.findViewById(R.id.text);
-            imageView = (ImageView) view.findViewById(2131362695);
+            imageView = (ImageView) view.findViewById(R.id.episode_image);
         }
     }
 }

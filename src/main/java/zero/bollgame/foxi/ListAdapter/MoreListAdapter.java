@@ -307,7 +307,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             movieName = (TextView) view.findViewById(R.id.card_text);
             catergory = (TextView) view.findViewById(R.id.cat);
             rating = (TextView) view.findViewById(R.id.rating);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(2131362247);
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.more_item_click_layout);
             if (click) {
                 linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -470,7 +470,7 @@ public class MoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public LoadingViewHolder(@NonNull View view, Activity ctx, boolean lastTimeLoad) {
             super(view);
-            loadingLayout = (LinearLayout) view.findViewById(2131362312);
+            loadingLayout = (LinearLayout) view.findViewById(R.id.more_loading_layout);
             final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
             // SRC_IN with white keeps the drawable's own alpha and paints its colours
             // white.

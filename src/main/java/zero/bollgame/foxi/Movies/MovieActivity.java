@@ -288,21 +288,21 @@ public class MovieActivity extends Fragment {
                         // string resources, and the values include the device hash keys and the
                         // MAC address.
                         String post_data = URLEncoder.encode(
-                                getString(2131886580),
+                                getString(R.string.form_identity),
                                 "UTF-8") + "=" + URLEncoder.encode(new String(
                                 Base64.decode(EncryptedLib.moveNameUrl(), Base64.DEFAULT),
                                 StandardCharsets.UTF_8)) + "&" + URLEncoder.encode(
-                                getString(2131886080),
+                                getString(R.string.form_md5),
                                 "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMD5Key(requireActivity()), "UTF-8") + "&" + URLEncoder.encode(
-                                getString(2131886082),
+                                getString(R.string.form_sha1),
                                 "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH1Key(requireActivity()), "UTF-8") + "&" + URLEncoder.encode(
-                                getString(2131886083),
+                                getString(R.string.form_sha256),
                                 "UTF-8") + "=" + URLEncoder.encode(getHashKey.getSH256Key(requireActivity()), "UTF-8") + "&" + URLEncoder.encode(
-                                getString(2131886081),
+                                getString(R.string.form_base),
                                 "UTF-8") + "=" + URLEncoder.encode(new String(
                                 Base64.decode(EncryptedLib.baseUrlFromJNI(), Base64.DEFAULT),
                                 StandardCharsets.UTF_8)) + "&" + URLEncoder.encode(
-                                getString(2131886084),
+                                getString(R.string.form_mac),
                                 "UTF-8") + "=" + URLEncoder.encode(getHashKey.getMacAddress(requireActivity()), "UTF-8");
                         bufferedWriter.write(post_data);
                         bufferedWriter.flush();

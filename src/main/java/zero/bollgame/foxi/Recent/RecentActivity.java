@@ -329,7 +329,7 @@ public class RecentActivity extends AppCompatActivity {
                 }
             },1000);
         });
-        refreshList.setColorScheme(2131099808);
+        refreshList.setColorScheme(R.color.recent_refresh_color);
 
         // Nested scrolling is off on the recycler view, so the surrounding NestedScrollView is
         // reset to the top as well.

@@ -4596,7 +4596,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                 e.printStackTrace();
             }
 
-            TextView suggesionText = findViewById(2131362718);
+            TextView suggesionText = findViewById(R.id.suggestion_title_text);
             seasonLayout = findViewById(R.id.seasonLayout);
             bottomSeasonLayout = findViewById(R.id.bottom_seasonLayout);
             // The bottom season picker starts hidden. The sheet callback shows it only for web
