@@ -27,30 +27,30 @@ import zero.bollgame.foxi.Models.TrueOrFalseData;
  * timer opens the link if no ad has started by then.
  */
 public class DownloadActivity$10 implements View.OnClickListener {
-    public final DownloadActivity this$0;
+    public final DownloadActivity activity;
 
-    public DownloadActivity$10(DownloadActivity this$0) {
-        this.this$0 = this$0;
+    public DownloadActivity$10(DownloadActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {
-        this.this$0.bottomSheetDialog.cancel();
+        this.activity.bottomSheetDialog.cancel();
         // A dialog that is still on screen is cancelled before the field is overwritten. Once the
         // field points at the new dialog, nothing here could reach the old one to dismiss it.
-        if (!(this.this$0.progressDialog == null || !this.this$0.progressDialog.isShowing() || this.this$0.progressDialog == null)) {
-            this.this$0.progressDialog.cancel();
+        if (!(this.activity.progressDialog == null || !this.activity.progressDialog.isShowing() || this.activity.progressDialog == null)) {
+            this.activity.progressDialog.cancel();
         }
-        this.this$0.progressDialog = new ProgressDialog(this.this$0);
+        this.activity.progressDialog = new ProgressDialog(this.activity);
         // Neither touching outside nor the back key closes this dialog, so it stays up until other
         // code cancels it.
-        this.this$0.progressDialog.setCanceledOnTouchOutside(false);
-        this.this$0.progressDialog.setCancelable(false);
-        this.this$0.progressDialog.setMessage("Please Wait Link Fetching...");
+        this.activity.progressDialog.setCanceledOnTouchOutside(false);
+        this.activity.progressDialog.setCancelable(false);
+        this.activity.progressDialog.setMessage("Please Wait Link Fetching...");
         try {
             // show() throws BadTokenException when the activity's window token is no longer valid.
             // In that case the exception is logged and the ad and timer setup still runs without a
             // dialog.
-            this.this$0.progressDialog.show();
+            this.activity.progressDialog.show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class DownloadActivity$10 implements View.OnClickListener {
 
             public void onFinish() {
                 countDownComplete[0] = true;
-                this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                activity.UnDirectLinkOpen(activity.downloadUrlFirst);
             }
         };
         countDownTimer.start();
@@ -75,15 +75,15 @@ public class DownloadActivity$10 implements View.OnClickListener {
             // getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(...) equal
             // to "true" selects the MBridge interstitial, and anything else
             // selects the MBridge rewarded video.
-            if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowFirstUnityOrMintegral(this.this$0).equalsIgnoreCase("true")) {
+            if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowFirstUnityOrMintegral(this.activity).equalsIgnoreCase("true")) {
                 try {
-                    UnityAds.show(this.this$0, AdIdList.getUnityDownloadIntestitialId(this.this$0),
+                    UnityAds.show(this.activity, AdIdList.getUnityDownloadIntestitialId(this.activity),
                     new IUnityAdsShowListener() {
                         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                             // A show failure opens the link at once rather than waiting for the
                             // timeout.
                             countDownTimer.cancel();
-                            this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                            activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                         }
 
                         // The timer stops once the ad is on screen, so the link is not opened
@@ -99,7 +99,7 @@ public class DownloadActivity$10 implements View.OnClickListener {
                             // The link opens only if the timeout has not already opened it;
                             // otherwise the user would get it twice.
                             if (!countDownComplete[0]) {
-                                this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                             }
                         }
                     });
@@ -107,12 +107,12 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     // A RuntimeException here is logged and PublicMethod.AdsInit is called. The
                     // timer is still running, so the link opens after 10 s.
                     e2.printStackTrace();
-                    PublicMethod.AdsInit(this.this$0);
+                    PublicMethod.AdsInit(this.activity);
                 }
-            } else if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(this.this$0).equalsIgnoreCase("true")) {
+            } else if (TrueOrFalseData.getDownloadActivityFirstButtonWhichAdShowInMintegralInterstitialOrRewarded(this.activity).equalsIgnoreCase("true")) {
                 // This interstitial uses the download screen's placement and unit IDs from
                 // AdIdList.
-                final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.this$0));
+                final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.activity, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.activity), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.activity));
                 interstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                     public void onLoadSuccess(MBridgeIds ids) {
                     }
@@ -126,32 +126,32 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     // When the MBridge video fails to load, this falls back to Unity Ads. A Unity
                     // load or show failure opens the link immediately.
                     public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this$0),
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity),
                         new IUnityAdsLoadListener() {
-                            public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
+                            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                                 countDownTimer.cancel();
-                                this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                             }
 
-                            public void onUnityAdsAdLoaded(String p0) {
-                                UnityAds.show(this$0, AdIdList.getUnityDownloadIntestitialId(this$0),
+                            public void onUnityAdsAdLoaded(String placementId) {
+                                UnityAds.show(activity, AdIdList.getUnityDownloadIntestitialId(activity),
                                 new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
-                                    public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
+                                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                                         countDownTimer.cancel();
-                                        this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                        activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                                     }
 
-                                    public void onUnityAdsShowStart(String p0) {
+                                    public void onUnityAdsShowStart(String placementId) {
                                         countDownTimer.cancel();
                                     }
 
-                                    public void onUnityAdsShowClick(String p0) {
+                                    public void onUnityAdsShowClick(String placementId) {
                                     }
 
-                                    public void onUnityAdsShowComplete(String p0, UnityAds.UnityAdsShowCompletionState p1) {
+                                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                         if (!countDownComplete[0]) {
-                                            this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                            activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                                         }
                                     }
                                 });
@@ -162,32 +162,32 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     // This is the same Unity fallback as onVideoLoadFail, used for an ad that
                     // loaded but could not be shown.
                     public void onShowFail(MBridgeIds ids, String errorMsg) {
-                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this$0),
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity),
                         new IUnityAdsLoadListener() {
-                            public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
+                            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                                 countDownTimer.cancel();
-                                this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                             }
 
-                            public void onUnityAdsAdLoaded(String p0) {
-                                UnityAds.show(this$0, AdIdList.getUnityDownloadIntestitialId(this$0),
+                            public void onUnityAdsAdLoaded(String placementId) {
+                                UnityAds.show(activity, AdIdList.getUnityDownloadIntestitialId(activity),
                                 new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
-                                    public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
+                                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                                         countDownTimer.cancel();
-                                        this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                        activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                                     }
 
-                                    public void onUnityAdsShowStart(String p0) {
+                                    public void onUnityAdsShowStart(String placementId) {
                                         countDownTimer.cancel();
                                     }
 
-                                    public void onUnityAdsShowClick(String p0) {
+                                    public void onUnityAdsShowClick(String placementId) {
                                     }
 
-                                    public void onUnityAdsShowComplete(String p0, UnityAds.UnityAdsShowCompletionState p1) {
+                                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                         if (!countDownComplete[0]) {
-                                            this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                            activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                                         }
                                     }
                                 });
@@ -210,7 +210,7 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     // Closing the ad opens the link unless the timeout already did.
                     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
                         if (!countDownComplete[0]) {
-                            this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                            activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                         }
                     }
 
@@ -223,7 +223,7 @@ public class DownloadActivity$10 implements View.OnClickListener {
                 interstitialVideoHandler.load();
                 interstitialVideoHandler.playVideoMute(1);
             } else {
-                final MBRewardVideoHandler nativeRewardVideoHandler = new MBRewardVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.this$0));
+                final MBRewardVideoHandler nativeRewardVideoHandler = new MBRewardVideoHandler(this.activity, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.activity), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.activity));
                 nativeRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
                     public void onLoadSuccess(MBridgeIds ids) {
                     }
@@ -239,32 +239,32 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     // This uses the same Unity fallback as the interstitial branch: any Unity
                     // failure opens the link at once.
                     public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this$0),
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity),
                         new IUnityAdsLoadListener() {
-                            public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
+                            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                                 countDownTimer.cancel();
-                                this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                             }
 
-                            public void onUnityAdsAdLoaded(String p0) {
-                                UnityAds.show(this$0, AdIdList.getUnityDownloadIntestitialId(this$0),
+                            public void onUnityAdsAdLoaded(String placementId) {
+                                UnityAds.show(activity, AdIdList.getUnityDownloadIntestitialId(activity),
                                 new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
-                                    public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
+                                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                                         countDownTimer.cancel();
-                                        this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                        activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                                     }
 
-                                    public void onUnityAdsShowStart(String p0) {
+                                    public void onUnityAdsShowStart(String placementId) {
                                         countDownTimer.cancel();
                                     }
 
-                                    public void onUnityAdsShowClick(String p0) {
+                                    public void onUnityAdsShowClick(String placementId) {
                                     }
 
-                                    public void onUnityAdsShowComplete(String p0, UnityAds.UnityAdsShowCompletionState p1) {
+                                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                         if (!countDownComplete[0]) {
-                                            this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                            activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                                         }
                                     }
                                 });
@@ -273,32 +273,32 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     }
 
                     public void onShowFail(MBridgeIds ids, String errorMsg) {
-                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(this$0),
+                        UnityAds.load(AdIdList.getUnityDownloadIntestitialId(activity),
                         new IUnityAdsLoadListener() {
-                            public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
+                            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                                 countDownTimer.cancel();
-                                this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                             }
 
-                            public void onUnityAdsAdLoaded(String p0) {
-                                UnityAds.show(this$0, AdIdList.getUnityDownloadIntestitialId(this$0),
+                            public void onUnityAdsAdLoaded(String placementId) {
+                                UnityAds.show(activity, AdIdList.getUnityDownloadIntestitialId(activity),
                                 new UnityAdsShowOptions(),
                                 new IUnityAdsShowListener() {
-                                    public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
+                                    public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                                         countDownTimer.cancel();
-                                        this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                        activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                                     }
 
-                                    public void onUnityAdsShowStart(String p0) {
+                                    public void onUnityAdsShowStart(String placementId) {
                                         countDownTimer.cancel();
                                     }
 
-                                    public void onUnityAdsShowClick(String p0) {
+                                    public void onUnityAdsShowClick(String placementId) {
                                     }
 
-                                    public void onUnityAdsShowComplete(String p0, UnityAds.UnityAdsShowCompletionState p1) {
+                                    public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                         if (!countDownComplete[0]) {
-                                            this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                                            activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                                         }
                                     }
                                 });
@@ -316,7 +316,7 @@ public class DownloadActivity$10 implements View.OnClickListener {
                     // before the ad closed.
                     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
                         if (!countDownComplete[0]) {
-                            this$0.UnDirectLinkOpen(this$0.downloadUrlFirst);
+                            activity.UnDirectLinkOpen(activity.downloadUrlFirst);
                         }
                     }
 

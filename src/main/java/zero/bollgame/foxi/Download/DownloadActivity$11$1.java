@@ -3,13 +3,13 @@ package zero.bollgame.foxi.Download;
 import android.os.CountDownTimer;
 
 public class DownloadActivity$11$1 extends CountDownTimer {
-    public final DownloadActivity$11 this$1;
-    public final boolean[] val$countDownComplete;
+    public final DownloadActivity$11 clickListener;
+    public final boolean[] countDownComplete;
 
-    public DownloadActivity$11$1(DownloadActivity$11 this$1, long millisInFuture, long countDownInterval, boolean[] countDownComplete) {
+    public DownloadActivity$11$1(DownloadActivity$11 clickListener, long millisInFuture, long countDownInterval, boolean[] countDownComplete) {
         super(millisInFuture, countDownInterval);
-        this.this$1 = this$1;
-        this.val$countDownComplete = countDownComplete;
+        this.clickListener = clickListener;
+        this.countDownComplete = countDownComplete;
     }
 
     public void onTick(long millisUntilFinished) {
@@ -20,7 +20,7 @@ public class DownloadActivity$11$1 extends CountDownTimer {
      * second DirectLinkOpen.
      */
     public void onFinish() {
-        this.val$countDownComplete[0] = true;
-        this.this$1.this$0.DirectLinkOpen(false);
+        this.countDownComplete[0] = true;
+        this.clickListener.activity.DirectLinkOpen(false);
     }
 }

@@ -29,19 +29,19 @@ import zero.bollgame.foxi.Models.TrueOrFalseData;
  * already fired.
  */
 public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
-    public final DownloadActivity$11 this$1;
-    public final boolean[] val$countDownComplete;
-    public final CountDownTimer val$countDownTimer;
+    public final DownloadActivity$11 clickListener;
+    public final boolean[] countDownComplete;
+    public final CountDownTimer countDownTimer;
 
-    public DownloadActivity$11$2(DownloadActivity$11 this$1, CountDownTimer countDownTimer, boolean[] countDownComplete) {
-        this.this$1 = this$1;
-        this.val$countDownTimer = countDownTimer;
-        this.val$countDownComplete = countDownComplete;
+    public DownloadActivity$11$2(DownloadActivity$11 clickListener, CountDownTimer countDownTimer, boolean[] countDownComplete) {
+        this.clickListener = clickListener;
+        this.countDownTimer = countDownTimer;
+        this.countDownComplete = countDownComplete;
     }
 
-    public void onUnityAdsFailedToLoad(String p0, UnityAds.UnityAdsLoadError p1, String p2) {
-        if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(this.this$1.this$0).equalsIgnoreCase("true")) {
-            final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.this$1.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.this$1.this$0));
+    public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+        if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(this.clickListener.activity).equalsIgnoreCase("true")) {
+            final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.clickListener.activity, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.clickListener.activity), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.clickListener.activity));
             interstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                 public void onLoadSuccess(MBridgeIds ids) {
                 }
@@ -54,27 +54,27 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
 
                 // A load failure opens the link straight away instead of waiting for the timeout.
                 public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                    val$countDownTimer.cancel();
-                    val$countDownComplete[0] = true;
-                    this$1.this$0.DirectLinkOpen(false);
+                    countDownTimer.cancel();
+                    countDownComplete[0] = true;
+                    clickListener.activity.DirectLinkOpen(false);
                 }
 
                 // The ad is visible, so the timeout must no longer open the link.
                 public void onAdShow(MBridgeIds ids) {
-                    val$countDownTimer.cancel();
+                    countDownTimer.cancel();
                 }
 
                 public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
                     // The link opens only if the timeout has not already opened it.
-                    if (!val$countDownComplete[0]) {
-                        this$1.this$0.DirectLinkOpen(false);
+                    if (!countDownComplete[0]) {
+                        clickListener.activity.DirectLinkOpen(false);
                     }
                 }
 
                 public void onShowFail(MBridgeIds ids, String errorMsg) {
-                    val$countDownTimer.cancel();
-                    val$countDownComplete[0] = true;
-                    this$1.this$0.DirectLinkOpen(false);
+                    countDownTimer.cancel();
+                    countDownComplete[0] = true;
+                    clickListener.activity.DirectLinkOpen(false);
                 }
 
                 public void onVideoAdClicked(MBridgeIds ids) {
@@ -106,7 +106,7 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
             }
         }
         // This path is reached only when that second-button interstitial flag is not "true".
-        final MBRewardVideoHandler nativeRewardVideoHandler = new MBRewardVideoHandler(this.this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.this$1.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.this$1.this$0));
+        final MBRewardVideoHandler nativeRewardVideoHandler = new MBRewardVideoHandler(this.clickListener.activity, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.clickListener.activity), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.clickListener.activity));
         nativeRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             public void onLoadSuccess(MBridgeIds ids) {
             }
@@ -119,15 +119,15 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
             }
 
             public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                val$countDownTimer.cancel();
-                val$countDownComplete[0] = true;
-                this$1.this$0.DirectLinkOpen(false);
+                countDownTimer.cancel();
+                countDownComplete[0] = true;
+                clickListener.activity.DirectLinkOpen(false);
             }
 
             public void onShowFail(MBridgeIds ids, String errorMsg) {
-                val$countDownTimer.cancel();
-                val$countDownComplete[0] = true;
-                this$1.this$0.DirectLinkOpen(false);
+                countDownTimer.cancel();
+                countDownComplete[0] = true;
+                clickListener.activity.DirectLinkOpen(false);
             }
 
             public void onVideoAdClicked(MBridgeIds ids) {
@@ -138,13 +138,13 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
 
             public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
                 // This check prevents a second open after the timeout has already fired.
-                if (!val$countDownComplete[0]) {
-                    this$1.this$0.DirectLinkOpen(false);
+                if (!countDownComplete[0]) {
+                    clickListener.activity.DirectLinkOpen(false);
                 }
             }
 
             public void onAdShow(MBridgeIds ids) {
-                val$countDownTimer.cancel();
+                countDownTimer.cancel();
             }
 
             public void onEndcardShow(MBridgeIds ids) {
@@ -170,33 +170,29 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
      * After a Unity load succeeds, the show listener below stops the timer on start and opens the
      * link on completion.
      */
-    public void onUnityAdsAdLoaded(String p0) {
-        AdIdList.getUnityDownloadIntestitialId(this.this$1.this$0);
+    public void onUnityAdsAdLoaded(String placementId) {
+        AdIdList.getUnityDownloadIntestitialId(this.clickListener.activity);
         new UnityAdsShowOptions();
         new IUnityAdsShowListener() {
-            public void onUnityAdsShowStart(String p0) {
-                val$countDownTimer.cancel();
+            public void onUnityAdsShowStart(String placementId) {
+                countDownTimer.cancel();
             }
 
-            public void onUnityAdsShowClick(String p0) {
+            public void onUnityAdsShowClick(String placementId) {
             }
 
-            public void onUnityAdsShowComplete(String p0, UnityAds.UnityAdsShowCompletionState p1) {
-                if (!val$countDownComplete[0]) {
-                    this$1.this$0.DirectLinkOpen(false);
+            public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                if (!countDownComplete[0]) {
+                    clickListener.activity.DirectLinkOpen(false);
                 }
             }
 
             // A Unity show failure falls back to MBridge using the same interstitial-flag rule as
             // onUnityAdsFailedToLoad. Here the calls are made directly rather than posted to the
             // main looper.
-            public void onUnityAdsShowFailure(String p0, UnityAds.UnityAdsShowError p1, String p2) {
-                // These local copies let the nested MBridge listeners reach the shared timer and
-                // flag.
-                final CountDownTimer countDownTimer = val$countDownTimer;
-                final boolean[] countDownComplete = val$countDownComplete;
-                if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(this$1.this$0).equalsIgnoreCase("true")) {
-                    final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this$1.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this$1.this$0));
+            public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(clickListener.activity).equalsIgnoreCase("true")) {
+                    final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(clickListener.activity, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(clickListener.activity), AdIdList.getMintegralUnitDownloadScreenInerstitialID(clickListener.activity));
                     interstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                         public void onLoadSuccess(MBridgeIds ids) {
                         }
@@ -208,9 +204,9 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                         }
 
                         public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                            val$countDownTimer.cancel();
-                            val$countDownComplete[0] = true;
-                            this$1.this$0.DirectLinkOpen(false);
+                            countDownTimer.cancel();
+                            countDownComplete[0] = true;
+                            clickListener.activity.DirectLinkOpen(false);
                         }
 
                         public void onAdShow(MBridgeIds ids) {
@@ -219,14 +215,14 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
 
                         public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
                             if (!countDownComplete[0]) {
-                                this$1.this$0.DirectLinkOpen(false);
+                                clickListener.activity.DirectLinkOpen(false);
                             }
                         }
 
                         public void onShowFail(MBridgeIds ids, String errorMsg) {
-                            val$countDownTimer.cancel();
-                            val$countDownComplete[0] = true;
-                            this$1.this$0.DirectLinkOpen(false);
+                            countDownTimer.cancel();
+                            countDownComplete[0] = true;
+                            clickListener.activity.DirectLinkOpen(false);
                         }
 
                         public void onVideoAdClicked(MBridgeIds ids) {
@@ -247,7 +243,7 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                     // interstitial starts.
                     return;
                 }
-                final MBRewardVideoHandler nativeRewardVideoHandler = new MBRewardVideoHandler(this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this$1.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this$1.this$0));
+                final MBRewardVideoHandler nativeRewardVideoHandler = new MBRewardVideoHandler(clickListener.activity, AdIdList.getMintegralPlacementDownloadScreenRewardedID(clickListener.activity), AdIdList.getMintegralUnitDownloadScreenRewardedID(clickListener.activity));
                 nativeRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
                     public void onLoadSuccess(MBridgeIds ids) {
                     }
@@ -259,15 +255,15 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                     }
 
                     public void onVideoLoadFail(MBridgeIds ids, String errorMsg) {
-                        val$countDownTimer.cancel();
-                        val$countDownComplete[0] = true;
-                        this$1.this$0.DirectLinkOpen(false);
+                        countDownTimer.cancel();
+                        countDownComplete[0] = true;
+                        clickListener.activity.DirectLinkOpen(false);
                     }
 
                     public void onShowFail(MBridgeIds ids, String errorMsg) {
-                        val$countDownTimer.cancel();
-                        val$countDownComplete[0] = true;
-                        this$1.this$0.DirectLinkOpen(false);
+                        countDownTimer.cancel();
+                        countDownComplete[0] = true;
+                        clickListener.activity.DirectLinkOpen(false);
                     }
 
                     public void onVideoAdClicked(MBridgeIds ids) {
@@ -279,7 +275,7 @@ public class DownloadActivity$11$2 implements IUnityAdsLoadListener {
                     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
                         // The link opens only if the timeout has not already opened it.
                         if (!countDownComplete[0]) {
-                            this$1.this$0.DirectLinkOpen(false);
+                            clickListener.activity.DirectLinkOpen(false);
                         }
                     }
 

@@ -26,32 +26,32 @@ import zero.bollgame.foxi.Models.TrueOrFalseData;
  * before opening the link. A 10-second timer opens the link if no ad has started by then.
  */
 public class DownloadActivity$11 implements View.OnClickListener {
-    public final DownloadActivity this$0;
+    public final DownloadActivity activity;
 
     public DownloadActivity$11(DownloadActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.this$0.bottomSheetDialog.cancel();
+        this.activity.bottomSheetDialog.cancel();
         // An earlier dialog that is still showing is cancelled before the field is replaced.
         // Otherwise it would stay on screen with no reference left to dismiss it.
-        if (this.this$0.progressDialog != null &&
-                this.this$0.progressDialog.isShowing())
-            this.this$0.progressDialog.cancel();
-        this.this$0.progressDialog = new ProgressDialog(this.this$0);
-        this.this$0.progressDialog = new ProgressDialog(this.this$0);
+        if (this.activity.progressDialog != null &&
+                this.activity.progressDialog.isShowing())
+            this.activity.progressDialog.cancel();
+        this.activity.progressDialog = new ProgressDialog(this.activity);
+        this.activity.progressDialog = new ProgressDialog(this.activity);
         // Neither a touch outside nor back dismisses it, so the dialog stays up until the link
         // flow takes over.
-        this.this$0.progressDialog.setCanceledOnTouchOutside(false);
-        this.this$0.progressDialog.setCancelable(false);
-        this.this$0.progressDialog.setMessage("Please Wait Link Fetching...");
+        this.activity.progressDialog.setCanceledOnTouchOutside(false);
+        this.activity.progressDialog.setCancelable(false);
+        this.activity.progressDialog.setMessage("Please Wait Link Fetching...");
         // show() throws BadTokenException when the activity's window is no longer valid, for
         // example while it is finishing. The exception is only logged, and the ad and timer flow
         // still runs.
         try {
-            this.this$0.progressDialog.show();
+            this.activity.progressDialog.show();
         } catch (WindowManager.BadTokenException badTokenException) {
             badTokenException.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class DownloadActivity$11 implements View.OnClickListener {
                 // Set before opening the link, so a close callback that arrives later sees it and
                 // skips its own call.
                 countDownComplete[0] = true;
-                this$0.DirectLinkOpen(false);
+                activity.DirectLinkOpen(false);
             }
 
             @Override
@@ -79,14 +79,14 @@ public class DownloadActivity$11 implements View.OnClickListener {
             // rewarded. equalsIgnoreCase also accepts "TRUE" or "True", and any other value moves
             // on to the next branch. A null status throws NullPointerException, which the outer
             // catch swallows, leaving only the timer to open the link.
-            if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowFirstUnityOrMintegral(this.this$0).equalsIgnoreCase("true")) {
+            if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowFirstUnityOrMintegral(this.activity).equalsIgnoreCase("true")) {
                 try {
-                    AdIdList.getUnityDownloadIntestitialId(this.this$0);
+                    AdIdList.getUnityDownloadIntestitialId(this.activity);
                     // A load failure opens the link at once rather than waiting for the timer.
                     new IUnityAdsLoadListener() {
                         @Override
                         public void onUnityAdsAdLoaded(String placementId) {
-                            AdIdList.getUnityDownloadIntestitialId(this$0);
+                            AdIdList.getUnityDownloadIntestitialId(activity);
                             new UnityAdsShowOptions();
                             new IUnityAdsShowListener() {
                                 @Override
@@ -98,13 +98,13 @@ public class DownloadActivity$11 implements View.OnClickListener {
                                 @Override
                                 public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                     if (!countDownComplete[0])
-                                        this$0.DirectLinkOpen(false);
+                                        activity.DirectLinkOpen(false);
                                 }
 
                                 // A show failure opens the link without checking the flag.
                                 @Override
                                 public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                                    this$0.DirectLinkOpen(false);
+                                    activity.DirectLinkOpen(false);
                                 }
 
                                 // Once an ad is on screen the timer is stopped, so the link does
@@ -119,22 +119,22 @@ public class DownloadActivity$11 implements View.OnClickListener {
 
                         @Override
                         public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-                            this$0.DirectLinkOpen(false);
+                            activity.DirectLinkOpen(false);
                         }
                     };
                 } catch (RuntimeException runtimeException) {
                     runtimeException.printStackTrace();
-                    PublicMethod.AdsInit(this.this$0);
+                    PublicMethod.AdsInit(this.activity);
                 }
-            } else if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(this.this$0).equalsIgnoreCase("true")) {
-                final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.this$0));
+            } else if (TrueOrFalseData.getDownloadActivitySecondButtonWhichAdShowInMintegralInterstitialOrRewarded(this.activity).equalsIgnoreCase("true")) {
+                final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.activity, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.activity), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.activity));
                 // Closing opens the link unless the timer already did, and onAdShow stops the
                 // timer.
                 interstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                     @Override
                     public void onAdClose(MBridgeIds ids, RewardInfo info) {
                         if (!countDownComplete[0])
-                            this$0.DirectLinkOpen(false);
+                            activity.DirectLinkOpen(false);
                     }
 
                     @Override
@@ -159,11 +159,11 @@ public class DownloadActivity$11 implements View.OnClickListener {
                     // the timer has not.
                     @Override
                     public void onShowFail(MBridgeIds ids, String message) {
-                        AdIdList.getUnityDownloadIntestitialId(this$0);
+                        AdIdList.getUnityDownloadIntestitialId(activity);
                         new IUnityAdsLoadListener() {
                             @Override
                             public void onUnityAdsAdLoaded(String placementId) {
-                                AdIdList.getUnityDownloadIntestitialId(this$0);
+                                AdIdList.getUnityDownloadIntestitialId(activity);
                                 new UnityAdsShowOptions();
                                 new IUnityAdsShowListener() {
                                     @Override
@@ -173,12 +173,12 @@ public class DownloadActivity$11 implements View.OnClickListener {
                                     @Override
                                     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                         if (!countDownComplete[0])
-                                            this$0.DirectLinkOpen(false);
+                                            activity.DirectLinkOpen(false);
                                     }
 
                                     @Override
                                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                                        this$0.DirectLinkOpen(false);
+                                        activity.DirectLinkOpen(false);
                                     }
 
                                     @Override
@@ -190,7 +190,7 @@ public class DownloadActivity$11 implements View.OnClickListener {
 
                             @Override
                             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-                                this$0.DirectLinkOpen(false);
+                                activity.DirectLinkOpen(false);
                             }
                         };
                     }
@@ -205,11 +205,11 @@ public class DownloadActivity$11 implements View.OnClickListener {
 
                     @Override
                     public void onVideoLoadFail(MBridgeIds ids, String message) {
-                        AdIdList.getUnityDownloadIntestitialId(this$0);
+                        AdIdList.getUnityDownloadIntestitialId(activity);
                         new IUnityAdsLoadListener() {
                             @Override
                             public void onUnityAdsAdLoaded(String placementId) {
-                                AdIdList.getUnityDownloadIntestitialId(this$0);
+                                AdIdList.getUnityDownloadIntestitialId(activity);
                                 new UnityAdsShowOptions();
                                 new IUnityAdsShowListener() {
                                     @Override
@@ -219,12 +219,12 @@ public class DownloadActivity$11 implements View.OnClickListener {
                                     @Override
                                     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                         if (!countDownComplete[0])
-                                            this$0.DirectLinkOpen(false);
+                                            activity.DirectLinkOpen(false);
                                     }
 
                                     @Override
                                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                                        this$0.DirectLinkOpen(false);
+                                        activity.DirectLinkOpen(false);
                                     }
 
                                     @Override
@@ -236,7 +236,7 @@ public class DownloadActivity$11 implements View.OnClickListener {
 
                             @Override
                             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-                                this$0.DirectLinkOpen(false);
+                                activity.DirectLinkOpen(false);
                             }
                         };
                     }
@@ -249,12 +249,12 @@ public class DownloadActivity$11 implements View.OnClickListener {
                 interstitialVideoHandler.playVideoMute(1);
             } else {
                 // Rewarded is used whenever neither status reads "true".
-                final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.this$0));
+                final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(this.activity, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.activity), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.activity));
                 rewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
                     @Override
                     public void onAdClose(MBridgeIds ids, RewardInfo info) {
                         if (!countDownComplete[0])
-                            this$0.DirectLinkOpen(false);
+                            activity.DirectLinkOpen(false);
                     }
 
                     @Override
@@ -272,11 +272,11 @@ public class DownloadActivity$11 implements View.OnClickListener {
 
                     @Override
                     public void onShowFail(MBridgeIds ids, String message) {
-                        AdIdList.getUnityDownloadIntestitialId(this$0);
+                        AdIdList.getUnityDownloadIntestitialId(activity);
                         new IUnityAdsLoadListener() {
                             @Override
                             public void onUnityAdsAdLoaded(String placementId) {
-                                AdIdList.getUnityDownloadIntestitialId(this$0);
+                                AdIdList.getUnityDownloadIntestitialId(activity);
                                 new UnityAdsShowOptions();
                                 new IUnityAdsShowListener() {
                                     @Override
@@ -286,12 +286,12 @@ public class DownloadActivity$11 implements View.OnClickListener {
                                     @Override
                                     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                         if (!countDownComplete[0])
-                                            this$0.DirectLinkOpen(false);
+                                            activity.DirectLinkOpen(false);
                                     }
 
                                     @Override
                                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                                        this$0.DirectLinkOpen(false);
+                                        activity.DirectLinkOpen(false);
                                     }
 
                                     @Override
@@ -303,7 +303,7 @@ public class DownloadActivity$11 implements View.OnClickListener {
 
                             @Override
                             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-                                this$0.DirectLinkOpen(false);
+                                activity.DirectLinkOpen(false);
                             }
                         };
                     }
@@ -318,11 +318,11 @@ public class DownloadActivity$11 implements View.OnClickListener {
 
                     @Override
                     public void onVideoLoadFail(MBridgeIds ids, String message) {
-                        AdIdList.getUnityDownloadIntestitialId(this$0);
+                        AdIdList.getUnityDownloadIntestitialId(activity);
                         new IUnityAdsLoadListener() {
                             @Override
                             public void onUnityAdsAdLoaded(String placementId) {
-                                AdIdList.getUnityDownloadIntestitialId(this$0);
+                                AdIdList.getUnityDownloadIntestitialId(activity);
                                 new UnityAdsShowOptions();
                                 new IUnityAdsShowListener() {
                                     @Override
@@ -332,12 +332,12 @@ public class DownloadActivity$11 implements View.OnClickListener {
                                     @Override
                                     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
                                         if (!countDownComplete[0])
-                                            this$0.DirectLinkOpen(false);
+                                            activity.DirectLinkOpen(false);
                                     }
 
                                     @Override
                                     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-                                        this$0.DirectLinkOpen(false);
+                                        activity.DirectLinkOpen(false);
                                     }
 
                                     @Override
@@ -349,7 +349,7 @@ public class DownloadActivity$11 implements View.OnClickListener {
 
                             @Override
                             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-                                this$0.DirectLinkOpen(false);
+                                activity.DirectLinkOpen(false);
                             }
                         };
                     }

@@ -7,20 +7,20 @@ import android.os.CountDownTimer;
  * OnlyOwnDownloadLinkAvailable.
  */
 public class DownloadActivity$12$1 extends CountDownTimer {
-    public final DownloadActivity$12 this$1;
-    public final boolean[] val$countDownComplete;
+    public final DownloadActivity$12 clickListener;
+    public final boolean[] countDownComplete;
 
     public DownloadActivity$12$1(DownloadActivity$12 listener, long millisInFuture, long countDownInterval, boolean[] countDownComplete) {
         super(millisInFuture, countDownInterval);
-        this.this$1 = listener;
-        this.val$countDownComplete = countDownComplete;
+        this.clickListener = listener;
+        this.countDownComplete = countDownComplete;
     }
 
     @Override
     public void onFinish() {
         // The flag is set first, so ad-close callbacks arriving later skip a second call.
-        this.val$countDownComplete[0] = true;
-        this.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+        this.countDownComplete[0] = true;
+        this.clickListener.activity.OnlyOwnDownloadLinkAvailable();
     }
 
     @Override

@@ -19,10 +19,10 @@ import zero.bollgame.foxi.Models.TrueOrFalseData;
  * instead.
  */
 public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
-    public final DownloadActivity$12$2 this$2;
+    public final DownloadActivity$12$2 loadListener;
 
     public DownloadActivity$12$2$1(DownloadActivity$12$2 loadListener) {
-        this.this$2 = loadListener;
+        this.loadListener = loadListener;
     }
 
     @Override
@@ -32,24 +32,24 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
         // Runs only when the timer has not already called OnlyOwnDownloadLinkAvailable, so the
         // method is not called twice.
-        if (!this.this$2.val$countDownComplete[0])
-            this.this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+        if (!this.loadListener.countDownComplete[0])
+            this.loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
     }
 
     @Override
     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
         // Interstitial when its status reads "true" in any letter case, otherwise rewarded. A null
         // status throws here, because nothing in this method catches it.
-        if (TrueOrFalseData.getDownloadInterstitialAdStatus(this.this$2.this$1.this$0).equalsIgnoreCase("true")) {
-            final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.this$2.this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.this$2.this$1.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.this$2.this$1.this$0));
+        if (TrueOrFalseData.getDownloadInterstitialAdStatus(this.loadListener.clickListener.activity).equalsIgnoreCase("true")) {
+            final MBInterstitialVideoHandler interstitialVideoHandler = new MBInterstitialVideoHandler(this.loadListener.clickListener.activity, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.loadListener.clickListener.activity), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.loadListener.clickListener.activity));
             interstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                 @Override
                 public void onAdClose(MBridgeIds ids, RewardInfo info) {
                     // Same guard as the Unity completion: skipped once the timer has finished.
                     if (!DownloadActivity$12$2$1.this
-                            .this$2.val$countDownComplete[0])
+                            .loadListener.countDownComplete[0])
                         DownloadActivity$12$2$1.this
-                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                                .loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
@@ -61,7 +61,7 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
                     // The timer is shared with the outer listeners, so cancelling it here stops
                     // the 10-second fallback for the whole flow.
                     DownloadActivity$12$2$1.this
-                            .this$2.val$countDownTimer.cancel();
+                            .loadListener.countDownTimer.cancel();
                 }
 
                 @Override
@@ -75,11 +75,11 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
                 @Override
                 public void onShowFail(MBridgeIds ids, String message) {
                     DownloadActivity$12$2$1.this
-                            .this$2.val$countDownTimer.cancel();
+                            .loadListener.countDownTimer.cancel();
                     if (!DownloadActivity$12$2$1.this
-                            .this$2.val$countDownComplete[0])
+                            .loadListener.countDownComplete[0])
                         DownloadActivity$12$2$1.this
-                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                                .loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
@@ -93,11 +93,11 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
                 @Override
                 public void onVideoLoadFail(MBridgeIds ids, String message) {
                     DownloadActivity$12$2$1.this
-                            .this$2.val$countDownTimer.cancel();
+                            .loadListener.countDownTimer.cancel();
                     if (!DownloadActivity$12$2$1.this
-                            .this$2.val$countDownComplete[0])
+                            .loadListener.countDownComplete[0])
                         DownloadActivity$12$2$1.this
-                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                                .loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
@@ -109,20 +109,20 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
             interstitialVideoHandler.load();
             interstitialVideoHandler.playVideoMute(1);
         } else {
-            final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(this.this$2.this$1.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.this$2.this$1.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.this$2.this$1.this$0));
+            final MBRewardVideoHandler rewardVideoHandler = new MBRewardVideoHandler(this.loadListener.clickListener.activity, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.loadListener.clickListener.activity), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.loadListener.clickListener.activity));
             rewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
                 @Override
                 public void onAdClose(MBridgeIds ids, RewardInfo info) {
                     if (!DownloadActivity$12$2$1.this
-                            .this$2.val$countDownComplete[0])
+                            .loadListener.countDownComplete[0])
                         DownloadActivity$12$2$1.this
-                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                                .loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
                 public void onAdShow(MBridgeIds ids) {
                     DownloadActivity$12$2$1.this
-                            .this$2.val$countDownTimer.cancel();
+                            .loadListener.countDownTimer.cancel();
                 }
 
                 @Override
@@ -136,11 +136,11 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
                 @Override
                 public void onShowFail(MBridgeIds ids, String message) {
                     DownloadActivity$12$2$1.this
-                            .this$2.val$countDownTimer.cancel();
+                            .loadListener.countDownTimer.cancel();
                     if (!DownloadActivity$12$2$1.this
-                            .this$2.val$countDownComplete[0])
+                            .loadListener.countDownComplete[0])
                         DownloadActivity$12$2$1.this
-                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                                .loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
@@ -154,11 +154,11 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
                 @Override
                 public void onVideoLoadFail(MBridgeIds ids, String message) {
                     DownloadActivity$12$2$1.this
-                            .this$2.val$countDownTimer.cancel();
+                            .loadListener.countDownTimer.cancel();
                     if (!DownloadActivity$12$2$1.this
-                            .this$2.val$countDownComplete[0])
+                            .loadListener.countDownComplete[0])
                         DownloadActivity$12$2$1.this
-                                .this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+                                .loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
                 }
 
                 @Override
@@ -177,6 +177,6 @@ public class DownloadActivity$12$2$1 implements IUnityAdsShowListener {
     @Override
     public void onUnityAdsShowStart(String placementId) {
         // Stops the fallback timer so it cannot fire while the ad is on screen.
-        this.this$2.val$countDownTimer.cancel();
+        this.loadListener.countDownTimer.cancel();
     }
 }

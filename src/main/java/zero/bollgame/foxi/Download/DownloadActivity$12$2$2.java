@@ -11,18 +11,18 @@ import com.mbridge.msdk.out.RewardInfo;
  * away under the same check.
  */
 public class DownloadActivity$12$2$2 implements InterstitialVideoListener {
-    public final DownloadActivity$12$2 this$2;
-    public final MBInterstitialVideoHandler val$mInterstitalVideoHandler;
+    public final DownloadActivity$12$2 loadListener;
+    public final MBInterstitialVideoHandler mInterstitalVideoHandler;
 
     public DownloadActivity$12$2$2(DownloadActivity$12$2 loadListener, MBInterstitialVideoHandler interstitialVideoHandler) {
-        this.this$2 = loadListener;
-        this.val$mInterstitalVideoHandler = interstitialVideoHandler;
+        this.loadListener = loadListener;
+        this.mInterstitalVideoHandler = interstitialVideoHandler;
     }
 
     @Override
     public void onAdClose(MBridgeIds ids, RewardInfo info) {
-        if (!this.this$2.val$countDownComplete[0])
-            this.this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+        if (!this.loadListener.countDownComplete[0])
+            this.loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class DownloadActivity$12$2$2 implements InterstitialVideoListener {
     public void onAdShow(MBridgeIds ids) {
         // After this cancel, the link depends on onAdClose or a failure callback, since the timer
         // can no longer fire.
-        this.this$2.val$countDownTimer.cancel();
+        this.loadListener.countDownTimer.cancel();
     }
 
     @Override
@@ -43,9 +43,9 @@ public class DownloadActivity$12$2$2 implements InterstitialVideoListener {
 
     @Override
     public void onShowFail(MBridgeIds ids, String message) {
-        this.this$2.val$countDownTimer.cancel();
-        if (!this.this$2.val$countDownComplete[0])
-            this.this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+        this.loadListener.countDownTimer.cancel();
+        if (!this.loadListener.countDownComplete[0])
+            this.loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
     }
 
     @Override
@@ -56,14 +56,14 @@ public class DownloadActivity$12$2$2 implements InterstitialVideoListener {
 
     @Override
     public void onVideoLoadFail(MBridgeIds ids, String message) {
-        this.this$2.val$countDownTimer.cancel();
-        if (!this.this$2.val$countDownComplete[0])
-            this.this$2.this$1.this$0.OnlyOwnDownloadLinkAvailable();
+        this.loadListener.countDownTimer.cancel();
+        if (!this.loadListener.countDownComplete[0])
+            this.loadListener.clickListener.activity.OnlyOwnDownloadLinkAvailable();
     }
 
     @Override
     public void onVideoLoadSuccess(MBridgeIds ids) {
-        if (this.val$mInterstitalVideoHandler.isReady())
-            this.val$mInterstitalVideoHandler.show();
+        if (this.mInterstitalVideoHandler.isReady())
+            this.mInterstitalVideoHandler.show();
     }
 }

@@ -26,7 +26,7 @@ public class WebDetailActivity$26$1$1 implements InterstitialVideoListener {
         // afterAdCall runs only while firstCall[0] is true. This listener reads the flag but never
         // changes it.
         if (this.showListener.adLoadListener.firstCall[0]) {
-            this.showListener.adLoadListener.this$0.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
+            this.showListener.adLoadListener.activity.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
         }
     }
 
@@ -50,7 +50,7 @@ public class WebDetailActivity$26$1$1 implements InterstitialVideoListener {
     public void onVideoLoadFail(MBridgeIds ids, String errorMessage) {
         // A load failure ends the same way as a show failure.
         if (this.showListener.adLoadListener.firstCall[0]) {
-            this.showListener.adLoadListener.this$0.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
+            this.showListener.adLoadListener.activity.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
         }
     }
 
@@ -72,7 +72,7 @@ public class WebDetailActivity$26$1$1 implements InterstitialVideoListener {
     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
         // Closing goes through the same firstCall guard as the failure callbacks.
         if (this.showListener.adLoadListener.firstCall[0]) {
-            this.showListener.adLoadListener.this$0.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
+            this.showListener.adLoadListener.activity.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
         }
     }
 

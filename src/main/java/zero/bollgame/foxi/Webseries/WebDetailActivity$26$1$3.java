@@ -25,7 +25,7 @@ public class WebDetailActivity$26$1$3 implements RewardVideoListener {
     public void onShowFail(MBridgeIds ids, String errorMessage) {
         // When firstCall[0] is false, a show failure leaves the timer and the dialog running.
         if (this.showListener.adLoadListener.firstCall[0]) {
-            this.showListener.adLoadListener.this$0.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
+            this.showListener.adLoadListener.activity.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
         }
     }
 
@@ -49,7 +49,7 @@ public class WebDetailActivity$26$1$3 implements RewardVideoListener {
     public void onVideoLoadFail(MBridgeIds ids, String errorMessage) {
         // A load failure is handled like a show failure.
         if (this.showListener.adLoadListener.firstCall[0]) {
-            this.showListener.adLoadListener.this$0.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
+            this.showListener.adLoadListener.activity.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
         }
     }
 
@@ -70,7 +70,7 @@ public class WebDetailActivity$26$1$3 implements RewardVideoListener {
     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
         // Closing uses the same firstCall guard.
         if (this.showListener.adLoadListener.firstCall[0]) {
-            this.showListener.adLoadListener.this$0.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
+            this.showListener.adLoadListener.activity.afterAdCall(this.showListener.adLoadListener.countDownTimer, this.showListener.adLoadListener.progressDialog);
         }
     }
 }

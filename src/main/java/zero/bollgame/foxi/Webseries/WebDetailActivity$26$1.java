@@ -27,8 +27,8 @@ public class WebDetailActivity$26$1 implements IUnityAdsShowListener {
     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
         // Any casing of "true" picks the interstitial, and any other value picks the rewarded
         // video. A null status throws here.
-        if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this.adLoadListener.this$0).equalsIgnoreCase("true")) {
-            final MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(this.adLoadListener.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.adLoadListener.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.adLoadListener.this$0));
+        if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this.adLoadListener.activity).equalsIgnoreCase("true")) {
+            final MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(this.adLoadListener.activity, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.adLoadListener.activity), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.adLoadListener.activity));
             // The listener is set before the post, so callbacks from the posted calls reach it.
             mInterstitalVideoHandler.setInterstitialVideoListener(new WebDetailActivity$26$1$1(this, mInterstitalVideoHandler));
             try {
@@ -37,7 +37,7 @@ public class WebDetailActivity$26$1 implements IUnityAdsShowListener {
                 e.printStackTrace();
             }
         } else {
-            final MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(this.adLoadListener.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.adLoadListener.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.adLoadListener.this$0));
+            final MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(this.adLoadListener.activity, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.adLoadListener.activity), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.adLoadListener.activity));
             mMBRewardVideoHandler.setRewardVideoListener(new WebDetailActivity$26$1$3(this, mMBRewardVideoHandler));
             try {
                 new Handler(Looper.getMainLooper()).post(new WebDetailActivity$26$1$4(this, mMBRewardVideoHandler));
@@ -63,7 +63,7 @@ public class WebDetailActivity$26$1 implements IUnityAdsShowListener {
     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
         // afterAdCall runs only while firstCall[0] is true.
         if (this.adLoadListener.firstCall[0]) {
-            this.adLoadListener.this$0.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
+            this.adLoadListener.activity.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
         }
     }
 }

@@ -25,7 +25,7 @@ public class WebDetailActivity$26$2 implements InterstitialVideoListener {
     public void onShowFail(MBridgeIds ids, String errorMessage) {
         // afterAdCall receives the timer and the dialog. It runs only while firstCall[0] is true.
         if (this.adLoadListener.firstCall[0]) {
-            this.adLoadListener.this$0.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
+            this.adLoadListener.activity.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
         }
     }
 
@@ -49,7 +49,7 @@ public class WebDetailActivity$26$2 implements InterstitialVideoListener {
     public void onVideoLoadFail(MBridgeIds ids, String errorMessage) {
         // A load failure ends the same way as a show failure.
         if (this.adLoadListener.firstCall[0]) {
-            this.adLoadListener.this$0.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
+            this.adLoadListener.activity.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
         }
     }
 
@@ -69,7 +69,7 @@ public class WebDetailActivity$26$2 implements InterstitialVideoListener {
     @Override
     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
         if (this.adLoadListener.firstCall[0]) {
-            this.adLoadListener.this$0.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
+            this.adLoadListener.activity.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
         }
     }
 

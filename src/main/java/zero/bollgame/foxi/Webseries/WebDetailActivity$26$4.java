@@ -25,7 +25,7 @@ public class WebDetailActivity$26$4 implements RewardVideoListener {
     public void onShowFail(MBridgeIds ids, String errorMessage) {
         // When firstCall[0] is false, the timer and the dialog are left running.
         if (this.adLoadListener.firstCall[0]) {
-            this.adLoadListener.this$0.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
+            this.adLoadListener.activity.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
         }
     }
 
@@ -48,7 +48,7 @@ public class WebDetailActivity$26$4 implements RewardVideoListener {
     @Override
     public void onVideoLoadFail(MBridgeIds ids, String errorMessage) {
         if (this.adLoadListener.firstCall[0]) {
-            this.adLoadListener.this$0.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
+            this.adLoadListener.activity.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
         }
     }
 
@@ -68,7 +68,7 @@ public class WebDetailActivity$26$4 implements RewardVideoListener {
     @Override
     public void onAdClose(MBridgeIds ids, RewardInfo rewardInfo) {
         if (this.adLoadListener.firstCall[0]) {
-            this.adLoadListener.this$0.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
+            this.adLoadListener.activity.afterAdCall(this.adLoadListener.countDownTimer, this.adLoadListener.progressDialog);
         }
     }
 }

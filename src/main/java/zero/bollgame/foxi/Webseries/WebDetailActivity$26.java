@@ -20,7 +20,7 @@ import zero.bollgame.foxi.Models.TrueOrFalseData;
  * the countdown and the progress dialog to every listener nested below it.
  */
 public class WebDetailActivity$26 implements IUnityAdsLoadListener {
-    public final WebDetailActivity this$0;
+    public final WebDetailActivity activity;
     public final CountDownTimer countDownTimer;
     /**
      * A one-element array, so every nested listener sees the same flag. Only element 0 is read.
@@ -29,7 +29,7 @@ public class WebDetailActivity$26 implements IUnityAdsLoadListener {
     public final ProgressDialog progressDialog;
 
     public WebDetailActivity$26(final WebDetailActivity activity, boolean[] firstCall, CountDownTimer countDownTimer, ProgressDialog progressDialog) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.firstCall = firstCall;
         this.countDownTimer = countDownTimer;
         this.progressDialog = progressDialog;
@@ -39,8 +39,8 @@ public class WebDetailActivity$26 implements IUnityAdsLoadListener {
     public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
         // A load failure goes straight to Mintegral: the interstitial when the status equals
         // "true" ignoring case, the rewarded video otherwise.
-        if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this.this$0).equalsIgnoreCase("true")) {
-            final MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.this$0), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.this$0));
+        if (TrueOrFalseData.getDownloadActivityThreeButtonWhichAdShowInMintegralInterstitialOrRewarded(this.activity).equalsIgnoreCase("true")) {
+            final MBInterstitialVideoHandler mInterstitalVideoHandler = new MBInterstitialVideoHandler(this.activity, AdIdList.getMintegralPlacementDownloadScreenInerstitialID(this.activity), AdIdList.getMintegralUnitDownloadScreenInerstitialID(this.activity));
             mInterstitalVideoHandler.setInterstitialVideoListener(new WebDetailActivity$26$2(this, mInterstitalVideoHandler));
             try {
                 new Handler(Looper.getMainLooper()).post(new WebDetailActivity$26$3(this, mInterstitalVideoHandler));
@@ -49,7 +49,7 @@ public class WebDetailActivity$26 implements IUnityAdsLoadListener {
                 e.printStackTrace();
             }
         } else {
-            final MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(this.this$0, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.this$0), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.this$0));
+            final MBRewardVideoHandler mMBRewardVideoHandler = new MBRewardVideoHandler(this.activity, AdIdList.getMintegralPlacementDownloadScreenRewardedID(this.activity), AdIdList.getMintegralUnitDownloadScreenRewardedID(this.activity));
             mMBRewardVideoHandler.setRewardVideoListener(new WebDetailActivity$26$4(this, mMBRewardVideoHandler));
             try {
                 new Handler(Looper.getMainLooper()).post(new WebDetailActivity$26$5(this, mMBRewardVideoHandler));
@@ -62,6 +62,6 @@ public class WebDetailActivity$26 implements IUnityAdsLoadListener {
 
     @Override
     public void onUnityAdsAdLoaded(String placementId) {
-        UnityAds.show(this.this$0, AdIdList.getUnityDownloadIntestitialId(this.this$0), new UnityAdsShowOptions(), new WebDetailActivity$26$1(this));
+        UnityAds.show(this.activity, AdIdList.getUnityDownloadIntestitialId(this.activity), new UnityAdsShowOptions(), new WebDetailActivity$26$1(this));
     }
 }

@@ -14,9 +14,9 @@ public class WebDetailActivity$27$1 implements Runnable {
 
     @Override
     public void run() {
-        if (this.parent.val$mInterstitalVideoHandler.isReady()) {
+        if (this.parent.mInterstitalVideoHandler.isReady()) {
             // The ready handler is only read here; the ad is not shown.
-            MBInterstitialVideoHandler handler = this.parent.val$mInterstitalVideoHandler;
+            MBInterstitialVideoHandler handler = this.parent.mInterstitalVideoHandler;
         }
     }
 }

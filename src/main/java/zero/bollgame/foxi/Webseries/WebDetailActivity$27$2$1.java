@@ -21,22 +21,22 @@ public class WebDetailActivity$27$2$1 implements IUnityAdsShowListener {
     @Override
     public void onUnityAdsShowStart(String placementId) {
         // Cancelled when the show starts, so the countdown cannot fire while the ad plays.
-        this.loadListener.parent.val$countDownTimer.cancel();
-        this.loadListener.parent.val$progressDialog.cancel();
+        this.loadListener.parent.countDownTimer.cancel();
+        this.loadListener.parent.progressDialog.cancel();
     }
 
     @Override
     public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-        // afterAdCall runs only while val$firstCall[0] is true.
-        if (this.loadListener.parent.val$firstCall[0]) {
-            this.loadListener.parent.this$0.afterAdCall(this.loadListener.parent.val$countDownTimer, this.loadListener.parent.val$progressDialog);
+        // afterAdCall runs only while firstCall[0] is true.
+        if (this.loadListener.parent.firstCall[0]) {
+            this.loadListener.parent.activity.afterAdCall(this.loadListener.parent.countDownTimer, this.loadListener.parent.progressDialog);
         }
     }
 
     @Override
     public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-        if (this.loadListener.parent.val$firstCall[0]) {
-            this.loadListener.parent.this$0.afterAdCall(this.loadListener.parent.val$countDownTimer, this.loadListener.parent.val$progressDialog);
+        if (this.loadListener.parent.firstCall[0]) {
+            this.loadListener.parent.activity.afterAdCall(this.loadListener.parent.countDownTimer, this.loadListener.parent.progressDialog);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.unity3d.ads.UnityAdsShowOptions;
 import zero.bollgame.foxi.Models.AdIdList;
 
 /**
- * Unity load listener for $27. A load failure ends in afterAdCall when val$firstCall[0] is true,
+ * Unity load listener for $27. A load failure ends in afterAdCall when firstCall[0] is true,
  * and no other network is tried.
  */
 public class WebDetailActivity$27$2 implements IUnityAdsLoadListener {
@@ -19,13 +19,13 @@ public class WebDetailActivity$27$2 implements IUnityAdsLoadListener {
 
     @Override
     public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
-        if (this.parent.val$firstCall[0]) {
-            this.parent.this$0.afterAdCall(this.parent.val$countDownTimer, this.parent.val$progressDialog);
+        if (this.parent.firstCall[0]) {
+            this.parent.activity.afterAdCall(this.parent.countDownTimer, this.parent.progressDialog);
         }
     }
 
     @Override
     public void onUnityAdsAdLoaded(String placementId) {
-        UnityAds.show(this.parent.this$0, AdIdList.getUnityDownloadIntestitialId(this.parent.this$0), new UnityAdsShowOptions(), new WebDetailActivity$27$2$1(this));
+        UnityAds.show(this.parent.activity, AdIdList.getUnityDownloadIntestitialId(this.parent.activity), new UnityAdsShowOptions(), new WebDetailActivity$27$2$1(this));
     }
 }
