@@ -591,7 +591,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
         // process. It rises on each start even when AdShowFlag is false. With the flag set, the
         // sixth start since the last reset shows an ad and resets the count to 0. Example: counts
         // 1 to 5 show nothing, and 6 triggers AdShowFunction.
-        AdsInCount = (short) (++AdsInCount);
+        AdsInCount++;
         if (AdShowFlag) {
             if (AdsInCount > 5) {
                 AdsInCount = 0;
@@ -1498,8 +1498,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                                             e.printStackTrace();
                                                         }
                                                         pauseStartList.set(getAdapterPosition(), 1);
-                                                        Activity activity = (Activity) ctx;
-                                                        SharedPreferences mPrefs = activity.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
+                                                        SharedPreferences mPrefs = ctx.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = mPrefs.edit();
                                                         Gson gson = new Gson();
 
@@ -1847,8 +1846,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                             e.printStackTrace();
                                         }
                                         pauseStartList.set(getAdapterPosition(), 1);
-                                        Activity activity = (Activity) ctx;
-                                        SharedPreferences mPrefs = activity.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
+                                        SharedPreferences mPrefs = ctx.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = mPrefs.edit();
                                         Gson gson = new Gson();
 
@@ -2087,8 +2085,7 @@ public class DownloadManagerOwn extends AppCompatActivity {
                                                             e.printStackTrace();
                                                         }
                                                         pauseStartList.set(getAdapterPosition(), 1);
-                                                        Activity activity = (Activity) ctx;
-                                                        SharedPreferences mPrefs = activity.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
+                                                        SharedPreferences mPrefs = ctx.getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = mPrefs.edit();
                                                         Gson gson = new Gson();
 

@@ -85,7 +85,7 @@ public class VerticalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof RecyclerViewHolder) {
-            final DataList productList = (DataList) this.productList.get(i);
+            final DataList productList = this.productList.get(i);
             final RecyclerViewHolder holder = (RecyclerViewHolder) viewHolder;
             // Bottom and inner layouts are forced visible on every bind because holders are reused
             // across rows.

@@ -175,7 +175,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                                         nativeLayoutLevel2.setAllowVideoRefresh(true);
                                         nativeLayoutLevel2.setAllowLoopPlay(true);
                                         if (!TextUtils.isEmpty(mCampaign.getImageUrl())) {
-                                            Glide.with((Activity) context)
+                                            Glide.with(context)
                                                     .load(mCampaign.getImageUrl())
                                                     .apply(new RequestOptions().placeholder(R.drawable.loadingmovieimage))
                                                     .listener(new RequestListener<Drawable>() {

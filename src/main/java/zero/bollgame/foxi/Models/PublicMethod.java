@@ -354,7 +354,7 @@ public class PublicMethod {
                                 // With no image URL, no icon is loaded and only the title
                                 // registration below applies.
                                 if (!TextUtils.isEmpty(mCampaign.getImageUrl())) {
-                                    Glide.with(((Activity) context)).load(mCampaign.getImageUrl()).apply(new RequestOptions().placeholder(R.drawable.new_image_logo)).listener(new RequestListener<Drawable>() {
+                                    Glide.with(context).load(mCampaign.getImageUrl()).apply(new RequestOptions().placeholder(R.drawable.new_image_logo)).listener(new RequestListener<Drawable>() {
                                                 @Override
                                                 public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                                                     // Returning true consumes the failure, so Glide does
@@ -752,7 +752,7 @@ public class PublicMethod {
     public static void verticalImageLoad(final DataList product, final ImageView image_view, final Activity activity) {
         try {
             Picasso.get().cancelRequest(image_view);
-            Glide.with((Activity) activity).load(product.getDriveImageUrlVertical()).apply(new RequestOptions().placeholder(R.drawable.splash_logo)).listener(new RequestListener<Drawable>() {
+            Glide.with(activity).load(product.getDriveImageUrlVertical()).apply(new RequestOptions().placeholder(R.drawable.splash_logo)).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                             try {

@@ -6698,7 +6698,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                 innerLayout=(LinearLayout)view.findViewById(R.id.innerLayout);
                 bottomLayout=(RelativeLayout)view.findViewById(R.id.bottomLayout);
                 episodeText=(TextView)view.findViewById(R.id.episodeText);
-                seasonBackgroundView=(View)view.findViewById(R.id.seasonBackgroundView);
+                seasonBackgroundView=view.findViewById(R.id.seasonBackgroundView);
                 equalizerView=(EqualizerView)view.findViewById(R.id.equalizer_view);
 
                 // The equalizer is hidden only for movie cards. In episode mode onBindViewHolder
