@@ -1,17 +1,17 @@
 package zero.bollgame.foxi;
 
 import common.DeviceInfo;
-import common.FileResponseBody;
-import common.Gson;
-import common.HttpClient;
-import common.ImageLoadListener;
-import common.JsonArray;
-import common.JsonParser;
-import common.LoadException;
+import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import okhttp3.OkHttpClient;
+import com.bumptech.glide.request.RequestListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.bumptech.glide.load.engine.GlideException;
 import common.QurekaLiteItem;
-import common.RequestOptions;
-import common.Target;
-import common.TypeToken;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.reflect.TypeToken;
 
 import android.Manifest;
 import android.app.Activity;
@@ -202,14 +202,14 @@ public class DownloadActivity extends AppCompatActivity {
                                 try {
                                     com.bumptech.glide.Glide.with(DownloadActivity.this)
                                             .load(bannerImageUrl)
-                                            .apply(new RequestOptions().I(R.drawable.loading_image))
-                                            .j0(new ImageLoadListener() {
+                                            .apply(new RequestOptions().placeholder(R.drawable.loading_image))
+                                            .listener(new RequestListener() {
                                                 @Override
                                                 public boolean onResourceReady(Object o, Object o1, Target g, DataSource dataSource, boolean b) {
                                                     markLoaded(); return false;
                                                 }
                                                 @Override
-                                                public boolean onLoadFailed(@Nullable LoadException e, Object o, Target g, boolean b) {
+                                                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target g, boolean b) {
                                                     return true;
                                                 }
                                                 public boolean markLoaded(){ return false;}
@@ -328,8 +328,8 @@ public class DownloadActivity extends AppCompatActivity {
                         try {
                             com.bumptech.glide.Glide.with(DownloadActivity.this)
                                     .load(bannerImageUrl)
-                                    .apply(new RequestOptions().I(R.drawable.loading_image))
-                                    .j0(new ImageLoadListener() {
+                                    .apply(new RequestOptions().placeholder(R.drawable.loading_image))
+                                    .listener(new RequestListener() {
                                         @Override
                                         public boolean onResourceReady(Object o, Object o1, Target g, DataSource dataSource, boolean b) {
                                             markLoaded();
@@ -337,7 +337,7 @@ public class DownloadActivity extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public boolean onLoadFailed(@Nullable LoadException e, Object o, Target g, boolean b) {
+                                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target g, boolean b) {
                                             return true;
                                         }
 
@@ -997,10 +997,10 @@ public class DownloadActivity extends AppCompatActivity {
             subUrl.append(character);
         }
         DownloadService downloadService = createService(DownloadService.class,url );
-        Call<FileResponseBody> call = downloadService.downloadFile(subUrl.toString());
-        call.enqueue(new Callback<FileResponseBody>() {
+        Call<ResponseBody> call = downloadService.downloadFile(subUrl.toString());
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(@NonNull Call<FileResponseBody> call,@NonNull Response<FileResponseBody> response) {
+            public void onResponse(@NonNull Call<ResponseBody> call,@NonNull Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     if(response.body() !=null){
                         // With @Streaming the body is not read into memory, so contentLength()
@@ -1047,7 +1047,7 @@ public class DownloadActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFailure(@NonNull Call<FileResponseBody> call,@NonNull Throwable t) {
+            public void onFailure(@NonNull Call<ResponseBody> call,@NonNull Throwable t) {
                 getVideoUrlSize(MovieUrl,progressDialog,IdmDialog);
                 t.printStackTrace();
             }
@@ -1163,14 +1163,14 @@ public class DownloadActivity extends AppCompatActivity {
     {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BaseUrl)
-                .client(new HttpClient.Builder().build())
+                .client(new OkHttpClient.Builder().build())
                 .build();
         return retrofit.create(serviceClass);
     }
     public interface DownloadService {
         @Streaming
         @GET
-        Call<FileResponseBody> downloadFile(@Url String fileUrl);
+        Call<ResponseBody> downloadFile(@Url String fileUrl);
     }
 
     /**

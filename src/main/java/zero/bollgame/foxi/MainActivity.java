@@ -1,16 +1,16 @@
 package zero.bollgame.foxi;
 
-import _0.RequestOptions;
-import _0.TypeReference;
-import _0.Target;
-import _0.JsonParser;
-import _0.LoadException;
-import _0.Gson;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.JsonParser;
+import com.bumptech.glide.load.engine.GlideException;
+import com.google.gson.Gson;
 import _0.DeviceInfo;
-import _0.JsonArray;
+import com.google.gson.JsonArray;
 import _0.QurekaLiteItem;
 import _0.InternetChecker;
-import _0.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
                         SharedPreferences sharedPref = getSharedPreferences(getString(R.string.PREFERENCE), MODE_PRIVATE);
                         Gson gson = new Gson();
                         String movieListJson = sharedPref.getString("QurekaLiteImagesList", null);
-                        Type type = new TypeReference<List<QurekaLiteItem>>() {
+                        Type type = new TypeToken<List<QurekaLiteItem>>() {
                         }.getType();
                         // No saved JSON, or an empty list, leaves the image unset while the button
                         // stays visible.
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
                                                 .asGif()
                                                 .load(url)
                                                 .apply(new RequestOptions()
-                                                        .I(R.drawable.placeholder))
+                                                        .placeholder(R.drawable.placeholder))
                                                 .into(qurekaLiteImage);
                                     } catch (IllegalArgumentException | NullPointerException e) {
 
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
                                         Glide.with(MainActivity.this)
                                                 .load(url)
                                                 .apply(new RequestOptions()
-                                                        .I(R.drawable.placeholder))
+                                                        .placeholder(R.drawable.placeholder))
                                                 .into(qurekaLiteImage);
                                     } catch (IllegalArgumentException | NullPointerException e) {
 
@@ -778,7 +778,7 @@ public class MainActivity extends AppCompatActivity {
                         if (!api_output.equalsIgnoreCase("Permission Denied")) {
                             try {
                                 JsonParser jsonParser = new JsonParser();
-                                if (jsonParser.parse(api_output).e()) {
+                                if (jsonParser.parse(api_output).isJsonObject()) {
                                     // The reply must be an object whose "TopMixDataList" member is
                                     // an array.
                                     JsonArray allTitleArray = jsonParser.parse(api_output).getAsJsonObject().getAsJsonArray("TopMixDataList");
@@ -788,7 +788,7 @@ public class MainActivity extends AppCompatActivity {
                                         // placeholder, four posters, placeholder, two posters.
                                         List<MovieItem> list = new ArrayList<MovieItem>();
                                         for (int i = 0; i < allTitleArray.size(); i++) {
-                                            MovieItem messagesList = new MovieItem(allTitleArray.h(i));
+                                            MovieItem messagesList = new MovieItem(allTitleArray.get(i));
                                             // A placeholder entry goes in after every four posters
                                             if ((i != 0) && (i % 4 == 0)) {
                                                 list.add(new MovieItem("false"));
@@ -1131,7 +1131,7 @@ public class MainActivity extends AppCompatActivity {
                     final SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.PREFERENCE), MODE_PRIVATE);
                     final Gson gson = new Gson();
                     final String movieListJson = sharedPref.getString("QurekaLiteImagesList", null);
-                    final Type type = new TypeReference<List<QurekaLiteItem>>() {
+                    final Type type = new TypeToken<List<QurekaLiteItem>>() {
                     }.getType();
 
                     if (movieListJson != null) {
@@ -1143,10 +1143,10 @@ public class MainActivity extends AppCompatActivity {
                                 try {
                                     Glide.with(activity)
                                             .load(url)
-                                            .apply(new RequestOptions().I(R.drawable.placeholder))
-                                            .j0(new ImageLoadListener() {
+                                            .apply(new RequestOptions().placeholder(R.drawable.placeholder))
+                                            .listener(new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(@Nullable LoadException e, Object model, Target target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                                     // Returning true tells Glide the failure is handled,
                                                     // so the target keeps the placeholder instead of an
                                                     // error image.

@@ -1,15 +1,15 @@
 package zero.bollgame.foxi;
 
 import common.DeviceInfo;
-import common.GenericTypeHolder;
-import common.ImageLoadListener;
-import common.ImageRequestOptions;
-import common.ImageTarget;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import common.InternetChecker;
-import common.JsonConverter;
-import common.JsonElementArray;
-import common.JsonTextParser;
-import common.LoadException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.bumptech.glide.load.engine.GlideException;
 import common.QurekaLiteItem;
 
 import android.content.ActivityNotFoundException;
@@ -154,11 +154,11 @@ public class SearchActivity extends AppCompatActivity {
                         while (true) {
                             try {
                                 SharedPreferences sharedPref = SearchActivity.this.getSharedPreferences(getString(R.string.SharedPref), Context.MODE_PRIVATE);
-                                JsonConverter gson = new JsonConverter();
+                                Gson gson = new Gson();
                                 String json = sharedPref.getString("QurekaLiteImagesList", null);
                                 // The empty anonymous subclass keeps the generic List element type
                                 // available at runtime despite erasure.
-                                Type type = new GenericTypeHolder<List<QurekaLiteItem>>() {
+                                Type type = new TypeToken<List<QurekaLiteItem>>() {
                                 }.getType();
                                 // A missing stored list returns at once. An image URL equal to
                                 // "FALSE" in any case, or a RuntimeException in this block, makes
@@ -175,19 +175,19 @@ public class SearchActivity extends AppCompatActivity {
                                         try {
                                             Glide.with(SearchActivity.this)
                                                     .load(image)
-                                                    .apply(new ImageRequestOptions().placeholder(R.drawable.image_background))
-                                                    .listener(new ImageLoadListener() {
+                                                    .apply(new RequestOptions().placeholder(R.drawable.image_background))
+                                                    .listener(new RequestListener() {
                                                         public boolean clearLoadingState() {
                                                             return false;
                                                         }
 
                                                         @Override
-                                                        public boolean onLoadFailed(@Nullable LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                                             return true;
                                                         }
 
                                                         @Override
-                                                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                                                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                             Drawable drawable = (Drawable) resource;
                                                             clearLoadingState();
                                                             return false;
@@ -828,10 +828,10 @@ public class SearchActivity extends AppCompatActivity {
                         if (!s.equalsIgnoreCase("Permission Denied")) {
                             try {
 
-                                JsonTextParser jsonParser = new JsonTextParser();
+                                JsonParser jsonParser = new JsonParser();
 
                                 if (jsonParser.parse(s).isJsonObject()) {
-                                    JsonElementArray jsonArray = jsonParser.parse(s).getAsJsonObject().getAsJsonArray("SearchDataList");
+                                    JsonArray jsonArray = jsonParser.parse(s).getAsJsonObject().getAsJsonArray("SearchDataList");
                                     List<DataList> temp = new ArrayList<DataList>();
                                     try {
                                         for (int i = 0; i < jsonArray.size(); i++) {
@@ -1029,10 +1029,10 @@ public class SearchActivity extends AppCompatActivity {
 
                         try {
 
-                            JsonTextParser jsonParser = new JsonTextParser();
+                            JsonParser jsonParser = new JsonParser();
 
                             if (jsonParser.parse(s).isJsonObject()) {
-                                JsonElementArray jsonArray = jsonParser.parse(s).getAsJsonObject().getAsJsonArray("SearchWordList");
+                                JsonArray jsonArray = jsonParser.parse(s).getAsJsonObject().getAsJsonArray("SearchWordList");
                                 tempMessagesList = new ArrayList<MovieItem>();
                                 try {
                                     for (int i = 0; i < jsonArray.size(); i++) {

@@ -1,11 +1,11 @@
 package zero.bollgame.foxi.Webseries;
 
-import _0.bn1;
-import _0.eb2;
-import _0.g42;
-import _0.ji0;
-import _0.mj0;
-import _0.wm1;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.google.gson.Gson;
+import com.bumptech.glide.request.RequestListener;
 
 import common.InternetChecker;
 import common.QurekaLiteItem;
@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.load.HISPj7KHQ7;
+import com.bumptech.glide.load.DataSource;
 import com.mbridge.msdk.out.BannerAdListener;
 import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBBannerView;
@@ -111,14 +111,14 @@ public class MoreActivity extends AppCompatActivity {
                             try {
                     SharedPreferences sharedPref = MoreActivity.this.getSharedPreferences(
                             MoreActivity.this.getString(R.string.movie_Item_list), Context.MODE_PRIVATE);
-                    mj0 gson = new mj0();
+                    Gson gson = new Gson();
                     String json = sharedPref.getString("QurekaLiteImagesList", null);
-                    Type type = new eb2<List<QurekaLiteItem>>() {
-                    }.BsUTWEAMAI();
+                    Type type = new TypeToken<List<QurekaLiteItem>>() {
+                    }.getType();
                     // If no image list has been cached, the loop ends and the fallback view is
                     // left unchanged.
                     if (json != null) {
-                        final ArrayList<QurekaLiteList> qurekaLiteLists = (ArrayList<QurekaLiteList>) gson.OyIbF7L6XB(json, type);
+                        final ArrayList<QurekaLiteList> qurekaLiteLists = (ArrayList<QurekaLiteList>) gson.fromJson(json, type);
                         if (attempts++ >= qurekaLiteLists.size()) {
                             break;
                         }
@@ -128,12 +128,12 @@ public class MoreActivity extends AppCompatActivity {
                         String adperse = ((QurekaLiteItem) qurekaLiteLists.get(number)).getImageUrl();
                         if (!adperse.equalsIgnoreCase("FALSE")){
                             try {
-                                com.bumptech.glide.HISPj7KHQ7.m(MoreActivity.this)
-                                        .i(adperse)
-                                        .HISPj7KHQ7(new bn1().I(R.drawable.offerimage))
-                                        .j0(new wm1() {
+                                com.bumptech.glide.Glide.with(MoreActivity.this)
+                                        .load(adperse)
+                                        .apply(new RequestOptions().placeholder(R.drawable.offerimage))
+                                        .listener(new RequestListener() {
                                             @Override
-                                            public boolean HISPj7KHQ7(Object resource, Object model, g42 target, HISPj7KHQ7 dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 onImageShown();
                                                 return false;
                                             }
@@ -143,10 +143,10 @@ public class MoreActivity extends AppCompatActivity {
                                             }
 
                                             @Override
-                                            public boolean Wja3o2vx62(@Nullable ji0 e, Object model, g42 target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                                 return true;
                                             }
-                                        }).h0(qurekaLiteImage);
+                                        }).into(qurekaLiteImage);
                             } catch (NullPointerException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
@@ -300,7 +300,7 @@ public class MoreActivity extends AppCompatActivity {
         }
         if (movielist != null) {
             try {
-                mj0 gson = new mj0();
+                Gson gson = new Gson();
                 SharedPreferences sharedPref = this.getSharedPreferences(
                         this.getString(R.string.movie_Item_list), Context.MODE_PRIVATE);
                 String json = null;
@@ -451,11 +451,11 @@ public class MoreActivity extends AppCompatActivity {
                         break;
                 }
                 if (json != null) {
-                    type = new eb2<List<MovieItem>>() {
-                    }.BsUTWEAMAI();
+                    type = new TypeToken<List<MovieItem>>() {
+                    }.getType();
                     List<DataList> movieMessageList = new ArrayList<>();// nestedList to show
                     try {
-                        productList = gson.OyIbF7L6XB(json, type);
+                        productList = gson.fromJson(json, type);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
