@@ -1,23 +1,23 @@
 package zero.bollgame.foxi;
 
-import _0.RequestOptions;
-import _0.JsonObject;
-import _0.TypeReference;
-import _0.JsonElement;
-import _0.Target;
-import _0.JsonParser;
-import _0.OnCompleteListener;
-import _0.LoadException;
-import _0.Task;
-import _0.FirebaseDynamicLinks;
-import _0.Gson;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonElement;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.JsonParser;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.gson.Gson;
 import _0.DeviceInfo;
-import _0.ShortDynamicLink;
-import _0.JsonArray;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.gson.JsonArray;
 import _0.QurekaLiteItem;
 import _0.InternetChecker;
-import _0.ImageLoadListener;
-import _0.DynamicLinkBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.google.firebase.dynamiclinks.DynamicLink;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -49,8 +49,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.SJowARcXwM;
-import com.bumptech.glide.load.HISPj7KHQ7;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.mbridge.msdk.out.BannerAdListener;
 import com.mbridge.msdk.out.BannerSize;
@@ -193,9 +193,9 @@ public class DetailActivity extends AppCompatActivity
                 {
                     // When the MBridge banner fails to load, a cached entry is shown in its place
                     // under the same rules as qureliteInterstitialAdShow. The only differences are
-                    // that the image comes from HISPj7KHQ7() and the click opens the link through
+                    // that the image comes from getImageUrl() and the click opens the link through
                     // MainActivity.
-                    if (SettingsHelper.R7N8DF4OVS(DetailActivity.this).equalsIgnoreCase("true"))
+                    if (SettingsHelper.getQurekaLiteEnabled(DetailActivity.this).equalsIgnoreCase("true"))
                     {
                         while (true)
                         {
@@ -205,26 +205,26 @@ public class DetailActivity extends AppCompatActivity
                                 Gson gson = new Gson();
                                 String movieListJson = sharedPref.getString("QurekaLiteImagesList", null);
                                 if (movieListJson == null) return;
-                                Type type1 = new TypeReference<List<QurekaLiteItem>>()
+                                Type type1 = new TypeToken<List<QurekaLiteItem>>()
                                 {
-                                }.BsUTWEAMAI();
+                                }.getType();
                                 if (movieListJson != null)
                                 {
-                                    ArrayList<QurekaLiteItem> qurekaLiteLists = (ArrayList<QurekaLiteItem>) gson.OyIbF7L6XB(movieListJson, type1);
+                                    ArrayList<QurekaLiteItem> qurekaLiteLists = (ArrayList<QurekaLiteItem>) gson.fromJson(movieListJson, type1);
                                     if (!hasShowableEntry(qurekaLiteLists, true)) return;
                                     // The index must fall inside the cached list. An out-of-range
                                     // draw throws, the exception is caught by the inner handler,
                                     // and the loop draws again.
                                     int number = MainActivity.querteRandomNumber(DetailActivity.this);
-                                    String url = qurekaLiteLists.get(number).HISPj7KHQ7();
+                                    String url = qurekaLiteLists.get(number).getImageUrl();
                                     if (!url.equalsIgnoreCase("FALSE"))
                                     {
                                         try
                                         {
-                                            com.bumptech.glide.HISPj7KHQ7.m(DetailActivity.this).i(url).HISPj7KHQ7(new RequestOptions().I(R.drawable.placeholder)).j0(new ImageLoadListener()
+                                            com.bumptech.glide.Glide.with(DetailActivity.this).load(url).apply(new RequestOptions().placeholder(R.drawable.placeholder)).listener(new RequestListener()
                                             {
                                                 @Override
-                                                public boolean HISPj7KHQ7(Object resource, Object model, Target target, HISPj7KHQ7 dataSource, boolean isFirstResource)
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
                                                 {
                                                     Drawable drawable = (Drawable) resource;
                                                     onImageReady();
@@ -232,7 +232,7 @@ public class DetailActivity extends AppCompatActivity
                                                 }
 
                                                 @Override
-                                                public boolean Wja3o2vx62(@Nullable LoadException e, Object model, Target target, boolean isFirstResource)
+                                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource)
                                                 {
                                                     return true;
                                                 }
@@ -241,7 +241,7 @@ public class DetailActivity extends AppCompatActivity
                                                 {
                                                     return false;
                                                 }
-                                            }).h0(qurekaLiteImage);
+                                            }).into(qurekaLiteImage);
                                         }
                                         catch (IllegalArgumentException | NullPointerException e)
                                         {
@@ -256,7 +256,7 @@ public class DetailActivity extends AppCompatActivity
                                                 // only as a helper, with this screen passed as the
                                                 // context.
                                                 new MainActivity().qurekaCountUpdateIntoDatabase("banner", DetailActivity.this);
-                                                new MainActivity().openChromeCustomTabUrl(qurekaLiteLists.get(number).R7N8DF4OVS(), DetailActivity.this);
+                                                new MainActivity().openChromeCustomTabUrl(qurekaLiteLists.get(number).getClickUrl(), DetailActivity.this);
                                             }
                                         });
                                         return;
@@ -635,7 +635,7 @@ public class DetailActivity extends AppCompatActivity
         TextView downloadText = findViewById(R.id.downloadText);
         // Setting value "3", a null value, or an exception while reading it selects Like mode. Any
         // other value selects Download mode.
-        String downloadButtonShowOrNot = SettingsHelper.DxDJysLV5r(this);
+        String downloadButtonShowOrNot = SettingsHelper.getDownloadButtonType(this);
         try
         {
             if (downloadButtonShowOrNot != null)
@@ -720,15 +720,15 @@ public class DetailActivity extends AppCompatActivity
 
     /**
      * Fills the overlay image and its click target from the list cached under
-     * "QurekaLiteImagesList". It does nothing unless setting R7N8DF4OVS is "true" (compared
+     * "QurekaLiteImagesList". It does nothing unless setting getQurekaLiteEnabled is "true" (compared
      * without case), and it never changes the overlay's visibility except on click.
      */
     private void qureliteInterstitialAdShow(ImageView nativeQurekaLite, RelativeLayout qurekaliteInterstitialLayout)
     {
-        if (SettingsHelper.R7N8DF4OVS(this).equalsIgnoreCase("true"))
+        if (SettingsHelper.getQurekaLiteEnabled(this).equalsIgnoreCase("true"))
         {
             // Each pass rereads the cached list and draws a new index with querteRandomNumber. It
-            // returns on the first entry whose DxDJysLV5r() is not "FALSE", or at once when no list
+            // returns on the first entry whose getInterstitialImageUrl() is not "FALSE", or at once when no list
             // or no such entry is stored. An index outside the list throws, the exception is
             // caught, and the loop draws again.
             while (true)
@@ -738,26 +738,26 @@ public class DetailActivity extends AppCompatActivity
                         Gson gson = new Gson();
                         String movieListJson = sharedPref.getString("QurekaLiteImagesList", null);
                         if (movieListJson == null) return;
-                        Type type1 = new TypeReference<List<QurekaLiteItem>>()
+                        Type type1 = new TypeToken<List<QurekaLiteItem>>()
                         {
-                        }.BsUTWEAMAI();
+                        }.getType();
                         if (movieListJson != null)
                         {
-                            ArrayList<QurekaLiteItem> qurekaLiteLists = (ArrayList<QurekaLiteItem>) gson.OyIbF7L6XB(movieListJson, type1);
+                            ArrayList<QurekaLiteItem> qurekaLiteLists = (ArrayList<QurekaLiteItem>) gson.fromJson(movieListJson, type1);
                             if (!hasShowableEntry(qurekaLiteLists, false)) return;
                             int number = MainActivity.querteRandomNumber(this);
-                            // The overlay uses DxDJysLV5r() of the chosen entry as its image. The
-                            // banner fallback in onCreate uses HISPj7KHQ7() of the same kind of
+                            // The overlay uses getInterstitialImageUrl() of the chosen entry as its image. The
+                            // banner fallback in onCreate uses getImageUrl() of the same kind of
                             // entry.
-                            String url = qurekaLiteLists.get(number).DxDJysLV5r();
+                            String url = qurekaLiteLists.get(number).getInterstitialImageUrl();
                             if (!url.equalsIgnoreCase("FALSE"))
                             {
                                 try
                                 {
-                                    com.bumptech.glide.HISPj7KHQ7.m(this).i(url).HISPj7KHQ7(new RequestOptions().I(R.drawable.placeholder)).j0(new ImageLoadListener()
+                                    com.bumptech.glide.Glide.with(this).load(url).apply(new RequestOptions().placeholder(R.drawable.placeholder)).listener(new RequestListener()
                                     {
                                         @Override
-                                        public boolean HISPj7KHQ7(Object resource, Object model, Target target, HISPj7KHQ7 dataSource, boolean isFirstResource)
+                                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
                                         {
                                             Drawable drawable = (Drawable) resource;
                                             onImageReady();
@@ -765,7 +765,7 @@ public class DetailActivity extends AppCompatActivity
                                         }
 
                                         @Override
-                                        public boolean Wja3o2vx62(@Nullable LoadException e, Object model, Target target, boolean isFirstResource)
+                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource)
                                         {
                                             return true;
                                         }
@@ -774,7 +774,7 @@ public class DetailActivity extends AppCompatActivity
                                         {
                                             return false;
                                         }
-                                    }).h0(nativeQurekaLite);
+                                    }).into(nativeQurekaLite);
                                 }
                                 catch (IllegalArgumentException | NullPointerException e)
                                 {
@@ -801,7 +801,7 @@ public class DetailActivity extends AppCompatActivity
                                                 builder.setToolbarColor(coolorInt);
                                                 CustomTabsIntent customTabsIntent = builder.build();
                                                 customTabsIntent.intent.setPackage("com.android.chrome");
-                                                customTabsIntent.launchUrl(DetailActivity.this, Uri.parse(qurekaLiteLists.get(number).R7N8DF4OVS()));
+                                                customTabsIntent.launchUrl(DetailActivity.this, Uri.parse(qurekaLiteLists.get(number).getClickUrl()));
                                             }
                                             else
                                             {
@@ -809,7 +809,7 @@ public class DetailActivity extends AppCompatActivity
                                                 int coolorInt = Color.parseColor("#66bb6a");
                                                 builder.setToolbarColor(coolorInt);
                                                 CustomTabsIntent customTabsIntent = builder.build();
-                                                customTabsIntent.launchUrl(DetailActivity.this, Uri.parse(qurekaLiteLists.get(number).R7N8DF4OVS()));
+                                                customTabsIntent.launchUrl(DetailActivity.this, Uri.parse(qurekaLiteLists.get(number).getClickUrl()));
                                             }
                                         }
                                         catch (Exception e)
@@ -839,7 +839,7 @@ public class DetailActivity extends AppCompatActivity
         for (QurekaLiteItem item : items)
         {
             if (item == null) continue;
-            String url = bannerImage ? item.HISPj7KHQ7() : item.DxDJysLV5r();
+            String url = bannerImage ? item.getImageUrl() : item.getInterstitialImageUrl();
             if (url != null && !url.equalsIgnoreCase("FALSE")) return true;
         }
         return false;
@@ -907,18 +907,18 @@ public class DetailActivity extends AppCompatActivity
         String link = "https://share.example/?link="
                 + customLink
                 + "&apn=" + "zero.bollgame.foxi" + "&amv=1&efr=1";
-        DynamicLinkBuilder jc = FirebaseDynamicLinks.eyd3OXAZgV().HISPj7KHQ7();
-        jc.eyd3OXAZgV(Uri.parse(link));
-        jc.Wja3o2vx62(getString(R.string.shareDomainLink));
-        jc.HISPj7KHQ7().DxDJysLV5r(DetailActivity.this, new OnCompleteListener<ShortDynamicLink>()
+        DynamicLink.Builder jc = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        jc.setLongLink(Uri.parse(link));
+        jc.setDomainUriPrefix(getString(R.string.shareDomainLink));
+        jc.buildShortDynamicLink().addOnCompleteListener(DetailActivity.this, new OnCompleteListener<ShortDynamicLink>()
         {
             @Override
-            public void HISPj7KHQ7(@NonNull Task<ShortDynamicLink> task)
+            public void onComplete(@NonNull Task<ShortDynamicLink> task)
             {
-                if (task.l())
+                if (task.isSuccessful())
                 {
-                    Uri shortlink = Objects.requireNonNull(task.h()).J();
-                    Objects.requireNonNull(task.h()).s();
+                    Uri shortlink = Objects.requireNonNull(task.getResult()).getShortLink();
+                    Objects.requireNonNull(task.getResult()).getPreviewLink();
                     if (shortlink != null)
                     {
                         sendInvitation(shortlink.toString());
@@ -952,7 +952,7 @@ public class DetailActivity extends AppCompatActivity
         // This runs after onCreate's check, so the new value is first seen by the check in the
         // next instance created.
         interstitialAdShowCounter += 1;
-        internetCheck.BsUTWEAMAI(this);
+        internetCheck.startChecking(this);
         firstRootLayout.setElevation(0f);
         firstRootLayout.setBackgroundColor(getResources().getColor(R.color.ossLight));
         new MainActivity().mysqlgetShareApplication(DetailActivity.this);
@@ -969,7 +969,7 @@ public class DetailActivity extends AppCompatActivity
     public void onPause()
     {
         super.onPause();
-        internetCheck.DxDJysLV5r();
+        internetCheck.pauseChecking();
     }
 
     @Override
@@ -981,7 +981,7 @@ public class DetailActivity extends AppCompatActivity
     @Override
     public void onStop()
     {
-        internetCheck.cWbN6pumKk(this);
+        internetCheck.stopChecking(this);
         super.onStop();
     }
 
@@ -989,7 +989,7 @@ public class DetailActivity extends AppCompatActivity
     public void onDestroy()
     {
         super.onDestroy();
-        // The handler exists only for non-web-series titles when setting Wja3o2vx62 is "true", so
+        // The handler exists only for non-web-series titles when setting getNativeAdEnabled is "true", so
         // it is null otherwise.
         if (mbNativeAdvancedHandler != null)
         {
@@ -1400,13 +1400,13 @@ public class DetailActivity extends AppCompatActivity
         // ImageUrlHorizontal into the same view.
         try
         {
-            ((SJowARcXwM) ((SJowARcXwM) com.bumptech.glide.HISPj7KHQ7.m(this).i(horizontalImage).HISPj7KHQ7(new RequestOptions())
-            .I(R.drawable.placeholder))
-            .cWbN6pumKk(R.drawable.placeholder))
-            .j0(new ImageLoadListener()
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(horizontalImage).apply(new RequestOptions())
+            .placeholder(R.drawable.placeholder))
+            .error(R.drawable.placeholder))
+            .listener(new RequestListener()
             {
                 @Override
-                public boolean HISPj7KHQ7(Object resource, Object model, Target target, HISPj7KHQ7 dataSource, boolean isFirstResource)
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
                 {
                     Drawable drawable = (Drawable) resource;
                     onImageReady();
@@ -1414,7 +1414,7 @@ public class DetailActivity extends AppCompatActivity
                 }
 
                 @Override
-                public boolean Wja3o2vx62(@Nullable LoadException e, Object model, Target target, boolean isFirstResource)
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource)
                 {
                     return true;
                 }
@@ -1423,7 +1423,7 @@ public class DetailActivity extends AppCompatActivity
                 {
                     return false;
                 }
-            }).h0(imageView);
+            }).into(imageView);
         }
         catch (IllegalArgumentException | NullPointerException e)
         {
@@ -1432,7 +1432,7 @@ public class DetailActivity extends AppCompatActivity
     }
 
     /**
-     * Requests the movie's parts for htmlFile with partName set to key. It sorts them by f() and
+     * Requests the movie's parts for htmlFile with partName set to key. It sorts them by getPathName() and
      * shows them in the parts list. The type argument passed to execute is not read.
      */
     private void getVideoPartsForDataBase()
@@ -1535,10 +1535,10 @@ public class DetailActivity extends AppCompatActivity
                             try
                             {
                                 JsonParser jsonParser = new JsonParser();
-                                if (jsonParser.HISPj7KHQ7(json).e())
+                                if (jsonParser.parse(json).isJsonObject())
                                 {
-                                    JsonObject jsonObject = jsonParser.HISPj7KHQ7(json).Wja3o2vx62();
-                                    JsonArray jsonArray = jsonObject.q("GetMoviePartsList");
+                                    JsonObject jsonObject = jsonParser.parse(json).getAsJsonObject();
+                                    JsonArray jsonArray = jsonObject.getAsJsonArray("GetMoviePartsList");
                                     List<MovieItem> searchListMessages = new ArrayList<>();
                                     List<MovieItem> templist = new ArrayList<>();
 
@@ -1553,7 +1553,7 @@ public class DetailActivity extends AppCompatActivity
                                         }
                                         for (int i = 0; i < jsonArray.size(); i++)
                                         {
-                                            JsonElement jsonObject1 = jsonArray.h(i);
+                                            JsonElement jsonObject1 = jsonArray.get(i);
                                             try
                                             {
                                                 MovieItem list = new MovieItem(jsonObject1);
@@ -1568,7 +1568,7 @@ public class DetailActivity extends AppCompatActivity
                                         if (searchListMessages.size() <= 0) return;
                                         // Sort parts by their part number
                                         int count = 0;
-                                        // Holds one parsed part number per item. For example, f()
+                                        // Holds one parsed part number per item. For example, getPathName()
                                         // values "3", "1", "2" are stored as 3, 1, 2, sorted to 1,
                                         // 2, 3, and then matched back, so templist is in part
                                         // order.
@@ -1577,9 +1577,9 @@ public class DetailActivity extends AppCompatActivity
                                         {
                                             try
                                             {
-                                                // Items whose f() is not an integer are left out of
+                                                // Items whose getPathName() is not an integer are left out of
                                                 // number, so they never reach templist.
-                                                number[count] = Integer.parseInt(String.valueOf(searchListMessages.get(i).f()));
+                                                number[count] = Integer.parseInt(String.valueOf(searchListMessages.get(i).getPathName()));
                                                 count++;
                                             }
                                             catch (NumberFormatException e)
@@ -1587,7 +1587,7 @@ public class DetailActivity extends AppCompatActivity
                                                 e.printStackTrace();
                                             }
                                         }
-                                        // When no item has a numeric f(), only the spinner is
+                                        // When no item has a numeric getPathName(), only the spinner is
                                         // hidden and the list stays as it was.
                                         if (count <= 0)
                                         {
@@ -1608,14 +1608,14 @@ public class DetailActivity extends AppCompatActivity
                                             }
                                         }
 
-                                        // Each value takes the first item whose f() equals that
+                                        // Each value takes the first item whose getPathName() equals that
                                         // number's decimal text.
                                         for (int value : number)
                                         {
                                             String s = String.valueOf(value);
                                             for (int j = 0; j < searchListMessages.size(); j++)
                                             {
-                                                if (s.equalsIgnoreCase(searchListMessages.get(j).f()))
+                                                if (s.equalsIgnoreCase(searchListMessages.get(j).getPathName()))
                                                 {
                                                     templist.add(searchListMessages.get(j));
                                                     break;
@@ -1636,7 +1636,7 @@ public class DetailActivity extends AppCompatActivity
                                         SharedPreferences sharedPref = getSharedPreferences(getString(R.string.qurekaLiteKey), MODE_PRIVATE);
                                         SharedPreferences.Editor prefsEditor = sharedPref.edit();
                                         Gson gson = new Gson();
-                                        String json1 = gson.h(templist);
+                                        String json1 = gson.toJson(templist);
                                         prefsEditor.putString("movieParts", json1);
                                         prefsEditor.apply();
                                     }
@@ -1782,16 +1782,16 @@ public class DetailActivity extends AppCompatActivity
                                 try
                                 {
                                     JsonParser jsonParser = new JsonParser();
-                                    if (jsonParser.HISPj7KHQ7(json).e())
+                                    if (jsonParser.parse(json).isJsonObject())
                                     {
-                                        JsonObject jsonObject = jsonParser.HISPj7KHQ7(json).Wja3o2vx62();
-                                        JsonArray jsonArray = jsonObject.q("WebSeriesEpisodeList");
+                                        JsonObject jsonObject = jsonParser.parse(json).getAsJsonObject();
+                                        JsonArray jsonArray = jsonObject.getAsJsonArray("WebSeriesEpisodeList");
                                         List<MovieItem> searchListMessages = new ArrayList<>();
                                         try
                                         {
                                             for (int i = 0; i < jsonArray.size(); i++)
                                             {
-                                                JsonElement jsonObject1 = jsonArray.h(i);
+                                                JsonElement jsonObject1 = jsonArray.get(i);
                                                 MovieItem list = new MovieItem(jsonObject1);
                                                 try
                                                 {
@@ -1860,7 +1860,7 @@ public class DetailActivity extends AppCompatActivity
         SharedPreferences sharedPref = getSharedPreferences(getString(R.string.qurekaLiteKey), MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = sharedPref.edit();
         Gson gson = new Gson();
-        String nameList = gson.h(webserieaEpisodeList);
+        String nameList = gson.toJson(webserieaEpisodeList);
         // The whole unfiltered response is stored under "webSeriesPlayerSuggestionList" before
         // filtering.
         prefsEditor.putString("webSeriesPlayerSuggestionList", nameList);
@@ -1872,11 +1872,11 @@ public class DetailActivity extends AppCompatActivity
             {
                 MovieItem list = webserieaEpisodeList.get(i);
 
-                // An entry joins episodeList only when b() is not "FALSE", a() equals key, and f()
+                // An entry joins episodeList only when b() is not "FALSE", a() equals key, and getPathName()
                 // equals path, all compared without case.
                 if (!list.b().equalsIgnoreCase("FALSE"))
                 {
-                    if (list.a().equalsIgnoreCase(key) && list.f().equalsIgnoreCase(path))
+                    if (list.a().equalsIgnoreCase(key) && list.getPathName().equalsIgnoreCase(path))
                     {
                         nativeCount++;
                         // Every matching "Complete" entry overwrites latest and htmlFile, so the
@@ -1916,7 +1916,7 @@ public class DetailActivity extends AppCompatActivity
                     }
                 }
                 // An entry joins seasonList when d() contains neither "Complete" nor "Episode",
-                // OyIbF7L6XB() is "webSeries", a() equals key, and f() is neither path nor
+                // OyIbF7L6XB() is "webSeries", a() equals key, and getPathName() is neither path nor
                 // "Complete".
                 boolean containFlag = true;
                 String name = list.d();
@@ -1926,7 +1926,7 @@ public class DetailActivity extends AppCompatActivity
                 }
                 if (list.OyIbF7L6XB().equalsIgnoreCase("webSeries") && containFlag)
                 {
-                    if (list.a().equalsIgnoreCase(key) && !list.f().equalsIgnoreCase(path) && !list.f().equalsIgnoreCase("Complete"))
+                    if (list.a().equalsIgnoreCase(key) && !list.getPathName().equalsIgnoreCase(path) && !list.getPathName().equalsIgnoreCase("Complete"))
                     {
                         try
                         {
@@ -2067,26 +2067,26 @@ public class DetailActivity extends AppCompatActivity
                             try
                             {
                                 JsonParser jsonParser = new JsonParser();
-                                if (jsonParser.HISPj7KHQ7(json).e())
+                                if (jsonParser.parse(json).isJsonObject())
                                 {
-                                    JsonObject jsonObject = jsonParser.HISPj7KHQ7(json).Wja3o2vx62();
-                                    JsonArray jsonArray = jsonObject.q("NotificationMovieList");
+                                    JsonObject jsonObject = jsonParser.parse(json).getAsJsonObject();
+                                    JsonArray jsonArray = jsonObject.getAsJsonArray("NotificationMovieList");
                                     try
                                     {
                                         int len = jsonArray.size();
                                         // An empty list returns before any field is stored, so
                                         // fetechDataCompelete stays false and nothing is launched.
                                         if (len <= 0) return;
-                                        JsonElement jsonElement = jsonArray.h(0);
+                                        JsonElement jsonElement = jsonArray.get(0);
                                         // Only the first element is read. videoUrl and
                                         // videoUrlSecond pass through EncryptedLib.Decrpted. The
                                         // other four values are stored exactly as received.
-                                        urlfirst = EncryptedLib.Decrpted(jsonElement.Wja3o2vx62().n("videoUrl").a());
-                                        urlSecond = EncryptedLib.Decrpted(jsonElement.Wja3o2vx62().n("videoUrlSecond").a());
-                                        directLinkSecond = jsonElement.Wja3o2vx62().n("directSecond").a();
-                                        activity = jsonElement.Wja3o2vx62().n("activity").a();
-                                        htmlFile = jsonElement.Wja3o2vx62().n("htmlFile").a();
-                                        movieName = jsonElement.Wja3o2vx62().n("movieName").a();
+                                        urlfirst = EncryptedLib.Decrpted(jsonElement.getAsJsonObject().get("videoUrl").getAsString());
+                                        urlSecond = EncryptedLib.Decrpted(jsonElement.getAsJsonObject().get("videoUrlSecond").getAsString());
+                                        directLinkSecond = jsonElement.getAsJsonObject().get("directSecond").getAsString();
+                                        activity = jsonElement.getAsJsonObject().get("activity").getAsString();
+                                        htmlFile = jsonElement.getAsJsonObject().get("htmlFile").getAsString();
+                                        movieName = jsonElement.getAsJsonObject().get("movieName").getAsString();
                                         // From here the download button may reuse htmlFile and
                                         // movieName without a new request. onStart resets this
                                         // flag, so every return to the screen forces one fresh
@@ -2377,26 +2377,26 @@ public class DetailActivity extends AppCompatActivity
                             try
                             {
                                 JsonParser jsonParser = new JsonParser();
-                                if (jsonParser.HISPj7KHQ7(json).e())
+                                if (jsonParser.parse(json).isJsonObject())
                                 {
-                                    JsonObject jsonObject = jsonParser.HISPj7KHQ7(json).Wja3o2vx62();
+                                    JsonObject jsonObject = jsonParser.parse(json).getAsJsonObject();
                                     // Only the first SearchWordList element is used. An empty
                                     // array returns with the retry timer already cancelled.
-                                    JsonArray jsonArray = jsonObject.q("SearchWordList");
+                                    JsonArray jsonArray = jsonObject.getAsJsonArray("SearchWordList");
 
                                     try
                                     {
                                         int len = jsonArray.size();
                                         if (len <= 0) return;
-                                        JsonElement jsonElement = jsonArray.h(0);
-                                        String directLinkFirst = jsonElement.Wja3o2vx62().n("directOne").a();
-                                        key = jsonElement.Wja3o2vx62().n("keyName").a();
-                                        path = jsonElement.Wja3o2vx62().n("pathName").a();
-                                        String imbdRating = jsonElement.Wja3o2vx62().n("imbd").a();
-                                        String rating = jsonElement.Wja3o2vx62().n("rating").a();
-                                        horizontalImage = jsonElement.Wja3o2vx62().n("ImageUrlHorizontal").a();
-                                        movieName = jsonElement.Wja3o2vx62().n("movieName").a();
-                                        catergory = jsonElement.Wja3o2vx62().n("catergory").a();
+                                        JsonElement jsonElement = jsonArray.get(0);
+                                        String directLinkFirst = jsonElement.getAsJsonObject().get("directOne").getAsString();
+                                        key = jsonElement.getAsJsonObject().get("keyName").getAsString();
+                                        path = jsonElement.getAsJsonObject().get("pathName").getAsString();
+                                        String imbdRating = jsonElement.getAsJsonObject().get("imbd").getAsString();
+                                        String rating = jsonElement.getAsJsonObject().get("rating").getAsString();
+                                        horizontalImage = jsonElement.getAsJsonObject().get("ImageUrlHorizontal").getAsString();
+                                        movieName = jsonElement.getAsJsonObject().get("movieName").getAsString();
+                                        catergory = jsonElement.getAsJsonObject().get("catergory").getAsString();
                                         if (Industry.equalsIgnoreCase("webSeries"))
                                         {
                                             try
@@ -2557,13 +2557,13 @@ public class DetailActivity extends AppCompatActivity
                                             // Reloads the poster with the ImageUrlHorizontal value
                                             // from this response.
                                             ImageView imageView = findViewById(R.id.detailImage);
-                                            ((SJowARcXwM) ((SJowARcXwM) com.bumptech.glide.HISPj7KHQ7.m(DetailActivity.this).i(horizontalImage).HISPj7KHQ7(new RequestOptions())
-                                                    .I(R.drawable.placeholder))
-                                                    .cWbN6pumKk(R.drawable.placeholder))
-                                                    .j0(new ImageLoadListener()
+                                            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(DetailActivity.this).load(horizontalImage).apply(new RequestOptions())
+                                                    .placeholder(R.drawable.placeholder))
+                                                    .error(R.drawable.placeholder))
+                                                    .listener(new RequestListener()
                                                     {
                                                         @Override
-                                                        public boolean HISPj7KHQ7(Object resource, Object model, Target target, HISPj7KHQ7 dataSource, boolean isFirstResource)
+                                                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
                                                         {
                                                             Drawable drawable = (Drawable) resource;
                                                             onImageReady();
@@ -2571,7 +2571,7 @@ public class DetailActivity extends AppCompatActivity
                                                         }
 
                                                         @Override
-                                                        public boolean Wja3o2vx62(@Nullable LoadException e, Object model, Target target, boolean isFirstResource)
+                                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource)
                                                         {
                                                             return true;
                                                         }
@@ -2580,7 +2580,7 @@ public class DetailActivity extends AppCompatActivity
                                                         {
                                                             return false;
                                                         }
-                                                    }).h0(imageView);
+                                                    }).into(imageView);
                                         }
                                         catch (RuntimeException e)
                                         {
@@ -2612,7 +2612,7 @@ public class DetailActivity extends AppCompatActivity
 
     /**
      * Web series hide both ad containers. Other titles show them and fill them with the MBridge
-     * native ad when setting Wja3o2vx62 is "true", or with showQurekaLiteADShow otherwise. It
+     * native ad when setting getNativeAdEnabled is "true", or with showQurekaLiteADShow otherwise. It
      * reads Industry, so it must run after Industry is set.
      */
     private void facebookNativeAdShow()
@@ -2629,7 +2629,7 @@ public class DetailActivity extends AppCompatActivity
             nativeQureka.setVisibility(View.VISIBLE);
             adverstimentLayout.setVisibility(View.VISIBLE);
             relativeLayout.setVisibility(View.VISIBLE);
-            if (SettingsHelper.Wja3o2vx62(this).equalsIgnoreCase("true"))
+            if (SettingsHelper.getNativeAdEnabled(this).equalsIgnoreCase("true"))
             {
                 mbNativeAdvancedHandler = new MBNativeAdvancedHandler(this, getString(R.string.moBuppNativeADvanceDetailAppId), getString(R.string.moBuppNativeADvanceDetailPlacementId));
                 mbNativeAdvancedHandler.setNativeViewSize(new SplashScreen().getNativeWidth(this), new SplashScreen().getNativeHeight(this));
