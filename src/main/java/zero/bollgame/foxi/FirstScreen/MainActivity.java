@@ -954,8 +954,7 @@ public class MainActivity extends AppCompatActivity {
      * dialog closes or a share starts. Any close sets "shareApkBox" to true.
      */
     public void showShareDailogBox(Activity activity) {
-        final Activity activity1 = activity;
-        ProgressDialog progressDialog = new ProgressDialog(activity1);
+        ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCanceledOnTouchOutside(false);
         try {
@@ -965,9 +964,9 @@ public class MainActivity extends AppCompatActivity {
         }
         final ProgressDialog finalProgressDialog = progressDialog;
         list = new ArrayList<>();
-        LayoutInflater inflater = LayoutInflater.from(activity1);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         View DialogView = inflater.inflate(R.layout.dailog_share, null);
-        final Dialog dialog = new Dialog(activity1, R.style.DialogCustomTheme);
+        final Dialog dialog = new Dialog(activity, R.style.DialogCustomTheme);
         try {
             Objects.requireNonNull(dialog.getWindow());
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);
@@ -988,7 +987,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 finalProgressDialog.cancel();
-                SharedPreferences sharedPref = activity1.getSharedPreferences(activity1.getString(R.string.SharedPreferencesEditor), Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.SharedPreferencesEditor), Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor = sharedPref.edit();
                 prefsEditor.putBoolean("shareApkBox", true);
                 prefsEditor.apply();
@@ -998,7 +997,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 finalProgressDialog.cancel();
-                SharedPreferences sharedPref = activity1.getSharedPreferences(activity1.getString(R.string.SharedPreferencesEditor), Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.SharedPreferencesEditor), Context.MODE_PRIVATE);
                 SharedPreferences.Editor prefsEditor = sharedPref.edit();
                 prefsEditor.putBoolean("shareApkBox", true);
                 prefsEditor.apply();
@@ -1009,10 +1008,10 @@ public class MainActivity extends AppCompatActivity {
         final RadioButton sharelink = dialog.findViewById(R.id.shareLinkRadio);
         ImageView crossBtn = dialog.findViewById(R.id.crossBtn);
         List<DataList> list1 = new ArrayList<>();
-        list = getPlanTextList(list1, "application/vnd.android.package-archive",activity1);
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity1, 3);
+        list = getPlanTextList(list1, "application/vnd.android.package-archive",activity);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ShareAdapter(activity1, list);
+        adapter = new ShareAdapter(activity, list);
         recyclerView.setAdapter(adapter);
         shareApkRadio.setChecked(true);
         crossBtn.setOnClickListener(new View.OnClickListener() {
@@ -1031,8 +1030,8 @@ public class MainActivity extends AppCompatActivity {
                 // true makes a tap send a text invitation; false makes it share the APK file.
                 whichFileShare = true;
                 List<DataList> list1 = new ArrayList<>();
-                list = getPlanTextList(list1, "text/plain",activity1);
-                adapter = new ShareAdapter(activity1, list);
+                list = getPlanTextList(list1, "text/plain",activity);
+                adapter = new ShareAdapter(activity, list);
                 recyclerView.setAdapter(adapter);
             }
         });
@@ -1041,19 +1040,19 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 whichFileShare = false;
                 List<DataList> list1 = new ArrayList<>();
-                list = getPlanTextList(list1, "application/vnd.android.package-archive",activity1);
-                adapter = new ShareAdapter(activity1, list);
+                list = getPlanTextList(list1, "application/vnd.android.package-archive",activity);
+                adapter = new ShareAdapter(activity, list);
                 recyclerView.setAdapter(adapter);
             }
         });
-        recyclerView.addOnItemTouchListener(new MyTouchListener(activity1, recyclerView, new MyTouchListener.OnTouchActionListener() {
+        recyclerView.addOnItemTouchListener(new MyTouchListener(activity, recyclerView, new MyTouchListener.OnTouchActionListener() {
             @Override
             public void onClick(View view, int position) {
                 try {
                     if (position >= 0) {
                         try {
                             dialog.cancel();
-                            SharedPreferences sharedPref = activity1.getSharedPreferences(activity1.getString(R.string.SharedPreferencesEditor), Context.MODE_PRIVATE);
+                            SharedPreferences sharedPref = activity.getSharedPreferences(activity.getString(R.string.SharedPreferencesEditor), Context.MODE_PRIVATE);
                             SharedPreferences.Editor prefsEditor = sharedPref.edit();
                             prefsEditor.putBoolean("shareApkBox", true);
                             prefsEditor.apply();
@@ -1076,12 +1075,12 @@ public class MainActivity extends AppCompatActivity {
                             // In APK mode the tapped package only has to be non-null; the file
                             // goes out through a system chooser, not to that app directly.
                             if (!whichFileShare) {
-                                shareApkFile(activity1, finalProgressDialog);
+                                shareApkFile(activity, finalProgressDialog);
                             } else {
-                                sendInvitation(packageNameStr, activity1, finalProgressDialog);
+                                sendInvitation(packageNameStr, activity, finalProgressDialog);
                             }
                         } else {
-                            Toast.makeText(activity1, "Something is Wrong please try again", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "Something is Wrong please try again", Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (RuntimeException e) {

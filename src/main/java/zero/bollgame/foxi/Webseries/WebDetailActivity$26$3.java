@@ -18,8 +18,7 @@ public class WebDetailActivity$26$3 implements Runnable {
     @Override
     public void run() {
         this.mInterstitalVideoHandler.clearVideoCache();
-        MBInterstitialVideoHandler handler = this.mInterstitalVideoHandler;
         this.mInterstitalVideoHandler.playVideoMute(1);
-        handler.load();
+        this.mInterstitalVideoHandler.load();
     }
 }
