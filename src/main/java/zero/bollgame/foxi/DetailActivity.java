@@ -1872,25 +1872,25 @@ public class DetailActivity extends AppCompatActivity
             {
                 MovieItem list = webserieaEpisodeList.get(i);
 
-                // An entry joins episodeList only when b() is not "FALSE", a() equals key, and getPathName()
+                // An entry joins episodeList only when getLatest() is not "FALSE", getKeyName() equals key, and getPathName()
                 // equals path, all compared without case.
-                if (!list.b().equalsIgnoreCase("FALSE"))
+                if (!list.getLatest().equalsIgnoreCase("FALSE"))
                 {
-                    if (list.a().equalsIgnoreCase(key) && list.getPathName().equalsIgnoreCase(path))
+                    if (list.getKeyName().equalsIgnoreCase(key) && list.getPathName().equalsIgnoreCase(path))
                     {
                         nativeCount++;
                         // Every matching "Complete" entry overwrites latest and htmlFile, so the
                         // last one wins. Other entries set latest only for the first match.
-                        if (list.b().equalsIgnoreCase("Complete"))
+                        if (list.getLatest().equalsIgnoreCase("Complete"))
                         {
-                            latest = list.b();
-                            htmlFile = list.DxDJysLV5r();
+                            latest = list.getLatest();
+                            htmlFile = list.getHtmlFile();
                         }
                         else
                         {
                             if (flag)
                             {
-                                latest = list.b();
+                                latest = list.getLatest();
                                 flag = false;
                             }
                             // A MovieItem built from "false" is inserted before the 4th, 8th and
@@ -1915,18 +1915,18 @@ public class DetailActivity extends AppCompatActivity
 
                     }
                 }
-                // An entry joins seasonList when d() contains neither "Complete" nor "Episode",
-                // OyIbF7L6XB() is "webSeries", a() equals key, and getPathName() is neither path nor
+                // An entry joins seasonList when getMovieName() contains neither "Complete" nor "Episode",
+                // getIndustry() is "webSeries", getKeyName() equals key, and getPathName() is neither path nor
                 // "Complete".
                 boolean containFlag = true;
-                String name = list.d();
+                String name = list.getMovieName();
                 if (name.contains("Complete") || name.contains("Episode"))
                 {
                     containFlag = false;
                 }
-                if (list.OyIbF7L6XB().equalsIgnoreCase("webSeries") && containFlag)
+                if (list.getIndustry().equalsIgnoreCase("webSeries") && containFlag)
                 {
-                    if (list.a().equalsIgnoreCase(key) && !list.getPathName().equalsIgnoreCase(path) && !list.getPathName().equalsIgnoreCase("Complete"))
+                    if (list.getKeyName().equalsIgnoreCase(key) && !list.getPathName().equalsIgnoreCase(path) && !list.getPathName().equalsIgnoreCase("Complete"))
                     {
                         try
                         {
