@@ -2206,9 +2206,6 @@ public class WebDetailActivity extends AppCompatActivity implements View.OnClick
         if (webSeriesEpisodeCountTimer!=null) {
             webSeriesEpisodeCountTimer.cancel();
         }
-        if (webSeriesEpisodeCountTimer!=null) {
-            webSeriesEpisodeCountTimer.cancel();
-        }
         if (mbNativeAdvancedHandler!=null){
             mbNativeAdvancedHandler.release();
         }
