@@ -2746,7 +2746,7 @@ public class VideoPlayer extends AppCompatActivity implements PlaybackPreparer {
                 randomArray = generateRandomTime(7, duration, 720000);
 
             } else {
-                randomArray = generateRandomTime(8, duration, 14400000);
+                randomArray = generateRandomTime(8, duration, 0);
             }
         }
 

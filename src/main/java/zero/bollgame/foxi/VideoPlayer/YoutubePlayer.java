@@ -1260,10 +1260,9 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
             } else if (videoDurationMillis > 10800000 && videoDurationMillis <= 14400000) { // Video duration between 3 hours and 4 hour
                 randomTimeArray = generateRandomTime(Integer.parseInt(MixList.VideoPlayerAdsCountList.get(6)), videoDurationMillis,720000);
             } else { // Any other video duration
-                // This branch covers 10 minutes or less and anything over 4 hours. Any duration
-                // below 14400000 makes the end of the range negative, so every time is negative
-                // and all of them are already due at the first poll. A duration of 0 ends up here.
-                randomTimeArray = generateRandomTime(Integer.parseInt(MixList.VideoPlayerAdsCountList.get(7)), videoDurationMillis,14400000);
+                // This branch covers 10 minutes or less and anything over 4 hours. No tail is kept,
+                // so the times spread over the whole video. A duration of 0 ends up here.
+                randomTimeArray = generateRandomTime(Integer.parseInt(MixList.VideoPlayerAdsCountList.get(7)), videoDurationMillis,0);
             }
         }
         catch (RuntimeException e)
@@ -1287,7 +1286,7 @@ public class YoutubePlayer extends YouTubeBaseActivity implements YouTubePlayer.
             } else if (videoDurationMillis > 10800000 && videoDurationMillis <= 14400000) { // Video duration between 3 hours and 4 hour
                 randomTimeArray = generateRandomTime(7, videoDurationMillis,720000);
             } else { // Any other video duration
-                randomTimeArray = generateRandomTime(8, videoDurationMillis,14400000);
+                randomTimeArray = generateRandomTime(8, videoDurationMillis,0);
             }
 
         }

@@ -3,6 +3,7 @@ package zero.bollgame.foxi.VideoPlayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +49,11 @@ public class OtherPlayersTest extends AppTest {
 
         ViewGroup view = player.findViewById(R.id.youtubePlayerId);
         assertEquals("YouTube video: " + videoUrlSecond("desert-storm-protocol-2020"), ((TextView) view.getChildAt(0)).getText().toString());
+
+        // a five-minute video's ads fall inside it, none at the start
+        player.addTimer(300000);
+        long time = player.getSharedPreferences("randomTimeSave", Context.MODE_PRIVATE).getLong("randomTime_0", -1);
+        assertTrue(time + "", time > 0 && time <= 300000);
     }
 
     @Test
