@@ -37,6 +37,7 @@ public class HomeSeriesFragment extends Fragment {
      */
     static List<DataList> productList;
     CountDownTimer countDownTimer;
+    private SeriesDataTask dataLoader;
     StaggeredGridLayoutManager layoutManager;
     /**
      * Paging offset. Each successful reply adds 30, and the scroll path sends this value
@@ -99,6 +100,9 @@ public class HomeSeriesFragment extends Fragment {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
+                    if (dataLoader != null) {
+                        dataLoader.cancel(false);
+                    }
                     // retries the request every 3 seconds until a response cancels the timer
                     countDownTimer = new CountDownTimer(3000, 1000) {
                         @Override
@@ -115,7 +119,7 @@ public class HomeSeriesFragment extends Fragment {
                             } catch (RuntimeException e) {
                                 e.printStackTrace();
                             }
-                            LatestDataLoading(30, true);
+                            retryLoading(30, true);
                         }
                     };
 
@@ -184,7 +188,7 @@ public class HomeSeriesFragment extends Fragment {
                                     } catch (RuntimeException e) {
                                         e.printStackTrace();
                                     }
-                                    LatestDataLoading(lastVisiableItemCount, false);
+                                    retryLoading(lastVisiableItemCount, false);
                                 }
                             };
 
@@ -220,7 +224,7 @@ public class HomeSeriesFragment extends Fragment {
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
-                    LatestDataLoading(30, true);
+                    retryLoading(30, true);
                 }
             };
 
@@ -262,18 +266,25 @@ public class HomeSeriesFragment extends Fragment {
 
     /**
      * all is the "start" offset sent to the server. adidit true replaces the grid with a new
-     * adapter, and false appends a page. Tasks run on the thread pool, so timer retries can
-     * overlap.
+     * adapter, and false appends a page. Tasks run on the thread pool; retryLoading keeps a timer's
+     * retry from overlapping a running task.
      */
     private void LatestDataLoading(int all, boolean adidit) {
 
         try {
             SeriesDataTask obj = new SeriesDataTask(this, all, adidit);
             obj.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            dataLoader = obj;
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
+    }
+
+    private void retryLoading(int all, boolean adidit) {
+        if (dataLoader == null || dataLoader.getStatus() == AsyncTask.Status.FINISHED) {
+            LatestDataLoading(all, adidit);
+        }
     }
 
 }

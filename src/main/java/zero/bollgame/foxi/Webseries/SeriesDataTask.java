@@ -66,8 +66,8 @@ public class SeriesDataTask extends AsyncTask<String, String, String> {
             httpURLConnection.setRequestMethod(EncryptedLib.CallingMethod());
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setDoInput(true);
-            // Each timeout is 5 s while the retry timer fires every 3 s, so a second request can
-            // start before the first one gives up.
+            // Each timeout is 5 s while the retry timer fires every 3 s; a retry waits until this
+            // request has ended.
             httpURLConnection.setReadTimeout(5000);
             httpURLConnection.setConnectTimeout(5000);
 
