@@ -414,6 +414,7 @@ public class DetailActivity extends AppCompatActivity
                         // The first tab is highlighted when a web series starts playing.
                         firstLayout.setElevation(50);
                         firstLayout.setBackgroundColor(getResources().getColor(R.color.banarsi_sari));
+                        if (videofetchingLinkTimer != null) videofetchingLinkTimer.cancel();
                         videofetchingLinkTimer = new CountDownTimer(3000, 1000)
                         {
                             @Override
@@ -434,11 +435,11 @@ public class DetailActivity extends AppCompatActivity
                     else
                     {
                         // A non-null timer means the first fetch has not returned yet. A new retry
-                        // loop starts that opens the player once a response arrives. The field is
-                        // replaced, and the earlier timer object is no longer reachable through
-                        // it.
+                        // loop starts that opens the player once a response arrives. The earlier
+                        // timer is cancelled before the field is replaced.
                         if (videofetchingLinkTimer != null)
                         {
+                            videofetchingLinkTimer.cancel();
                             videofetchingLinkTimer = new CountDownTimer(3000, 1000)
                             {
                                 @Override
@@ -588,6 +589,7 @@ public class DetailActivity extends AppCompatActivity
                 }
                 else
                 {
+                    videofetchingLinkTimer.cancel();
                     videofetchingLinkTimer = new CountDownTimer(3000, 1000)
                     {
                         @Override
@@ -691,6 +693,7 @@ public class DetailActivity extends AppCompatActivity
                         progressDialog.setMessage("Please Wait Link Fetching...");
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
+                        if (videofetchingLinkTimer != null) videofetchingLinkTimer.cancel();
                         videofetchingLinkTimer = new CountDownTimer(3000, 1000)
                         {
                             @Override
