@@ -118,9 +118,9 @@ public class MBRotationView extends FrameLayout {
             case 1:
                 // Half-card shift, turn, half-card shift: the card turns about its edge rather
                 // than its centre.
-                camera.translate(0, -distance / 2.0f, 0);
+                camera.translate(0, distance / 2.0f, 0);
                 camera.rotateX(degree);
-                camera.translate(0, -distance / 2.0f, 0);
+                camera.translate(0, distance / 2.0f, 0);
                 break;
             case 2:
                 camera.translate(0, -distance / 2.0f, 0);
